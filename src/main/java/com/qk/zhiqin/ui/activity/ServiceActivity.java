@@ -1,0 +1,20 @@
+package com.qk.zhiqin.ui.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
+
+import com.qk.zhiqin.R;
+import com.qk.zhiqin.base.BaseActivity;
+import com.qk.zhiqin.ui.fragment.Fragment_kefu;
+
+public class ServiceActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_service);
+        FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
+        beginTransaction.a(R.id.fragment, new Fragment_kefu());
+        beginTransaction.b();
+    }
+}
