@@ -7,6 +7,16 @@ public class ChatDatabase {
 	private static ChatDatabase instance = null;
 	
 	private ChatDatabase(){}
+
+	/**
+	 * Initialises with the default name when nothing has been initialised yet.
+	 */
+	public static synchronized ChatDatabase getInstance(){
+		if (instance == null) {
+			initialize(dbName);
+		}
+		return instance;
+	}
 	
 	/**
 	 * Each call replaces the instance and passes the path to ChatCore.init again.

@@ -700,6 +700,18 @@ public class ChatManager {
         AccountManager.getInstance().signUp(userName, userPwd, dic, actionCallback);
     }
 
+    public void createAccountOnServer(String userName, String userPwd) throws EaseMobException {
+        AccountManager.getInstance().createAccountOnServer(userName, userPwd);
+    }
+
+    public void startPolling(String visitorId) {
+        KefuPoller.startPolling(visitorId);
+    }
+
+    public void stopPolling() {
+        KefuPoller.stopPolling();
+    }
+
     public void login(String userName, String userPwd) throws EaseMobException {
         AccountManager accountMagr = AccountManager.getInstance();
         accountMagr.login(userName, userPwd);

@@ -88,7 +88,7 @@ public abstract class b<T> extends RecyclerView.Adapter{
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        d.a(holder.e()-b.size());
+                        d.a(holder.getAdapterPosition()-b.size());
                     }
                 });
             }
@@ -96,7 +96,7 @@ public abstract class b<T> extends RecyclerView.Adapter{
                 holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
-                        return e.a(holder.e()-b.size());
+                        return e.a(holder.getAdapterPosition()-b.size());
                     }
                 });
             }

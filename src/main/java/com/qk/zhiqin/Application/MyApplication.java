@@ -51,6 +51,12 @@ public class MyApplication extends Application {
     public static String noticePhoneParam2 = "";
     public static String noticePhoneParam1 = "";
     public static int counter = 0;
+    public static String city, provinceCity, district;// 定位到的城市、省+城市、区
+    public static double latitude, longitude;
+    public static int generalMessageCount, planeMessageCount, orderMessageCount;// 客服各入口已发消息数
+    public static boolean showEarlyTip = true;
+    public static boolean isEnterpriseUser;
+    public static int payType, payResult, rechargeType;// 微信支付来源、结果(1成功)、充值类型
     public static Activity getCurrentActivity() {
         return currentActivity;
     }
@@ -79,6 +85,14 @@ public class MyApplication extends Application {
 
     public void removeActivity(Activity activity){
         activities.remove(activity);
+    }
+
+    //关闭所有登记的activity
+    public static void finishAllActivities(){
+        for(Activity activity : activities){
+            activity.finish();
+        }
+        activities.clear();
     }
 
     public void loadNoticePhone() {
@@ -138,10 +152,10 @@ public class MyApplication extends Application {
         //日志开关
         LogUtils.showLog = true;
         LogUtils.showCrashLog = false;
-        Logger.init("")
-                .a(3)
-                .a()
-                .a(LogLevel.NONE);
+        Logger.init()
+                .methodCount(3)
+                .hideThreadInfo()
+                .logLevel(LogLevel.NONE);
         daoConfig = new DbManager.DaoConfig().setDbName("")
                 .setDbVersion(1)
                 .setDbOpenListener(new DbManager.DbOpenListener() {

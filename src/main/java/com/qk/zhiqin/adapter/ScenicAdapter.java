@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.qk.zhiqin.R;
-import com.qk.zhiqin.bean.ticket_bean.NearbyScenicBean;
+import com.qk.zhiqin.bean.ticket_bean.TicketHomeBean.ResultDataBean.ScenicListBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +23,7 @@ public class ScenicAdapter extends RecyclerView.Adapter {
 
 
     Context context;
-    private List<NearbyScenicBean> scenicSpots = new ArrayList<>();
+    private List<ScenicListBean> scenicSpots = new ArrayList<>();
     private OnScenicClickListener listener;
     private ImageOptions imageOptions;
 
@@ -31,7 +31,7 @@ public class ScenicAdapter extends RecyclerView.Adapter {
         this.listener = listener;
     }
 
-    public ScenicAdapter(Context context, List<NearbyScenicBean> scenicSpots) {
+    public ScenicAdapter(Context context, List<ScenicListBean> scenicSpots) {
         this.context = context;
         this.scenicSpots = scenicSpots;
     }
@@ -97,7 +97,7 @@ public class ScenicAdapter extends RecyclerView.Adapter {
     }
 
     public interface OnScenicClickListener {
-        void onScenicClick(View view, NearbyScenicBean scenic, int position);
+        void onScenicClick(View view, ScenicListBean scenic, int position);
     }
 
 }

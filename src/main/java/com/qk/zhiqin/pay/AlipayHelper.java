@@ -24,8 +24,8 @@ public class AlipayHelper {
                 case 1: // 支付
                     // Only the parsed resultStatus reaches the listener; the rest of the raw
                     // result is not passed on.
-                    AlipayResult payResult = new AlipayResult((String) msg.obj);
-                    String resultInfo = payResult.getResultInfo();
+                    PayResult payResult = new PayResult((String) msg.obj, false);
+                    String resultInfo = payResult.getResult();
                     String resultStatus = payResult.getResultStatus();
                     if (listener != null) {
                         listener.onResult(resultStatus);

@@ -13,7 +13,7 @@ import android.os.Environment;
 import android.os.IBinder;
 import android.support.annotation.Nullable;
 import android.support.v4.content.FileProvider;
-import android.support.v7.app.NotificationCompat;
+import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
 import com.qk.zhiqin.R;
@@ -91,12 +91,12 @@ public class UpdateService extends Service {
      LogUtils.debug("走到这里了-2");
 
    notificationBuilder = new NotificationCompat.Builder(getApplicationContext());
-   notificationBuilder.a(System.currentTimeMillis())
-    .a(createDismissIntent())
-    .b(createDismissIntent())
-    .b(0)
-    .a(false)
-    .a(R.mipmap.ic_logo);
+   notificationBuilder.setWhen(System.currentTimeMillis())
+    .setContentIntent(createDismissIntent())
+    .setDeleteIntent(createDismissIntent())
+    .setPriority(0)
+    .setAutoCancel(false)
+    .setSmallIcon(R.mipmap.ic_logo);
  }
 
  private PendingIntent createDismissIntent() {
@@ -222,9 +222,9 @@ public class UpdateService extends Service {
   */
  public void showProgress( int progress, String contentText, String title) {
      LogUtils.debug("走到这里了-3");
-  notificationBuilder.a(title).b(contentText).c("开始下载");
+  notificationBuilder.setContentTitle(title).setContentText(contentText).setTicker("开始下载");
   notificationBuilder.setProgress(100,progress,false);
-  notificationManager.notify(notificationId, notificationBuilder.a());
+  notificationManager.notify(notificationId, notificationBuilder.build());
  }
 
 }

@@ -142,7 +142,7 @@ public class   Activity_Disclose extends BaseActivity {
 
         @Override
         public void onBeginOfSpeech() {
-            LogUtils.showLongToast("开始说话");
+            ToastUtils.showLongToast("开始说话");
             voiceLayout.setVisibility(View.VISIBLE);
             voiceIcon.setVisibility(View.VISIBLE);
             voiceHint.setVisibility(View.VISIBLE);
@@ -150,7 +150,7 @@ public class   Activity_Disclose extends BaseActivity {
 
         @Override
         public void onEndOfSpeech() {
-            LogUtils.showLongToast("结束说话");
+            ToastUtils.showLongToast("结束说话");
             voiceLayout.setVisibility(View.GONE);
             voiceIcon.setVisibility(View.GONE);
             voiceHint.setVisibility(View.GONE);
@@ -160,7 +160,7 @@ public class   Activity_Disclose extends BaseActivity {
 
         @Override
         public void onResult(RecognizerResult result, boolean isLast) {
-            LogUtils.showLongToast(result.getResultString());
+            ToastUtils.showLongToast(result.getResultString());
               handleResult(result);
         }
 
@@ -188,7 +188,7 @@ public class   Activity_Disclose extends BaseActivity {
         @Override
         public void onError(SpeechError speechError) {
                 String msg=speechError.getPlainDescription(true);
-            LogUtils.showLongToast("plainDescription=="+msg+"==="+speechError.getMessage());
+            ToastUtils.showLongToast("plainDescription=="+msg+"==="+speechError.getMessage());
             voiceLayout.setVisibility(View.GONE);
                 if (msg.equals("启动录音失败.(错误码:20006)")){
                     ToastUtils.showToastRes( R.string.voice_Jurisdiction);
@@ -197,7 +197,7 @@ public class   Activity_Disclose extends BaseActivity {
                 }else{
                     ToastUtils.showToast( "录音失败！");
                 }
-                LogUtils.showLongToast(speechError.getPlainDescription(true));
+                ToastUtils.showLongToast(speechError.getPlainDescription(true));
         }
     };
 
@@ -270,7 +270,7 @@ public class   Activity_Disclose extends BaseActivity {
         nameEdit.setText(MyApplication.user.getNickName());
 
         addressView = (TextView) findViewById(R.id.address);
-        addressView.setText(MyApplication.locationCity+MyApplication.locationDistrict);
+        addressView.setText(MyApplication.city+MyApplication.district);
 
         imageViews[0] = (ImageView) findViewById(R.id.image1);
         imageViews[1] = (ImageView) findViewById(R.id.image2);
@@ -355,14 +355,14 @@ public class   Activity_Disclose extends BaseActivity {
         }
         // The dialog stays up through compression and upload. It is dismissed only in the upload's
         // onFinished.
-        loadingDialog.showDialog();
+        loadingDialog.show();
         // 重新提交时丢弃上次压缩的图片
         imageFiles.clear();
         if (selectedImages != null && selectedImages.size() > 0) {
 
             // Only the first 3 selected images are compressed, matching the picker limit.
             for (int i = 0; i < (selectedImages.size() > 3 ? 3 : selectedImages.size()); i++) {
-                LogUtils.showLongToast("resultList======>" + selectedImages.get(i));
+                ToastUtils.showLongToast("resultList======>" + selectedImages.get(i));
                 SystemClock.sleep(10);
 
                 Luban.get(this)
@@ -378,7 +378,7 @@ public class   Activity_Disclose extends BaseActivity {
                             @Override
                             public void onSuccess(File file) {
                                 // 压缩成功后调用，返回压缩后的图片文件
-                                LogUtils.showLongToast(file.getAbsolutePath());
+                                ToastUtils.showLongToast(file.getAbsolutePath());
                                 // Compression is asynchronous, so files are added in the order
                                 // compression finishes. The upload starts once, when the count
                                 // reaches min(selected, 3). Example: 5 selected means it fires at
@@ -406,26 +406,26 @@ public class   Activity_Disclose extends BaseActivity {
     //上传爆料内容
     private void uploadDisclose() {
         RequestParams param = new RequestParams(UrlConfig.saveRevelation);
-        LogUtils.showLongToast(UrlConfig.saveRevelation);
+        ToastUtils.showLongToast(UrlConfig.saveRevelation);
         param.setMultipart(true);
         //图片
         for (int i = 0; i < imageFiles.size(); i++) {
             // Every image goes under the same "files" part name.
             param.addBodyParameter("files", imageFiles.get(i));
-            LogUtils.showLongToast(imageFiles.get(i).getAbsolutePath());
+            ToastUtils.showLongToast(imageFiles.get(i).getAbsolutePath());
         }
         param.addBodyParameter("content", content);
         param.addBodyParameter("name", name);
         param.addBodyParameter("tel", phone);
         // The address is read again from the application fields at send time, not from
         // addressView.
-        param.addBodyParameter("address", MyApplication.locationCity+MyApplication.locationDistrict);
-        LogUtils.showLongToast("file===" + param.toString());
+        param.addBodyParameter("address", MyApplication.city+MyApplication.district);
+        ToastUtils.showLongToast("file===" + param.toString());
 
         HttpHelper.postSilentlyWithMessage(param, new HttpHelper.RequestCallback() {
             @Override
             public void onSuccess(String response) {
-                LogUtils.showLongToast("上传头像返回=====" + response);
+                ToastUtils.showLongToast("上传头像返回=====" + response);
                 try {
                     JSONObject object = new JSONObject(response);
                     // Only result 200 closes the screen. Any other result, or unparsable JSON,
@@ -486,7 +486,7 @@ public class   Activity_Disclose extends BaseActivity {
                         lastErrorCode=recognizer.startListening(recognizerListener);
                         if (lastErrorCode != ErrorCode.SUCCESS) {
                             ToastUtils.showToast( "听写失败！");
-                            LogUtils.showLongToast("听写失败,错误码：" + lastErrorCode);
+                            ToastUtils.showLongToast("听写失败,错误码：" + lastErrorCode);
                         }
                     }
                 break;

@@ -205,7 +205,7 @@ public class Fragment_NewsPager extends BaseFragment implements OnBannerClickLis
             public void call(Integer integer) {
                 if (integer == -1) {//用于刷新评论数
                     LogUtils.log("mIndex" + columnIndex + "==>>" + visibleHint);
-                    if (adapter != null && ((NewsActivity) activity).getCurrentColumnIndex() == columnIndex) {
+                    if (adapter != null && ((NewsActivity) activity).getCurrentPosition() == columnIndex) {
                         // A -1 event bumps the comment count of the item opened last
                         // (clickedPosition, set in openDetail). Only the fragment whose column is
                         // current in NewsActivity applies it, so other pages do not count it too.
@@ -339,7 +339,7 @@ public class Fragment_NewsPager extends BaseFragment implements OnBannerClickLis
 
     public void loadNews(int id) {
         // Refresh mode shows the top spinner, placed 48 px down from the top of the layout.
-        if (refreshLayout != null && !refreshLayout.a()) {
+        if (refreshLayout != null && !refreshLayout.isRefreshing()) {
             if (isRefreshing) {
                 refreshLayout.setProgressViewOffset(false, 0, 48);
                 refreshLayout.setRefreshing(true);
@@ -682,7 +682,7 @@ public class Fragment_NewsPager extends BaseFragment implements OnBannerClickLis
                     }
                     holder1.newspaper.setText(getDataBean(position).getNewspaper());
                     holder1.time.setText(RelativeTimeUtils.getInstance().formatRelativeTime(getDataBean(position).getReleasedtime(), false));
-                    Glide.with(Fragment_NewsPager.this).load(getDataBean(position).getPreviewimg()).a().a(0.1f).into(holder1.image);
+                    Glide.with(Fragment_NewsPager.this).load(getDataBean(position).getPreviewimg()).centerCrop().thumbnail(0.1f).into(holder1.image);
                     holder1.introduction.setText(getDataBean(position).getIntroduction());
                     // The listener is set on every bind because it captures this row's position. A
                     // recycled view must not keep the old one.
@@ -715,7 +715,7 @@ public class Fragment_NewsPager extends BaseFragment implements OnBannerClickLis
                     String[] imgs = img.split(";");
                     // The bound is the shorter of the split parts and the three holder views.
                     for (int i = 0; i < imgs.length && i < holder2.images.length; i++) {
-                        Glide.with(Fragment_NewsPager.this).load(imgs[i]).a(0.1f).a().into(holder2.images[i]);
+                        Glide.with(Fragment_NewsPager.this).load(imgs[i]).thumbnail(0.1f).centerCrop().into(holder2.images[i]);
                     }
                     view.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -736,7 +736,7 @@ public class Fragment_NewsPager extends BaseFragment implements OnBannerClickLis
                     holder3.commentNum.setText(getDataBean(position).getCommentNum() + "评论");
                     holder3.newspaper.setText(getDataBean(position).getNewspaper());
                     holder3.time.setText(RelativeTimeUtils.getInstance().formatRelativeTime(getDataBean(position).getReleasedtime(), false));
-                    Glide.with(Fragment_NewsPager.this).load(getDataBean(position).getPreviewimg()).a().a(0.1f).into(holder3.image);
+                    Glide.with(Fragment_NewsPager.this).load(getDataBean(position).getPreviewimg()).centerCrop().thumbnail(0.1f).into(holder3.image);
                     view.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {

@@ -210,7 +210,7 @@ public class MyCommentFragment extends BaseFragment{
                 }
 
                 @Override
-                public void onCancelled2(Callback.CancelledException cex) {
+                public void onCancelled2() {
 
                 }
 
@@ -257,11 +257,11 @@ public class MyCommentFragment extends BaseFragment{
             viewHolder.content.setText(getDataBean(position).getContent());
             viewHolder.newsTitle.setText(getDataBean(position).getTitle());
             viewHolder.date.setText(RelativeTimeUtils.getInstance().formatRelativeTime(getDataBean(position).getInsertTime(), true));
-            // Every row shows the same nickname and head image taken from MyApplication.g, not
+            // Every row shows the same nickname and head image taken from MyApplication.user, not
             // data from the comment itself.
-            viewHolder.nickname.setText(MyApplication.g.getNickName());
-            LogUtils.log(MyApplication.g.getHeadUrl());
-            x.image().bind(viewHolder.headImage, MyApplication.g.getHeadUrl(), imageOptions);
+            viewHolder.nickname.setText(MyApplication.user.getNickName());
+            LogUtils.log(MyApplication.user.getHeadUrl());
+            x.image().bind(viewHolder.headImage, MyApplication.user.getHeadUrl(), imageOptions);
             return convertView;
         }
     }

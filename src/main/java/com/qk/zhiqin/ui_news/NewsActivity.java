@@ -19,7 +19,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.qk.zhiqin.Application.MyApplication;
@@ -85,7 +85,7 @@ public class NewsActivity extends BaseActivity {
 
         tagRecycler = (RecyclerView) findViewById(R.id.horizontal_tag);
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.b(LinearLayoutManager.HORIZONTAL);
+        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         tagRecycler.setLayoutManager(manager);
 
         titleView = (TextView) findViewById(R.id.title);
@@ -290,9 +290,9 @@ public class NewsActivity extends BaseActivity {
     }
 
     private void setupPager() {
-        cityName = MyApplication.locationCityName;
-        if (!TextUtils.isEmpty(MyApplication.locationAreaName)) {
-            areaName = MyApplication.locationAreaName;
+        cityName = MyApplication.city;
+        if (!TextUtils.isEmpty(MyApplication.district)) {
+            areaName = MyApplication.district;
         }
         // Falls back to a fixed city when location gave no city name. Only then is the title
         // updated here.
@@ -341,7 +341,7 @@ public class NewsActivity extends BaseActivity {
                 // Keeps the tag strip highlight in step with swipes on the pager.
                 currentPosition = position;
                 tagAdapter.notifyDataSetChanged();
-                tagRecycler.b(currentPosition);
+                tagRecycler.smoothScrollToPosition(currentPosition);
             }
 
             @Override
@@ -352,7 +352,7 @@ public class NewsActivity extends BaseActivity {
         viewPager.setAdapter(pagerAdapter = new PagerAdapter(getSupportFragmentManager()));
         tabLayout.setupWithViewPager(viewPager);
 
-        tabLayout.a(new TabLayout.OnTabSelectedListener() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -575,7 +575,7 @@ public class NewsActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         pagers = null;
-        e_2.a(getApplicationContext()).e();
+        Glide.get(getApplicationContext()).clearMemory();
     }
 
     public void onNewsClick(View v) {
@@ -627,7 +627,7 @@ public class NewsActivity extends BaseActivity {
                         };
                         timer.schedule(task, 500);
                     }
-                    if (!MyApplication.loggedIn) {
+                    if (!MyApplication.isLogin) {
                         startActivity(new Intent(NewsActivity.this, ActivityLogin.class));
                     } else {
                         startActivity(new Intent(NewsActivity.this, Activity_Disclose.class));

@@ -175,7 +175,7 @@ public class NewsCityActivity extends BaseActivity implements View.OnClickListen
         // 初始化
         noResultText = (TextView) findViewById(R.id.tv_noresult);
         locationCityText = (TextView) topGridView.findViewById(R.id.location_city);
-        locationCityText.setText(MyApplication.locationCity);// 设置定位到的地址
+        locationCityText.setText(MyApplication.city);// 设置定位到的地址
         locationCityText.setOnClickListener(this);
         searchResultList = (ListView) findViewById(R.id.seach_lv);
         // The adapter holds the same list object as searchResults. Refilling that list and calling
@@ -485,7 +485,7 @@ public class NewsCityActivity extends BaseActivity implements View.OnClickListen
         switch (view.getId()) {
             case R.id.location_city:
                 Intent intent = new Intent();
-                intent.putExtra("cityName", MyApplication.locationCity);
+                intent.putExtra("cityName", MyApplication.city);
                 setResult(99, intent);
                 finish();
                 break;

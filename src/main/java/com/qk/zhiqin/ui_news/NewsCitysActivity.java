@@ -54,7 +54,7 @@ public class NewsCitysActivity extends BaseActivity implements View.OnClickListe
     private void initViews() {
         loadCities();
         locationText = (TextView) findViewById(R.id.location_city);
-        locationText.setText(MyApplication.locationCity + "-" + MyApplication.locationArea);// 设置定位到的地址
+        locationText.setText(MyApplication.city + "-" + MyApplication.district);// 设置定位到的地址
         // When auto-location is off, the located text is replaced and clicks on it are ignored.
         if (!LocationHelper.autoLocate) {
             locationText.setText("未开启定位");
@@ -105,7 +105,7 @@ public class NewsCitysActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void loadCities() {
-        districtName = MyApplication.locationArea;
+        districtName = MyApplication.district;
         // The JSON is parsed only while the static cache is empty.
         if (allCities == null) {// 只加载一次
             InputStream in = this.getClass().getClassLoader()
@@ -143,7 +143,7 @@ public class NewsCitysActivity extends BaseActivity implements View.OnClickListe
         // There is no break, so if several names contain the located city, the last match supplies
         // cityId.
         for (CitysBean city : allCities) {
-            if (city.getCityName().contains(MyApplication.locationCity)) {
+            if (city.getCityName().contains(MyApplication.city)) {
                 cityId = city.getCityID();
             }
         }
@@ -176,7 +176,7 @@ public class NewsCitysActivity extends BaseActivity implements View.OnClickListe
                 return;
             }
             Intent intent = new Intent();
-            intent.putExtra("cityName", MyApplication.locationCity);
+            intent.putExtra("cityName", MyApplication.city);
             intent.putExtra("cityid", cityId);
             // Returns the district from location, not the district picked in the grid.
             intent.putExtra("areaname", districtName);

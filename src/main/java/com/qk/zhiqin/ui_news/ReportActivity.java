@@ -88,7 +88,7 @@ public class ReportActivity extends NewsBaseActivity implements CompoundButton.O
 
     private void submitReport(int i) {
         // Without a login, the login screen opens and no report is sent.
-        if (MyApplication.isLoggedIn == false) {
+        if (MyApplication.isLogin == false) {
             startActivity(new Intent(ReportActivity.this, ActivityLogin.class));
         }else {
             RequestParams requestParams = new RequestParams(UrlConfig.saveReport);

@@ -65,7 +65,7 @@ public class Fragment_Places extends BaseFragment {
     public void initData() {
         // Same cast as the hotel tab: hosting this fragment in another activity throws
         // ClassCastException.
-        places = ((TourismListActivity) getActivity()).getPlaces();
+        places = ((TourismListActivity) getActivity()).getScenicList();
         adapter = new PlaceAdapter();
         placeListView.setAdapter(adapter);
 

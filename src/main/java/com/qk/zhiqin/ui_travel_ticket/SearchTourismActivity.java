@@ -50,7 +50,7 @@ public class SearchTourismActivity extends BaseActivity implements View.OnClickL
             tagLayout.setAdapter(new TagAdapter<String>(list) {
                 @Override
                 public View getView(FlowLayout parent, int position, String text) {
-                    TextView tv = (TextView) LayoutInflater.from(MyApplication.getAppContext()).inflate(R.layout.item_search_hot, tagLayout, false);
+                    TextView tv = (TextView) LayoutInflater.from(MyApplication.appContext).inflate(R.layout.item_search_hot, tagLayout, false);
                     tv.setText(text);
                     return tv;
                 }
@@ -60,7 +60,7 @@ public class SearchTourismActivity extends BaseActivity implements View.OnClickL
                 public boolean onTagClick(View view, int position, FlowLayout parent) {
 
                     LogUtils.logWithTag("-------------------", list.get(position));
-                    Intent intent = new Intent(MyApplication.getAppContext(), HotMoreActivity.class);
+                    Intent intent = new Intent(MyApplication.appContext, HotMoreActivity.class);
                     intent.putExtra("tag_name", list.get(position));
                     intent.putStringArrayListExtra("mThemeList", themeList);
                     startActivity(intent);
@@ -104,7 +104,7 @@ public class SearchTourismActivity extends BaseActivity implements View.OnClickL
                     if (historyList.contains(searchKeyword)) {
                         historyList.remove(searchKeyword);
                     }
-                    Intent intent = new Intent(MyApplication.getAppContext(), HotMoreActivity.class);
+                    Intent intent = new Intent(MyApplication.appContext, HotMoreActivity.class);
                     intent.putExtra("tag_name", searchEdit.getText().toString().trim());
                     intent.putStringArrayListExtra("mThemeList", themeList);
                     startActivity(intent);
@@ -125,7 +125,7 @@ public class SearchTourismActivity extends BaseActivity implements View.OnClickL
     }
 
     public void loadHistory() {
-        String history = SharedPrefsUtils.getString2(MyApplication.getAppContext(), "ticket_histry");
+        String history = SharedPrefsUtils.getString2(MyApplication.appContext, "ticket_histry");
         if (!TextUtils.isEmpty(history)) {
             // History is stored as one "="-joined string, so a keyword containing "=" comes back
             // as several entries.
@@ -150,7 +150,7 @@ public class SearchTourismActivity extends BaseActivity implements View.OnClickL
                 builder.append(historyList.get(i));
             }
         }
-        SharedPrefsUtils.putString(MyApplication.getAppContext(), "ticket_histry", builder.toString());
+        SharedPrefsUtils.putString(MyApplication.appContext, "ticket_histry", builder.toString());
     }
 
     @Override

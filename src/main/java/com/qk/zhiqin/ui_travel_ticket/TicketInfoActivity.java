@@ -29,7 +29,7 @@ import com.qk.zhiqin.R;
 import com.qk.zhiqin.adapter.HotelAdapter;
 import com.qk.zhiqin.adapter.ScenicAdapter;
 import com.qk.zhiqin.bean.SearchHotelsResultBean;
-import com.qk.zhiqin.bean.ticket_bean.NearbyScenicBean;
+import com.qk.zhiqin.bean.ticket_bean.TicketHomeBean.ResultDataBean.ScenicListBean;
 import com.qk.zhiqin.bean.ticket_bean.TicketDetalisBean;
 import com.qk.zhiqin.bean.ticket_bean.TicketHomeBean;
 import com.qk.zhiqin.ui.activity.ActivityHotelDetails;
@@ -95,7 +95,7 @@ public class TicketInfoActivity extends AppCompatActivity implements View.OnClic
     private TextView importantText;
     private TextView playItemText;
     private List<TicketDetalisBean.DescList> descriptions;
-    private List<NearbyScenicBean> nearbyScenics = new ArrayList<>();
+    private List<ScenicListBean> nearbyScenics = new ArrayList<>();
     private List<SearchHotelsResultBean.ResultBean.HotelsBean> nearbyHotels = new ArrayList<>();
 
     private String productId;
@@ -252,7 +252,7 @@ public class TicketInfoActivity extends AppCompatActivity implements View.OnClic
         travelList.setAdapter(scenicAdapter);
         scenicAdapter.setOnScenicClickListener(new ScenicAdapter.OnScenicClickListener() {
             @Override
-            public void onScenicClick(View view, NearbyScenicBean bean, int position) {
+            public void onScenicClick(View view, ScenicListBean bean, int position) {
                 productName = bean.getProductName();
                 placeLevel = bean.getPlaceLevel().length();
                 placeAct = bean.getPlaceAct();
@@ -481,9 +481,9 @@ public class TicketInfoActivity extends AppCompatActivity implements View.OnClic
             case R.id.jump_info:
                 final ConfirmDialog dialog = new ConfirmDialog(this);
                 dialog.setCancelable(true);
-                dialog.setTitleText("营业时间");
-                dialog.setContentGravity(Gravity.CENTER);
-                dialog.setContentText("开始时间: " + sightStart + "\n" + "结束时间: " + sightEnd);
+                dialog.setDialogTitle("营业时间");
+                dialog.setGravity(Gravity.CENTER);
+                dialog.setMessage("开始时间: " + sightStart + "\n" + "结束时间: " + sightEnd);
                 dialog.setConfirmButton("知道了", new ConfirmDialog.DialogClickListener() {
                     @Override
                     public void onClick(ConfirmDialog confirmDialog, int which) {

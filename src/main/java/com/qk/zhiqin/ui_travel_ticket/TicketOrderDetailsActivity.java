@@ -432,7 +432,7 @@ public class TicketOrderDetailsActivity extends BaseActivity implements View.OnC
         // The request body is a one-field JSON object built by string concatenation,
         // {"orderNo":"..."}. The order number is inserted as is.
         sb.append("{\"orderNo\":\"" + orderNo + "\"}");
-        RequestParams rp = new RequestParams(UrlConfig.ticketOrderDetail);
+        RequestParams rp = new RequestParams(UrlConfig.scenicOrderDetail);
         rp.addBodyParameter("data", sb.toString());
 
         HttpHelper.postSilently(rp, new HttpHelper.RequestCallback() {
@@ -534,7 +534,7 @@ public class TicketOrderDetailsActivity extends BaseActivity implements View.OnC
     public void cancelOrder() {
         final StringBuilder sb = new StringBuilder();
         sb.append("{\"orderNo\":\"" + orderNo + "\"}");
-        RequestParams rp = new RequestParams(UrlConfig.ticketCancelOrder);
+        RequestParams rp = new RequestParams(UrlConfig.cancelScenicOrder);
         rp.addBodyParameter("data", sb.toString());
         // Only shows the server's message; the screen is not reloaded here, so the shown state
         // stays as it was until the next load.
@@ -568,7 +568,7 @@ public class TicketOrderDetailsActivity extends BaseActivity implements View.OnC
         // Uses the order numbers from the loaded detail rather than the intent extra, so it needs
         // a completed loadOrderDetail. orderOutNo is sent along with orderNo.
         sb.append("{\"orderNo\":\"" + orderDetail.getOrderNo() + "\",\"orderOutNo\":\"" + orderDetail.getOrderOutNo() + "\"}");
-        RequestParams rp = new RequestParams(UrlConfig.ticketResendCode);
+        RequestParams rp = new RequestParams(UrlConfig.resendScenicCode);
         rp.addBodyParameter("data", sb.toString());
         HttpHelper.postWithLoading(rp, new HttpHelper.RequestCallback() {
             @Override
@@ -613,13 +613,13 @@ public class TicketOrderDetailsActivity extends BaseActivity implements View.OnC
 
                 break;
             case R.id.entry_rule: //入园规则
-                new ConfirmDialog(this).style(3).cancelable(false).scale(2.0F).title("入园须知").message("入园时间：" + orderDetail.getLimitTime() + "\n" + "入园地点："
+                new ConfirmDialog(this).withGravity(3).setDialogCancelable(false).withLineSpacing(2.0F).setDialogTitle("入园须知").setMessage("入园时间：" + orderDetail.getLimitTime() + "\n" + "入园地点："
                         + orderDetail.getPlaceToAddr() + "\n" +
                         "取票时间：" + orderDetail.getGetTicketTime() + "\n" +
                         "取票地点：" + orderDetail.getGetTicketAddress() + "\n" +
                         "入园方式：" + orderDetail.getInMode() + "\n" +
                         "有效期 ：" + orderDetail.getEffectiveDesc()
-                ).positiveButton("知道了", new ConfirmDialog.DialogClickListener() {
+                ).setConfirmButton("知道了", new ConfirmDialog.DialogClickListener() {
                     @Override
                     public void onClick(ConfirmDialog dialog, int which) {
                         dialog.dismiss();
@@ -651,13 +651,13 @@ public class TicketOrderDetailsActivity extends BaseActivity implements View.OnC
                 // The refund screen reads these ids to find its shared views. The names in the
                 // Pair list must match TicketRefundActivity's transition names for the scene
                 // animation to link them.
-                refundIntent.putExtra(TicketRefundActivity.sharedViewKey, R.id.shared_view);
-                refundIntent.putExtra(TicketRefundActivity.sharedDetailKey, R.id.shared_detail);
+                refundIntent.putExtra(TicketRefundActivity.idKey, R.id.shared_view);
+                refundIntent.putExtra(TicketRefundActivity.idKey2, R.id.shared_detail);
                 // The whole order detail is passed as JSON text, not as a Parcelable.
                 refundIntent.putExtra("ticketOrderDetilBean", new Gson().toJson(orderDetail));
                 ActivityOptionsCompat optionsCompat = ActivityOptionsCompat.makeSceneTransitionAnimation(this,
-                        new Pair<View, String>(findViewById(R.id.shared_view), TicketRefundActivity.sharedViewName),
-                        new Pair<View, String>(findViewById(R.id.shared_detail), TicketRefundActivity.sharedDetailName));
+                        new Pair<View, String>(findViewById(R.id.shared_view), TicketRefundActivity.shareKey),
+                        new Pair<View, String>(findViewById(R.id.shared_detail), TicketRefundActivity.shareKey2));
                 ActivityCompat.startActivity(this, refundIntent, optionsCompat.toBundle());
                 break;
             case R.id.cancel: //再次预定/联系客服

@@ -205,18 +205,18 @@ public class TicketRefundActivity extends BaseActivity implements View.OnClickLi
      */
     public void showRefundConfirm(String content) {
         new ConfirmDialog(TicketRefundActivity.this)
-                .setGravity(Gravity.CENTER)
-                .setCancelable(false)
-                .setDimAmount(2.0f)
-                .setTitle("是否确认退票")
+                .withGravity(Gravity.CENTER)
+                .setDialogCancelable(false)
+                .withLineSpacing(2.0f)
+                .setDialogTitle("是否确认退票")
                 .setMessage(content)
-                .setNegativeButton("取消", new ConfirmDialog.DialogClickListener() {
+                .setCancelButton("取消", new ConfirmDialog.DialogClickListener() {
                     @Override
                     public void onClick(ConfirmDialog dialog, int which) {
                         dialog.dismiss();
                     }
                 })
-                .setPositiveButton("确定", new ConfirmDialog.DialogClickListener() {
+                .setConfirmButton("确定", new ConfirmDialog.DialogClickListener() {
                     @Override
                     public void onClick(ConfirmDialog dialog, int which) {
                         dialog.dismiss();
@@ -229,12 +229,12 @@ public class TicketRefundActivity extends BaseActivity implements View.OnClickLi
 
     public void showUnsupportedDialog() {
         new ConfirmDialog(TicketRefundActivity.this)
-                .setGravity(Gravity.CENTER)
-                .setCancelable(false)
-                .setDimAmount(2.0f)
-                .setTitle("")
+                .withGravity(Gravity.CENTER)
+                .setDialogCancelable(false)
+                .withLineSpacing(2.0f)
+                .setDialogTitle("")
                 .setMessage("本商品不支持退款，敬请原谅！")
-                .setNegativeButton("知道了", new ConfirmDialog.DialogClickListener() {
+                .setCancelButton("知道了", new ConfirmDialog.DialogClickListener() {
                     @Override
                     public void onClick(ConfirmDialog dialog, int which) {
                         dialog.dismiss();

@@ -680,9 +680,9 @@ public class TourismActivity extends AppCompatActivity implements View.OnClickLi
         if (requestCode == 55) {
             //从城市选择页返回的数据
             cityName = data.getStringExtra("cityName");
-            if (DateStringUtils.getSuffix(cityName).equals("市")) {
+            if (DateStringUtils.lastCharOf(cityName).equals("市")) {
             }
-            cityName = DateStringUtils.removeSuffix(cityName);
+            cityName = DateStringUtils.removeLastChar(cityName);
             if (!cityName.equals(addressText.getText())) {
                 addressText.setText(cityName);
                 allLoaded = false;
@@ -735,7 +735,7 @@ public class TourismActivity extends AppCompatActivity implements View.OnClickLi
         // The click position is treated as 1-based: position 1 maps to bannerImages.get(0). The
         // web page opens only when that banner has a non-empty app URL.
         String appUrl = bannerImages.get(Position - 1).getAppUrl();
-        Intent intent = new Intent(MyApplication.getContext(), Activity_BannerWeb.class);
+        Intent intent = new Intent(MyApplication.appContext, Activity_BannerWeb.class);
         if (!DateStringUtils.isEmpty(appUrl)) {
             intent.putExtra("imagebean", new Gson().toJson(bannerImages.get(Position - 1)));
             startActivity(intent);
@@ -760,7 +760,7 @@ public class TourismActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     public void loadBanners() {
-        RequestParams RequestParams = new RequestParams("http://203.0.113.10:8090/app/sys/sysBanner/showBanners.do");//轮播图链接
+        RequestParams RequestParams = new RequestParams(UrlConfig.host("http://203.0.113.10:8090") + "/app/sys/sysBanner/showBanners.do");//轮播图链接
         RequestParams.addBodyParameter("module", "1");
         LogUtils.print("获取轮播图==" + RequestParams.toString());
         HttpHelper.postWithLoading(RequestParams, new HttpHelper.RequestCallback() {
@@ -806,7 +806,7 @@ public class TourismActivity extends AppCompatActivity implements View.OnClickLi
             public void onFinished2() {
 
             }
-        }, MyApplication.getContext());
+        }, MyApplication.appContext);
 
 
     }

@@ -12,4 +12,9 @@ public class ClickUtils2 {
         lastClickTime = time;
         return false;
     }
+
+    /** True when at least a second has passed since the caller's own last accepted click. */
+    public static boolean isNormalClick(long lastClickTime) {
+        return System.currentTimeMillis() - lastClickTime >= 1000;
+    }
 }

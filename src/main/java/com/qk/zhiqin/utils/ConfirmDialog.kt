@@ -157,7 +157,7 @@ class ConfirmDialog(context: Context) : Dialog(context, R.style.AlertDialogStyle
         return this
     }
 
-    interface DialogClickListener {
+    fun interface DialogClickListener {
         fun onClick(dialog: ConfirmDialog, id: Int)
     }
 

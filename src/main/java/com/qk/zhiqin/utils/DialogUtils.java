@@ -17,14 +17,14 @@ public class DialogUtils {
 
         final AlertDialog.Builder alert = new AlertDialog.Builder(context);
 
-        alert.a("");
-        alert.b(R.mipmap.exclamation_mark);
-        alert.a("", new DialogInterface.OnClickListener() {
+        alert.setTitle("");
+        alert.setIcon(R.mipmap.exclamation_mark);
+        alert.setPositiveButton("", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        alert.b().show();
+        alert.create().show();
     }
 }

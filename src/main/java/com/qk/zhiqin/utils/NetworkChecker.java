@@ -29,11 +29,11 @@ public class NetworkChecker {
 	 *
 	 */
 	private void showNoNetworkDialog() {
-		android.support.v7.app.b.a_2 builder = new android.support.v7.app.b.a_2(activity);
-		builder.a(false);
-		builder.b("您的设备当前无网络连接，请打开网络重试");
-		builder.a("温馨提示");
-		builder.b("我已了解", new DialogInterface.OnClickListener() {
+		android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(activity);
+		builder.setCancelable(false);
+		builder.setMessage("您的设备当前无网络连接，请打开网络重试");
+		builder.setTitle("温馨提示");
+		builder.setNegativeButton("我已了解", new DialogInterface.OnClickListener() {
 
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
@@ -43,7 +43,7 @@ public class NetworkChecker {
 				dialog.dismiss();
 			}
 		});
-		builder.b().show();
+		builder.create().show();
 	}
 
 	/**

@@ -9,7 +9,7 @@ import com.qk.zhiqin.R;
 
 import java.util.ArrayList;
 
-public class OptionsPicker<T> extends com.bigkoo.pickerview.e.a_2 implements View.OnClickListener {
+public class OptionsPicker<T> extends com.bigkoo.pickerview.view.BasePickerView implements View.OnClickListener {
     private TextView titleView;
     private View cancelButton;
     private View submitButton;
@@ -20,17 +20,17 @@ public class OptionsPicker<T> extends com.bigkoo.pickerview.e.a_2 implements Vie
 
     public OptionsPicker(Context context, int flag) {
         super(context);
-        LayoutInflater.from(context).inflate(R.layout.pickerview_options, b);
+        LayoutInflater.from(context).inflate(R.layout.pickerview_options, contentContainer);
 
-        submitButton = a(R.id.btnSubmit);
+        submitButton = findViewById(R.id.btnSubmit);
         submitButton.setTag("submit");
-        cancelButton = a(R.id.btnCancel);
+        cancelButton = findViewById(R.id.btnCancel);
         cancelButton.setTag("cancel");
         submitButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
 
-        titleView = (TextView) a(R.id.tvTitle);
-        View contentView = a(R.id.optionspicker);
+        titleView = (TextView) findViewById(R.id.tvTitle);
+        View contentView = findViewById(R.id.optionspicker);
 
         pickerView = new OptionsPicker2<>(contentView, flag);
 
@@ -62,13 +62,13 @@ public class OptionsPicker<T> extends com.bigkoo.pickerview.e.a_2 implements Vie
     public void onClick(View v) {
         String tag = (String) v.getTag();
         if (tag.equals("cancel")) {
-            f();
+            dismiss();
         } else {
             if (listener != null) {
                 int[] optionsCurrentItems = pickerView.getCurrentItems();
                 listener.onOptionsSelected(optionsCurrentItems[0], optionsCurrentItems[1], optionsCurrentItems[2]);
             }
-            f();
+            dismiss();
         }
     }
 

@@ -12,14 +12,14 @@ public class PinyinUtils {
     public static String toPinyinInitials(String str) {
         buffer.setLength(0);
         char[] charArray = str.toCharArray();
-        net.sourceforge.pinyin4j.format.b outputFormat = new net.sourceforge.pinyin4j.format.b();
-        outputFormat.a(net.sourceforge.pinyin4j.format.a_2.b);
-        outputFormat.a(net.sourceforge.pinyin4j.format.c.b);
+        net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat outputFormat = new net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat();
+        outputFormat.setCaseType(net.sourceforge.pinyin4j.format.HanyuPinyinCaseType.LOWERCASE);
+        outputFormat.setToneType(net.sourceforge.pinyin4j.format.HanyuPinyinToneType.WITHOUT_TONE);
         for (int i = 0; i < charArray.length; i++) {
 
             if (charArray[i] > 128) {
                 try {
-                    String pinyin = net.sourceforge.pinyin4j.c.a(charArray[i], outputFormat)[0];
+                    String pinyin = net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(charArray[i], outputFormat)[0];
                     buffer.append(pinyin.charAt(0));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -37,14 +37,14 @@ public class PinyinUtils {
     public static String toPinyinUpper(String str) {
         buffer.setLength(0);
         char[] charArray = str.toCharArray();
-        net.sourceforge.pinyin4j.format.b outputFormat = new net.sourceforge.pinyin4j.format.b();
-        outputFormat.a(net.sourceforge.pinyin4j.format.a_2.b);
-        outputFormat.a(net.sourceforge.pinyin4j.format.c.b);
+        net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat outputFormat = new net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat();
+        outputFormat.setCaseType(net.sourceforge.pinyin4j.format.HanyuPinyinCaseType.LOWERCASE);
+        outputFormat.setToneType(net.sourceforge.pinyin4j.format.HanyuPinyinToneType.WITHOUT_TONE);
         for (int i = 0; i < charArray.length; i++) {
 
             if (charArray[i] > 128) {
                 try {
-                    String pinyin = net.sourceforge.pinyin4j.c.a(charArray[i], outputFormat)[0];
+                    String pinyin = net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(charArray[i], outputFormat)[0];
                     buffer.append(pinyin);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -1,6 +1,6 @@
 package com.qk.zhiqin.utils;
 
-import rx.c_2;
+import rx.Observable;
 import rx.subjects.PublishSubject;
 
 /**
@@ -9,11 +9,11 @@ import rx.subjects.PublishSubject;
 public class RxBus {
     private volatile static RxBus instance;
 
-    private final rx.subjects.b subject;
+    private final rx.subjects.Subject<Object, Object> subject;
 
     public RxBus() {
         //把一个序列发送的事件分发出去
-        subject = new rx.subjects.a_2<>(PublishSubject.c());
+        subject = new rx.subjects.SerializedSubject<>(PublishSubject.create());
     }
 
     /**
@@ -45,8 +45,8 @@ public class RxBus {
     /**
      * 返回特定类型的被观察者
      */
-    public <T> c_2<T> observe(Class<T> eventType) {
+    public <T> Observable<T> observe(Class<T> eventType) {
         //返回eventType表示的类型的Observable
-        return subject.b(eventType);
+        return subject.ofType(eventType);
     }
 }

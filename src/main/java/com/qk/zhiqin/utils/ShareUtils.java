@@ -10,17 +10,17 @@ public class ShareUtils {
 
 
         OnekeyShare oks = new OnekeyShare();
-        oks.a();
-        oks.a(title);
+        oks.disableSSOWhenAuthorize();
+        oks.setTitle(title);
         LogUtils.debug("url====" + siteUrl);
-        oks.b(siteUrl);
-        oks.c(longDesc);
-        oks.e(siteUrl);
-        oks.f("");
-        oks.g(context.getString(R.string.app_name));
-        oks.h(siteUrl);
-        oks.d(imgUrl);
+        oks.setTitleUrl(siteUrl);
+        oks.setText(longDesc);
+        oks.setUrl(siteUrl);
+        oks.setComment("");
+        oks.setSite(context.getString(R.string.app_name));
+        oks.setSiteUrl(siteUrl);
+        oks.setImageUrl(imgUrl);
 
-        oks.a(context);
+        oks.show(context);
     }
 }

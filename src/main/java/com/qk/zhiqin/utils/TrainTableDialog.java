@@ -31,7 +31,7 @@ public class TrainTableDialog {
     }
 
     public void show() {
-        dialog = new AlertDialog.Builder(activity).b();
+        dialog = new AlertDialog.Builder(activity).create();
         dialog.show();
         dialog.getWindow().setContentView(layoutId);
         ListView listView = (ListView) dialog.getWindow().findViewById(

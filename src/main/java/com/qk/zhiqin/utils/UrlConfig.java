@@ -6,9 +6,16 @@ public class UrlConfig {
 
 	private static Context context;
 
-	public static String baseUrl = "http://203.0.113.1:8090/app";
+	/**
+	 * 设置系统属性 zhiqin.server（如 http://127.0.0.1:8080）时，所有服务器地址都指向它，否则用给定的主机
+	 */
+	public static String host(String defaultHost) {
+		return System.getProperty("zhiqin.server", defaultHost);
+	}
 
-    public static String newsBaseUrl = "http://203.0.113.2:8088/news";
+	public static String baseUrl = host("http://203.0.113.1:8090") + "/app";
+
+    public static String newsBaseUrl = host("http://203.0.113.2:8088") + "/news";
 
 	public static String validatePersonalUsername = baseUrl+"/app/user/validatePersonalUsernameForApp.do";
 	
@@ -102,7 +109,7 @@ public class UrlConfig {
     
     public static String findUserById= baseUrl+"/app/user/findById.do";
     
-    public static String uploadUrl = "http://203.0.113.3:8003/upload/upload.do";
+    public static String uploadUrl = host("http://203.0.113.3:8003") + "/upload/upload.do";
     
     public static String updateUser = baseUrl+"/app/user/updateUser.do";
     
@@ -177,7 +184,7 @@ public class UrlConfig {
 
 	public static String updateVersion = baseUrl + "/sys/version/updateVersion.do";
 
-	public static String checkIsGp = "http://203.0.113.4:8080/app/app/GPFlight/checkIsGP.do";
+	public static String checkIsGp = host("http://203.0.113.4:8080") + "/app/app/GPFlight/checkIsGP.do";
 
 	public static String isCarOpen = baseUrl + "/core/car/isOpen.do";
 

@@ -7,16 +7,16 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.a.a.c;
-import com.a.a.i;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
 
 /**
  * New text and icon are only staged here. setText stores them and runs exitAnimator, and they
- * reach the view only in b.
+ * reach the view only in onAnimationEnd.
  */
-public class UpMarqueeTextView extends TextView implements com.a.a.a_2.a_3 {
-    private c exitAnimator;
-    private c enterAnimator;
+public class UpMarqueeTextView extends TextView implements android.animation.Animator.AnimatorListener {
+    private AnimatorSet exitAnimator;
+    private AnimatorSet enterAnimator;
     private float measuredHeight;
     private String text;
     private Drawable icon;
@@ -30,40 +30,40 @@ public class UpMarqueeTextView extends TextView implements com.a.a.a_2.a_3 {
     }
 
     private void buildExitAnimator() {
-        i alphaA =
-                i.a(this, "translationY", new float[]{0f, -40f});
+        ObjectAnimator alphaA =
+                ObjectAnimator.ofFloat(this, "translationY", new float[]{0f, -40f});
 
-        i alphaB =
-                i.a(this, "alpha", new float[]{1f, 0f});
+        ObjectAnimator alphaB =
+                ObjectAnimator.ofFloat(this, "alpha", new float[]{1f, 0f});
 
-        exitAnimator = new c();
-        exitAnimator.a(alphaA).a(alphaB);
-        exitAnimator.c(200);
-        // Only exitAnimator is given this listener, so b is reached through it alone. Running
-        // enterAnimator in b therefore does not call back here.
-        exitAnimator.a(this);
+        exitAnimator = new AnimatorSet();
+        exitAnimator.play(alphaA).with(alphaB);
+        exitAnimator.setDuration(200);
+        // Only exitAnimator is given this listener, so onAnimationEnd is reached through it alone. Running
+        // enterAnimator in onAnimationEnd therefore does not call back here.
+        exitAnimator.addListener(this);
     }
 
     private void buildEnterAnimator() {
-        i alphaA =
-                i.a(this, "translationY", new float[]{40f, 0f});
+        ObjectAnimator alphaA =
+                ObjectAnimator.ofFloat(this, "translationY", new float[]{40f, 0f});
 
-        i alphaB =
-                i.a(this, "alpha", new float[]{0f, 1f});
+        ObjectAnimator alphaB =
+                ObjectAnimator.ofFloat(this, "alpha", new float[]{0f, 1f});
 
-        enterAnimator = new c();
-        enterAnimator.a(alphaA).a(alphaB);
-        enterAnimator.c(200);
+        enterAnimator = new AnimatorSet();
+        enterAnimator.play(alphaA).with(alphaB);
+        enterAnimator.setDuration(200);
     }
 
     @Override
-    public void a(com.a.a.a_2 animation) {
+    public void onAnimationStart(android.animation.Animator animation) {
 
     }
 
     // 切换文字与图标后播放进入动画
     @Override
-    public void b(com.a.a.a_2 animation) {
+    public void onAnimationEnd(android.animation.Animator animation) {
         // The super calls apply the staged values directly and skip this class's staging
         // overloads.
         super.setText(text);
@@ -71,12 +71,16 @@ public class UpMarqueeTextView extends TextView implements com.a.a.a_2.a_3 {
         if (enterAnimator == null) {
             buildEnterAnimator();
         }
-        enterAnimator.a();
+        enterAnimator.start();
     }
 
     @Override
-    public void c(com.a.a.a_2 animation) {
+    public void onAnimationCancel(android.animation.Animator animation) {
 
+    }
+
+    @Override
+    public void onAnimationRepeat(android.animation.Animator animation) {
     }
 
     @Override
@@ -102,7 +106,7 @@ public class UpMarqueeTextView extends TextView implements com.a.a.a_2.a_3 {
             if (exitAnimator == null) {
                 buildExitAnimator();
             }
-            exitAnimator.a();
+            exitAnimator.start();
         }
     }
 }

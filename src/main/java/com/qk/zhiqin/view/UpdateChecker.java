@@ -98,9 +98,9 @@ public class UpdateChecker {
     public void showUpdateDialog() {
         // Not cancelable, so the user must answer through a button.
         updateDialog.setCancelable(false);
-        updateDialog.setMessageText(updateMessage);
-        updateDialog.setTitleText(dialogTitle);
-        updateDialog.setPositiveButton(updateButtonText, new ConfirmDialog.DialogClickListener() {
+        updateDialog.setMessage(updateMessage);
+        updateDialog.setDialogTitle(dialogTitle);
+        updateDialog.setConfirmButton(updateButtonText, new ConfirmDialog.DialogClickListener() {
             @Override
             public void onClick(ConfirmDialog dialog, int which) {
                 if (isWifiConnected()) {
@@ -122,7 +122,7 @@ public class UpdateChecker {
                 }
                 dialog.dismiss();
             }
-        }).setNegativeButton(laterButtonText, new ConfirmDialog.DialogClickListener() {
+        }).setCancelButton(laterButtonText, new ConfirmDialog.DialogClickListener() {
             @Override
             public void onClick(ConfirmDialog dialog, int which) {
                 // Declining a forced update exits the app, and the dialog stays up until the
@@ -411,17 +411,17 @@ public class UpdateChecker {
     private void showRetryDialog() {
         ConfirmDialog confirmDialog = new ConfirmDialog(activity);
         confirmDialog.setCancelable(false);
-        confirmDialog.setMessageText("安装包下载失败，是否重新下载？");
-        confirmDialog.setTextGravity(Gravity.CENTER);
-        confirmDialog.setTextSize(16f);
-        confirmDialog.setTitleText(dialogTitle);
-        confirmDialog.setPositiveButton("是", new ConfirmDialog.DialogClickListener() {
+        confirmDialog.setMessage("安装包下载失败，是否重新下载？");
+        confirmDialog.setGravity(Gravity.CENTER);
+        confirmDialog.setMessageTextSize(16f);
+        confirmDialog.setDialogTitle(dialogTitle);
+        confirmDialog.setConfirmButton("是", new ConfirmDialog.DialogClickListener() {
             @Override
             public void onClick(ConfirmDialog dialog, int which) {
                 dialog.dismiss();
                 downloadApk();
             }
-        }).setNegativeButton("否", new ConfirmDialog.DialogClickListener() {
+        }).setCancelButton("否", new ConfirmDialog.DialogClickListener() {
             @Override
             public void onClick(ConfirmDialog dialog, int which) {
                 dialog.dismiss();
@@ -434,13 +434,13 @@ public class UpdateChecker {
     private void showWifiWarning() {
         ConfirmDialog confirmDia = new ConfirmDialog(activity);
         confirmDia.setCancelable(false);
-        confirmDia.setMessageText("当前网络非WIFI状态是否继续下载？");
-        confirmDia.setTextGravity(Gravity.CENTER);
-        confirmDia.setTextSize(16f);
-        confirmDia.setTitleText(dialogTitle);
+        confirmDia.setMessage("当前网络非WIFI状态是否继续下载？");
+        confirmDia.setGravity(Gravity.CENTER);
+        confirmDia.setMessageTextSize(16f);
+        confirmDia.setDialogTitle(dialogTitle);
         // Same branching as the update dialog's positive button, reached after the user accepts
         // mobile data.
-        confirmDia.setPositiveButton("我是土豪", new ConfirmDialog.DialogClickListener() {
+        confirmDia.setConfirmButton("我是土豪", new ConfirmDialog.DialogClickListener() {
             @Override
             public void onClick(ConfirmDialog dialog, int which) {
                 if (forceUpdateFlag != 1) {
@@ -456,7 +456,7 @@ public class UpdateChecker {
                 }
                 dialog.dismiss();
             }
-        }).setNegativeButton("等待WIFI", new ConfirmDialog.DialogClickListener() {
+        }).setCancelButton("等待WIFI", new ConfirmDialog.DialogClickListener() {
             @Override
             public void onClick(ConfirmDialog dialog, int which) {
                 if (forceUpdateFlag == 1) {

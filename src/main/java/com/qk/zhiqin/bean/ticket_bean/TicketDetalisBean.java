@@ -1,6 +1,7 @@
 package com.qk.zhiqin.bean.ticket_bean;
 
 import com.qk.zhiqin.bean.SearchHotelsResultBean;
+import com.qk.zhiqin.bean.ticket_bean.TicketHomeBean.ResultDataBean.ScenicListBean;
 
 import java.io.Serializable;
 import java.util.List;
@@ -23,7 +24,7 @@ public class TicketDetalisBean {
      * change what this field holds.
      */
     private List<SearchHotelsResultBean.ResultBean.HotelsBean> nearbyHotel;
-    private List<NearbyScenicBean> nearbyScenic;
+    private List<ScenicListBean> nearbyScenic;
     private TicketDetalisBean.Product product;
 
     /**
@@ -46,7 +47,7 @@ public class TicketDetalisBean {
         return nearbyHotel;
     }
 
-    public List<NearbyScenicBean> getNearbyScenic() {
+    public List<ScenicListBean> getNearbyScenic() {
         return nearbyScenic;
     }
 
@@ -75,7 +76,7 @@ public class TicketDetalisBean {
         this.nearbyHotel = nearbyHotel;
     }
 
-    public void setNearbyScenic(List<NearbyScenicBean> nearbyScenic) {
+    public void setNearbyScenic(List<ScenicListBean> nearbyScenic) {
         this.nearbyScenic = nearbyScenic;
     }
 

@@ -3,9 +3,10 @@ package com.qk.zhiqin.helpdeskdemo.ui;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.easemob.chat.ak;
+import com.easemob.chat.ChatManager;
 import com.qk.zhiqin.R;
-import com.qk.zhiqin.helpdeskdemo.util.HelpDeskPreferences;
+import com.qk.zhiqin.base.BaseActivity;
+import com.qk.zhiqin.helpdeskdemo.util.UserPreferences;
 
 public class ChatActivity extends BaseActivity {
 
@@ -41,7 +42,7 @@ public class ChatActivity extends BaseActivity {
         type = getIntent().getIntExtra("type",0);
         text = getIntent().getStringExtra("text");
         instance = this;
-        currentUserId = HelpDeskPreferences.getInstance(this).getCurrentUserId();
+        currentUserId = UserPreferences.getInstance(this).getUsername();
         chatFragment = new ChatFragment();
 
         /**
@@ -55,15 +56,15 @@ public class ChatActivity extends BaseActivity {
         intent.putExtra("type", type);
         intent.putExtra("text", text);
         chatFragment.setArguments(intent.getExtras());
-        f().a().a(R.id.container, chatFragment).b();
-        ak.a().i(currentUserId);
+        getSupportFragmentManager().beginTransaction().add(R.id.container, chatFragment).commit();
+        ChatManager.getInstance().startPolling(currentUserId);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         instance = null;
-        ak.a().i();
+        ChatManager.getInstance().stopPolling();
     }
 
     @Override

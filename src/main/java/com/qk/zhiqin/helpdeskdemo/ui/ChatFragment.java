@@ -14,7 +14,7 @@ import android.widget.BaseAdapter;
 
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
-import com.easemob.chat.ak;
+import com.easemob.chat.ChatManager;
 import com.qk.zhiqin.Application.MyApplication;
 import com.qk.zhiqin.R;
 import com.qk.zhiqin.chatrow.ChatRowEvaluation;
@@ -26,7 +26,7 @@ import com.qk.zhiqin.easeui.widget.chatrow.EaseChatRow;
 import com.qk.zhiqin.easeui.widget.chatrow.EaseCustomChatRowProvider;
 import com.qk.zhiqin.helpdeskdemo.ChatHelper;
 import com.qk.zhiqin.helpdeskdemo.domain.OrderMessage;
-import com.qk.zhiqin.helpdeskdemo.util.HelpDeskPreferences;
+import com.qk.zhiqin.helpdeskdemo.util.UserPreferences;
 import com.qk.zhiqin.utils.DateStringUtils;
 import com.qk.zhiqin.utils.LogUtils;
 
@@ -55,7 +55,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
         try {
             JSONObject weichatObj = getWeichatExt(message);
             weichatObj.put("queueName", queueName);
-            message.a("weichat", weichatObj);
+            message.setAttribute("weichat", weichatObj);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -63,7 +63,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
 
     private void addVisitorInfo(EMMessage msg) {
         if(TextUtils.isEmpty(nickname))
-            nickname = ak.a().f();
+            nickname = ChatManager.getInstance().getCurrentUsername();
         JSONObject weichatObj = getWeichatExt(msg);
         try {
             JSONObject visitor = new JSONObject();
@@ -71,15 +71,15 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
             visitor.put("userNickname", nickname);
             visitor.put("trueName", nickname);
             visitor.put("qq", "");
-            if(MyApplication.loginUser != null) {
-                visitor.put("phone", MyApplication.loginUser.getCallNumber());
+            if(MyApplication.user != null) {
+                visitor.put("phone", MyApplication.user.getCallNumber());
             }
             visitor.put("companyName", "Example Corp");
             visitor.put("description", "");
             visitor.put("email", "");
             weichatObj.put("visitor", visitor);
 
-            msg.a("weichat", weichatObj);
+            msg.setAttribute("weichat", weichatObj);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -88,7 +88,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
     private JSONObject getWeichatExt(EMMessage msg) {
         JSONObject weichatObj = null;
         try {
-            String weichatJson = msg.d("weichat", null);
+            String weichatJson = msg.getStringAttribute("weichat", null);
             if (weichatJson == null) {
                 weichatObj = new JSONObject();
             } else {
@@ -101,10 +101,10 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
     }
 
     private void sendOrderCard(String orderNo) {
-        EMMessage msg = EMMessage.a("客服图文混排消息", toChatUsername);
+        EMMessage msg = EMMessage.createTxtSendMessage("客服图文混排消息", toChatUsername);
         JSONObject orderJson = new OrderMessage(0, city, ""+orderNo, price, flightNo, "", "").toJson();
         if (orderJson != null) {
-            msg.a("", orderJson);
+            msg.setAttribute("", orderJson);
             sendMessage(msg);
         }
     }
@@ -119,15 +119,15 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
         @Override
         public int getCustomChatRowType(EMMessage message) {
 
-            if (message.a() == EMMessage.Type.TXT) {
+            if (message.getType() == EMMessage.Type.TXT) {
                 if (ChatHelper.getInstance().isRobotMenuMessage(message)) {
-                    return message.c == EMMessage.Direct.RECEIVE ? 4 : 3;
+                    return message.direct == EMMessage.Direct.RECEIVE ? 4 : 3;
                 }else if(ChatHelper.getInstance().isEvaluationMessage(message)){
-                    return message.c == EMMessage.Direct.RECEIVE ? 6 : 5;
+                    return message.direct == EMMessage.Direct.RECEIVE ? 6 : 5;
                 }else if(ChatHelper.getInstance().isPictureTextMessage(message)){
-                	return message.c == EMMessage.Direct.RECEIVE ? 2 : 1;
+                	return message.direct == EMMessage.Direct.RECEIVE ? 2 : 1;
                 }else if(ChatHelper.getInstance().isTransferToKefuMessage(message)){
-                	return message.c == EMMessage.Direct.RECEIVE ? 8 : 7;
+                	return message.direct == EMMessage.Direct.RECEIVE ? 8 : 7;
                 }
             }
             return 0;
@@ -139,7 +139,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
         @Override
         public EaseChatRow getCustomChatRow(EMMessage message, int position, BaseAdapter adapter) {
 
-            if (message.a() == EMMessage.Type.TXT) {
+            if (message.getType() == EMMessage.Type.TXT) {
                 if (ChatHelper.getInstance().isRobotMenuMessage(message)) {
                     return new ChatRowRobotMenu(getActivity(), message, position, adapter);
                 }else if(ChatHelper.getInstance().isEvaluationMessage(message)){
@@ -164,7 +164,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
 
     // 发一条包含机器人菜单的文本消息
     public void sendMessageWithMenu(String content, String menuid) {
-        EMMessage msg = EMMessage.a(content, toChatUsername);
+        EMMessage msg = EMMessage.createTxtSendMessage(content, toChatUsername);
         if(!TextUtils.isEmpty(menuid)) {
             JSONObject extObj = new JSONObject();
             try {
@@ -174,7 +174,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
                 extObj.put("choice", event);
             } catch (Exception ex) {
             }
-            msg.a("", extObj);
+            msg.setAttribute("", extObj);
         }
         sendMessage(msg);
     }
@@ -258,10 +258,10 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
             switch (resultCode) {
                 case 1://复制消息
                     //把消息文本复制到剪切板
-                    clipboard.setText(((TextMessageBody) contextMenuMessage.b()).a());
+                    clipboard.setText(((TextMessageBody) contextMenuMessage.getBody()).getMessage());
                     break;
                 case 2:
-                    this.conversation.a(contextMenuMessage.f());
+                    this.conversation.removeMessage(contextMenuMessage.getMsgId());
                     //显示列表，并滑动到底部
                     messageList.refreshSelectLast();
                     break;
@@ -315,7 +315,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
         selectedImage = fragmentArgs.getInt("img_selected", 0);
         messageTo = fragmentArgs.getInt("message_to", 0);
         // 取出用户的名称, 用于展示在客服会话列表中, 同时传给坐席
-        nickname = HelpDeskPreferences.getInstance(getActivity()).getCurrentNickname();
+        nickname = UserPreferences.getInstance(getActivity()).getNickname();
         if(selectedImage != 0) {
             messageTo = 2;
         }

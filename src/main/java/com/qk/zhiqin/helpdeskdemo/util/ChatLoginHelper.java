@@ -2,9 +2,9 @@ package com.qk.zhiqin.helpdeskdemo.util;
 
 import android.app.Activity;
 
-import com.easemob.a_2;
-import com.easemob.chat.aj;
-import com.easemob.chat.ak;
+import com.easemob.ActionCallback;
+import com.easemob.chat.EMChat;
+import com.easemob.chat.ChatManager;
 import com.easemob.exceptions.EaseMobException;
 import com.qk.zhiqin.R;
 import com.qk.zhiqin.helpdeskdemo.ChatHelper;
@@ -31,12 +31,12 @@ public class ChatLoginHelper {
         ChatLoginHelper.activity = activity;
         ChatLoginHelper.userName = userName;
         ChatLoginHelper.companyType = companyType;
-        if(aj.a().e()) {
+        if(EMChat.getInstance().isLoggedIn()) {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        ak.a().c();
+                        ChatManager.getInstance().refreshConversations();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -55,18 +55,18 @@ public class ChatLoginHelper {
      */
     public static void register(final String username, final String password) {
 
-        ak.a().a(username, password, new a_2() {
+        ChatManager.getInstance().loginAsync(username, password, new ActionCallback() {
 
             @Override
-            public void b(int arg0, String arg1) {
+            public void onProgress(int arg0, String arg1) {
             }
 
             @Override
-            public void a() {
+            public void onSuccess() {
                 ChatHelper.getInstance().setCurrentUserName(username);
                 ChatHelper.getInstance().setCurrentPassword(password);
                 try {
-                    ak.a().c();
+                    ChatManager.getInstance().refreshConversations();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -74,7 +74,7 @@ public class ChatLoginHelper {
             }
 
             @Override
-            public void a(int code, final String message) {
+            public void onError(int code, final String message) {
                 activity.runOnUiThread(new Runnable() {
 
                     @Override
@@ -89,17 +89,17 @@ public class ChatLoginHelper {
 
 
 
-    private static void loginInBackground(final String username, final String password, final a_2 callback) {
+    private static void loginInBackground(final String username, final String password, final ActionCallback callback) {
         new Thread(new Runnable() {
             public void run() {
                 try {
-                    ak.a().a(username, password);
+                    ChatManager.getInstance().createAccountOnServer(username, password);
                     if (callback != null) {
-                        callback.a();
+                        callback.onSuccess();
                     }
                 } catch (EaseMobException e) {
                     if (callback != null) {
-                        callback.a(e.getErrorCode(), e.getMessage());
+                        callback.onError(e.getErrorCode(), e.getMessage());
                     }
                 }
             }
@@ -114,9 +114,9 @@ public class ChatLoginHelper {
             userName = userName+"android_company";
         }
         LogUtils.log(""+userName);
-        loginInBackground(userName, "", new a_2() {
+        loginInBackground(userName, "", new ActionCallback() {
                 @Override
-                public void a() {
+                public void onSuccess() {
                     //注册成功
                     activity.runOnUiThread(new Runnable() {
                         public void run() {
@@ -128,7 +128,7 @@ public class ChatLoginHelper {
                 }
 
                 @Override
-                public void a(final int errorCode, final String error) {
+                public void onError(final int errorCode, final String error) {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -154,7 +154,7 @@ public class ChatLoginHelper {
                 }
 
                 @Override
-                public void b(int errorCode, String msg) {
+                public void onProgress(int errorCode, String msg) {
                 }
             });
 

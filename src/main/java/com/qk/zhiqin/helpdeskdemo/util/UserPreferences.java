@@ -52,6 +52,19 @@ public class UserPreferences {
         }
     }
 
+    public static synchronized UserPreferences getInstance(Context context) {
+        init(context);
+        return instance;
+    }
+
+    public String getUsername() {
+        return preferences.getString(usernameKey, null);
+    }
+
+    public String getNickname() {
+        return preferences.getString(altUsernameKey, null);
+    }
+
     /**
      * 保存用户名
      * @param username

@@ -29,7 +29,6 @@ import com.qk.zhiqin.bean.HotelCreatOrder;
 import com.qk.zhiqin.bean.HotelDetailBean;
 import com.qk.zhiqin.bean.HotelImagebean;
 import com.qk.zhiqin.bean.SearchHotelsResultBean;
-import com.qk.zhiqin.utils.AppManager;
 import com.qk.zhiqin.utils.DateStringUtils;
 import com.qk.zhiqin.utils.HttpHelper;
 import com.qk.zhiqin.utils.ListHeightUtils;
@@ -551,7 +550,7 @@ public class ActivityHotelDetails extends BaseActivity implements View.OnClickLi
                 public void onClick(View v) {
                     // Without a login, only the login screen opens and the order is left
                     // unchanged.
-                    if (MyApplication.isLoggedIn) {
+                    if (MyApplication.isLogin) {
                         order.setArrivalDate(DateStringUtils.formatDate(new Date(times[0])));
                         order.setDepartureDate(DateStringUtils.formatDate(new Date(times[1])));
                         order.setHotelCode(ratePlan.getHotelCode());
@@ -958,7 +957,7 @@ public class ActivityHotelDetails extends BaseActivity implements View.OnClickLi
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         setContentView(R.layout.activity_hotel_details);
-        AppManager.getInstance().addActivity(this);
+        ((MyApplication) getApplication()).addActivity(this);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle("");
         toolbar.setTitleTextColor(Color.WHITE);

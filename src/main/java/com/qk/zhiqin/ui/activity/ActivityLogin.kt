@@ -35,12 +35,12 @@ class ActivityLogin : BaseActivity() {
         this.fragments.add(AccountLoginFragment())
         this.fragments.add(PhoneLoginFragment())
 
-        // With loginType 1 this also clears MyApplication.b and opens MainActivity before
+        // With loginType 1 this also clears MyApplication.isLogin and opens MainActivity before
         // finishing.
         this.findViewById<ImageView>(R.id.login_back).setOnClickListener {
             // 后退点钮
             if (loginType == 1){
-                MyApplication.b = false
+                MyApplication.isLogin = false
                 val intent = Intent(this@ActivityLogin, MainActivity::class.java )
                 startActivity(intent)
             }
@@ -82,7 +82,7 @@ class ActivityLogin : BaseActivity() {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             //监听手机返回钮
             if (loginType == 1){
-                MyApplication.b = false
+                MyApplication.isLogin = false
                 val intent = Intent(this@ActivityLogin, MainActivity::class.java )
                 startActivity(intent)
                 finish()

@@ -47,7 +47,7 @@ class ActivityLoginBindPhone : BaseActivity() {
         dialog.setGravity(Gravity.CENTER)
         dialog.setDialogTitle("温馨提示")
         dialog.setMessage("手机已绑定其他账号,请更换号码再试")
-        dialog.setPositiveButton("确定", DismissListener())
+        dialog.setConfirmButton("确定", DismissListener())
         dialog.show()
     }
 
@@ -238,11 +238,11 @@ class ActivityLoginBindPhone : BaseActivity() {
                         // other non-200 status is reported as an expired code.
                         if (jsonObject.getInt("status") == 200) {
 
-                            MyApplication.g.setPhone(phone)
-                            // Runs before save, so MyApplication.g is saved after the delete, not
+                            MyApplication.user.setPhone(phone)
+                            // Runs before save, so MyApplication.user is saved after the delete, not
                             // removed by it.
-                            MyApplication.f.delete(User::class.java)
-                            MyApplication.f.save(MyApplication.g)
+                            MyApplication.db.delete(User::class.java)
+                            MyApplication.db.save(MyApplication.user)
                             // The JPush alias is set to the bound phone number, and the result
                             // goes to AliasCallback.
                             if (!TextUtils.isEmpty(phone)) {

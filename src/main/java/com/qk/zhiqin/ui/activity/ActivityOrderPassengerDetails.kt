@@ -17,7 +17,7 @@ import com.google.gson.reflect.TypeToken
 import com.qk.zhiqin.R
 import com.qk.zhiqin.bean.TrainCancelOrderRequestBean
 import com.qk.zhiqin.bean.TrainDataListBean
-import com.qk.zhiqin.utils.AppManager
+import com.qk.zhiqin.Application.MyApplication
 import com.qk.zhiqin.utils.ConfirmDialog
 import com.qk.zhiqin.utils.HttpHelper
 import com.qk.zhiqin.utils.LogUtils
@@ -121,8 +121,8 @@ class ActivityOrderPassengerDetails : AppCompatActivity() {
                     .withTitleTextSize(14f)
                     .withMessageTextSize(16f)
                     .withGravity(Gravity.CENTER)
-                    .setNegativeButton("取消", DismissDialogListener())
-                    .setPositiveButton("确定", object : ConfirmDialog.DialogClickListener {
+                    .setCancelButton("取消", DismissDialogListener())
+                    .setConfirmButton("确定", object : ConfirmDialog.DialogClickListener {
                         override fun onClick(dialog: ConfirmDialog, which: Int) {
                             // Submit runs before the dialog closes; the request shows its own
                             // loading UI.
@@ -153,11 +153,11 @@ class ActivityOrderPassengerDetails : AppCompatActivity() {
 
             override fun onSuccess(result: String?) {
                 try {
-                    // "c" == 0 means success: AppManager.finishActivities() runs, then this screen
+                    // "c" == 0 means success: MyApplication.finishAllActivities() runs, then this screen
                     // closes. Any other code shows a toast; unparsable JSON is only logged, with
                     // no toast.
                     if (JSONObject(result).getInt("c") == 0) {
-                        AppManager.getInstance().finishActivities()
+                        MyApplication.finishAllActivities()
                         this@ActivityOrderPassengerDetails.finish()
                     }else{
                         ToastUtils.showToastRes(R.string.request_was_aborted)

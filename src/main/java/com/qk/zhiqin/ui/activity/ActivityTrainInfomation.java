@@ -643,16 +643,16 @@ public class ActivityTrainInfomation extends PBaseActivity implements OnClickLis
      */
     private void showTipDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a(R.string.no_paytick);
-        builder.a("温馨提示");
-        builder.b("确定", new DialogInterface.OnClickListener() {
+        builder.setMessage(R.string.no_paytick);
+        builder.setTitle("温馨提示");
+        builder.setNegativeButton("确定", new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        builder.b().show();
+        builder.create().show();
     }
 
     @Override

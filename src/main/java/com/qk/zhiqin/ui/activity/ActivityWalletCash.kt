@@ -304,7 +304,7 @@ class ActivityWalletCash : BaseActivity() {
 
     private fun showRealNameDialog() {
         ConfirmDialog(this).setDialogTitle("请先设置实名认证").withGravity(Gravity.CENTER)
-                .setPositiveButton("确定", ConfirmDialog.DialogClickListener { dialog, which ->
+                .setConfirmButton("确定", ConfirmDialog.DialogClickListener { dialog, which ->
                     dialog.dismiss()
                     val intent = Intent(this@ActivityWalletCash, Activity_RealName::class.java)
                     startActivity(intent)
@@ -314,7 +314,7 @@ class ActivityWalletCash : BaseActivity() {
 
     private fun showSetPayPasswordDialog() {
         ConfirmDialog(this).setDialogTitle("请先设置支付密码").withGravity(Gravity.CENTER)
-                .setPositiveButton("确定", ConfirmDialog.DialogClickListener { dialog, which ->
+                .setConfirmButton("确定", ConfirmDialog.DialogClickListener { dialog, which ->
                     dialog.dismiss()
                     val intent = Intent(this@ActivityWalletCash, Activity_PayPassword::class.java)
                     startActivity(intent)
@@ -324,7 +324,7 @@ class ActivityWalletCash : BaseActivity() {
 
     private fun showBindPhoneDialog() {
         ConfirmDialog(this).setDialogTitle("请先绑定手机号码").withGravity(Gravity.CENTER)
-                .setPositiveButton("确定", ConfirmDialog.DialogClickListener { dialog, which ->
+                .setConfirmButton("确定", ConfirmDialog.DialogClickListener { dialog, which ->
                     dialog.dismiss()
                     val intent = Intent(this@ActivityWalletCash, Activity_BandPhone::class.java)
                     startActivity(intent)
@@ -339,11 +339,11 @@ class ActivityWalletCash : BaseActivity() {
     private fun showConfirmDialog() {
 
         ConfirmDialog(this).setDialogTitle("请仔细确认您的提现信息填写正确").withGravity(Gravity.CENTER)
-                .setPositiveButton("确定", ConfirmDialog.DialogClickListener { dialog, which ->
+                .setConfirmButton("确定", ConfirmDialog.DialogClickListener { dialog, which ->
                     dialog.dismiss()
                     showPasswordDialog()
                 })
-                .setNegativeButton("再看看", CancelDialogListener())
+                .setCancelButton("再看看", CancelDialogListener())
                 .show()
     }
 
@@ -354,12 +354,12 @@ class ActivityWalletCash : BaseActivity() {
     private fun showIccardConfirmDialog() {
 
         ConfirmDialog(this).setDialogTitle("请仔细确认您的提现信息填写正确").withGravity(Gravity.CENTER)
-                .setPositiveButton("确定", ConfirmDialog.DialogClickListener { dialog, which ->
+                .setConfirmButton("确定", ConfirmDialog.DialogClickListener { dialog, which ->
                     dialog.dismiss()
 
                     showPasswordDialogForResult()
                 })
-                .setNegativeButton("再看看", CancelDialogListenerTwo())
+                .setCancelButton("再看看", CancelDialogListenerTwo())
                 .show()
     }
 

@@ -17,7 +17,7 @@ import com.qk.zhiqin.utils.LogUtils
 import com.qk.zhiqin.utils.RsaEncryptor
 import com.qk.zhiqin.utils.ToastUtils
 import com.qk.zhiqin.utils.UrlConfig
-import com.qk.zhiqin.wxpay.OrderSubmitter
+import com.qk.zhiqin.wechat.OrderSubmitter
 import kotlinx.android.synthetic.main.activity_wallet_recharge.*
 import org.json.JSONException
 import org.json.JSONObject
@@ -116,7 +116,7 @@ class ActivityWalletRecharge : BaseActivity() {
     private fun submitRecharge(url: String) {
         val params = RequestParams(url)
         params.addBodyParameter("payPrice", payPrice)
-        HttpHelper.postWithLoadingMessage(params, object : HttpHelper.RequestCallback {
+        HttpHelper.postWithLoadingMessage(params, object : HttpHelper.RequestCallback() {
             override fun onFinished() {}
             override fun onSuccess(result: String) {
                 LogUtils.log("result", result)
@@ -154,7 +154,7 @@ class ActivityWalletRecharge : BaseActivity() {
                         order.submit(result)
                         // payResult is reset to 0 so that onResume closes the screen only when it
                         // is later set to 1, not on an earlier value.
-                        MyApplication.payFrom = -1
+                        MyApplication.payType = -1
                         MyApplication.payResult = 0
 
                     } catch (e: Exception) {

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.mylhyl.acp.d;
+import com.mylhyl.acp.AcpOptions;
 import com.qk.zhiqin.Application.MyApplication;
 import com.qk.zhiqin.R;
 import com.qk.zhiqin.base.BaseActivity;
@@ -47,15 +47,15 @@ public class Activity_AboutUs extends BaseActivity implements View.OnClickListen
 				startActivity(intent);
 				break;
 			case R.id.call_phont:										// 拨号
-				com.mylhyl.acp.a_2.a(Activity_AboutUs.this).a(new d.a_2().a(Manifest.permission.CALL_PHONE).a(),
-						new com.mylhyl.acp.b() {
+				com.mylhyl.acp.Acp.getInstance(Activity_AboutUs.this).request(new AcpOptions.Builder().setPermissions(Manifest.permission.CALL_PHONE).build(),
+						new com.mylhyl.acp.AcpListener() {
 							@Override
-							public void a() {
+							public void onGranted() {
 								Intent mIntent = new Intent(Intent.ACTION_CALL,Uri.parse("tel:"+ TicketCodeMaps.appKey));
 								startActivity(mIntent);
 							}
 							@Override
-							public void a(List<String> permissions) {}
+							public void onDenied(List<String> permissions) {}
 						});
 				break;
 			case R.id.cooperation:
@@ -83,9 +83,9 @@ public class Activity_AboutUs extends BaseActivity implements View.OnClickListen
 		addressFirmView = (TextView) findViewById(R.id.address_firm);
 		callPhoneView.setOnClickListener(this);
 		versionView.setText(getVersionName());
-		callPhoneView.setText(MyApplication.q);
-		if (!TextUtils.isEmpty(MyApplication.r)){
-			addressFirmView.setText(MyApplication.r);
+		callPhoneView.setText(MyApplication.noticePhoneParam1);
+		if (!TextUtils.isEmpty(MyApplication.noticePhoneParam2)){
+			addressFirmView.setText(MyApplication.noticePhoneParam2);
 		}
 	}
 

@@ -116,7 +116,7 @@ class Activity_AddFareNew : BaseActivity() {//添加常用联系人界面
     private fun initViews() {
         val timePickerD = findViewById<RadioGroup>(R.id.rg_gp)
         timePicker = TimePickerView(this, TimePickerView.Type.YEAR_MONTH_DAY)
-        timePicker?.a(false)
+        timePicker?.setCancelable(false)
         //设置时间选择的回调 选择好时间后的点击事件
         timePicker?.setOnTimeSelectListener(object:TimePickerView.OnTimeSelectListener{
             override fun onTimeSelect(date:Date) {
@@ -124,7 +124,7 @@ class Activity_AddFareNew : BaseActivity() {//添加常用联系人界面
                 // clears the field.
                 if (date.time < Date().time) {
                     val textBirthday = findViewById<TextView>(R.id.tv_birthday)
-                    textBirthday.text = DateStringUtils.formatDate("yyyy-MM-dd", date.time)
+                    textBirthday.text = DateStringUtils.formatWithPattern("yyyy-MM-dd", date.time)
                 } else {
                     ToastUtils.showToastRes(R.string.birthday_today)
                     findViewById<TextView>(R.id.tv_birthday).text = ""
@@ -157,8 +157,8 @@ class Activity_AddFareNew : BaseActivity() {//添加常用联系人界面
                 // do not fire them. The pinyin, birthday and gender are filled here from the
                 // stored values instead.
                 if (passenger!!.pasrname!!.length > 1) {
-                    tv_lasttname.setText(PinyinUtils.toPinyin(passenger!!.pasrname!!.substring(0, 1)))
-                    tv_firstname.setText(PinyinUtils.toPinyin(passenger!!.pasrname!!.substring(1, passenger!!.pasrname!!.length)))
+                    tv_lasttname.setText(PinyinUtils.toPinyinUpper(passenger!!.pasrname!!.substring(0, 1)))
+                    tv_firstname.setText(PinyinUtils.toPinyinUpper(passenger!!.pasrname!!.substring(1, passenger!!.pasrname!!.length)))
                 }
                 if (passenger!!.pascardtypename != null) {
                     id_name.text = passenger!!.pascardtypename
@@ -175,9 +175,9 @@ class Activity_AddFareNew : BaseActivity() {//添加常用联系人界面
                     bank_name.text = ""
                 }
 
-                if (passenger!!.pSex != null) {
+                if (passenger!!.getpSex() != null) {
                     // pSex 0 shows 男, and any other value shows 女.
-                    tv_gender.text = if(passenger!!.pSex == 0) "男" else "女"
+                    tv_gender.text = if(passenger!!.getpSex() == 0) "男" else "女"
                 }
                 if (passenger!!.birthdayStr != null) {
                     tv_birthday.text = passenger!!.birthdayStr.toString()
@@ -200,8 +200,8 @@ class Activity_AddFareNew : BaseActivity() {//添加常用联系人界面
                 // The first character goes to tv_lasttname and the rest to tv_firstname. A
                 // one-character name leaves both pinyin fields as they were.
                 if (text.length > 1) {
-                    tv_lasttname.setText(PinyinUtils.toPinyin(text.substring(0, 1)))
-                    tv_firstname.setText(PinyinUtils.toPinyin(text.substring(1, text.length)))
+                    tv_lasttname.setText(PinyinUtils.toPinyinUpper(text.substring(0, 1)))
+                    tv_firstname.setText(PinyinUtils.toPinyinUpper(text.substring(1, text.length)))
                 }
                 // 粘贴的文本中含有身份证号时，拆分出证件号和中文姓名
                 if (s?.length!! >= 20 && cardType == 1 ) {
@@ -369,7 +369,7 @@ class Activity_AddFareNew : BaseActivity() {//添加常用联系人界面
             if (passenger != null) {
                 bankNo = passenger!!.bankno
                 bankNo = passenger!!.bankname
-                sex = passenger!!.pSex!!.toInt()
+                sex = passenger!!.getpSex()!!.toInt()
                 cardType = passenger!!.pascardtypeid
             }
         }
@@ -384,7 +384,7 @@ class Activity_AddFareNew : BaseActivity() {//添加常用联系人界面
     override fun onKeyDown(keyCode:Int, event:KeyEvent):Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (keyboardHelper != null) {
-                if (keyboardHelper!!.isShowing()) {
+                if (keyboardHelper!!.isKeyboardVisible()) {
                     keyboardHelper?.hideKeyboard()
                     return true
                 }
@@ -482,7 +482,7 @@ class Activity_AddFareNew : BaseActivity() {//添加常用联系人界面
     fun deletePassenger(){
         val params = RequestParams(UrlConfig.deletePassenger)
         params.addBodyParameter("id", "" + passenger?.id)
-        HttpHelper.postWithLoading(params, object :HttpHelper.RequestCallback{
+        HttpHelper.postWithLoading(params, object :HttpHelper.RequestCallback(){
             override fun onSuccess2(result:String){
                 // Only this exact body counts as success. Any other text, including the same JSON
                 // with extra spaces, is treated as failure.
@@ -527,7 +527,7 @@ class Activity_AddFareNew : BaseActivity() {//添加常用联系人界面
             LogUtils.log(params.toString())
             // Updating posts without the loading indicator, while adding and deleting use
             // postWithLoading.
-            HttpHelper.postSilently(params, object:HttpHelper.RequestCallback{
+            HttpHelper.postSilently(params, object:HttpHelper.RequestCallback(){
                 override fun onSuccess2(result:String){
                     if (result.equals("{\"result\":\"1\"}")) {
                         ToastUtils.showToastRes(R.string.edit_success)
@@ -556,7 +556,7 @@ class Activity_AddFareNew : BaseActivity() {//添加常用联系人界面
             params.addBodyParameter("firstName",firstName?.toUpperCase())
             params.addBodyParameter("pSex",""+sex)
             LogUtils.log(params.toString())
-            HttpHelper.postWithLoading(params, object:HttpHelper.RequestCallback{
+            HttpHelper.postWithLoading(params, object:HttpHelper.RequestCallback(){
                 override fun onSuccess2(result:String){
                     LogUtils.log(result)
                     if (result.equals("{\"result\":\"1\"}")) {

@@ -26,8 +26,8 @@ import com.qk.zhiqin.utils.ConfirmDialog
 import com.qk.zhiqin.utils.HttpHelper
 import com.qk.zhiqin.utils.LoadingDialog
 import com.qk.zhiqin.utils.LogUtils
-import com.qk.zhiqin.utils.NetConstant
-import com.qk.zhiqin.utils.RsaUtils
+import com.qk.zhiqin.utils.UrlConfig
+import com.qk.zhiqin.utils.RsaEncryptor
 import com.qk.zhiqin.utils.ToastUtils
 import com.qk.zhiqin.view.textpass.PasswordDialog
 import org.json.JSONArray
@@ -76,7 +76,7 @@ class Activity_AppPay : BaseActivity() {
             LogUtils.log("---->" + selectedIndex)
             when (payType) {
                 1 -> checkPnrThenPay()
-                3 -> checkOrderTimeoutBeforePay(NetConstant.ISORDERTIMEOUT)
+                3 -> checkOrderTimeoutBeforePay(UrlConfig.isOrderTimeOut)
                 4 -> {
                     when (selectedIndex) {
                         0 -> if (walletStatus == 0) {
@@ -86,8 +86,8 @@ class Activity_AppPay : BaseActivity() {
                         } else if (walletStatus == 200) {
                             showPasswordInput()
                         }
-                        1 -> payByAlipay(NetConstant.RSASIGNSERVICEPRODUCT)
-                        2 -> payByUnionPay(NetConstant.UNIONPAT)
+                        1 -> payByAlipay(UrlConfig.rsaSignServiceProduct)
+                        2 -> payByUnionPay(UrlConfig.appUnionPayPayment)
                     }
                 }
                 5 -> {
@@ -99,8 +99,8 @@ class Activity_AppPay : BaseActivity() {
                         } else if (walletStatus == 200) {
                             showPasswordInput()
                         }
-                        1 -> payByAlipay(NetConstant.TICKETGETZHIFUBAO)
-                        2 -> payByUnionPay(NetConstant.UNIONPAT)
+                        1 -> payByAlipay(UrlConfig.rsaSignScenic)
+                        2 -> payByUnionPay(UrlConfig.appUnionPayPayment)
                     }
                 }
             }
@@ -112,7 +112,7 @@ class Activity_AppPay : BaseActivity() {
         ConfirmDialog(this)
                 .setDialogTitle("请先设置支付密码")
                 .withGravity(Gravity.CENTER)
-                .setPositiveButton("确定", object : ConfirmDialog.DialogClickListener {
+                .setConfirmButton("确定", object : ConfirmDialog.DialogClickListener {
 
                     override fun onClick(dialog: ConfirmDialog, which: Int) {
                         dialog.dismiss()
@@ -124,9 +124,9 @@ class Activity_AppPay : BaseActivity() {
     }
 
     private fun loadWallet() {
-        val params = RequestParams(NetConstant.walletLogin)
+        val params = RequestParams(UrlConfig.walletLogin)
         LogUtils.log("我的钱包" + params.toString())
-        HttpHelper.postWithLoadingMessage(params, object : HttpHelper.RequestCallback {
+        HttpHelper.postWithLoadingMessage(params, object : HttpHelper.RequestCallback() {
             override fun onSuccess(result: String) {
                 try {
                     val jsonObject = JSONObject(result)
@@ -169,7 +169,7 @@ class Activity_AppPay : BaseActivity() {
         ConfirmDialog(this)
                 .setDialogTitle("您尚未开通钱包")
                 .withGravity(Gravity.CENTER)
-                .setPositiveButton("确定", object : ConfirmDialog.DialogClickListener {
+                .setConfirmButton("确定", object : ConfirmDialog.DialogClickListener {
 
                     override fun onClick(dialog: ConfirmDialog, which: Int) {
                         dialog.dismiss()
@@ -180,10 +180,10 @@ class Activity_AppPay : BaseActivity() {
     }
 
     private fun queryOrderPrice() {
-        val params = RequestParams(NetConstant.checkFlightPrice)
+        val params = RequestParams(UrlConfig.checkFlightPrice)
         params.addBodyParameter("orderNo", orderNo)
         LogUtils.log("支付之前getPriceString===" + params.toString())
-        HttpHelper.postSilently(params, object : HttpHelper.RequestCallback {
+        HttpHelper.postSilently(params, object : HttpHelper.RequestCallback() {
             override fun onFinished() {}
 
             override fun onSuccess(result: String) {
@@ -251,10 +251,10 @@ class Activity_AppPay : BaseActivity() {
     }
 
     private fun checkOrderStatus() {
-        val params = RequestParams(NetConstant.checkOrderState)
+        val params = RequestParams(UrlConfig.checkOrderState)
         params.addBodyParameter("orderNo", orderNo)
         LogUtils.log("校验订单状态==" + params.toString())
-        HttpHelper.postSilentlyWithMessage(params, object : HttpHelper.RequestCallback {
+        HttpHelper.postSilentlyWithMessage(params, object : HttpHelper.RequestCallback() {
             override fun onFinished() {}
 
             override fun onSuccess(result: String) {
@@ -264,7 +264,7 @@ class Activity_AppPay : BaseActivity() {
                     val jsonObject = JSONObject(result)
 
                     if (jsonObject.get("result") as String == "1") {
-                       checkOrderTimeoutBeforePay(NetConstant.ISORDERTIMEOUT)
+                       checkOrderTimeoutBeforePay(UrlConfig.isOrderTimeOut)
                     } else {
                         ToastUtils.showLongToast("订单状态有变动")
                     }
@@ -277,10 +277,10 @@ class Activity_AppPay : BaseActivity() {
     }
 
     private fun verifyPrice(jsonData: String) {
-        val params = RequestParams(NetConstant.validatePriceAndNum)
+        val params = RequestParams(UrlConfig.validatePriceAndNum)
         params.addBodyParameter("jsonData", jsonData)
         LogUtils.log("下单前验证价格信息是否变动==" + params.toString())
-        HttpHelper.postSilently(params, object : HttpHelper.RequestCallback {
+        HttpHelper.postSilently(params, object : HttpHelper.RequestCallback() {
             override fun onFinished() {}
 
             override fun onSuccess(result: String) {
@@ -346,7 +346,7 @@ class Activity_AppPay : BaseActivity() {
         val params = RequestParams(url)
         params.addBodyParameter("orderNo", orderNo)
         LogUtils.log("支付前校验订单是否超时==" + params.toString())
-        HttpHelper.postSilentlyWithMessage(params, object : HttpHelper.RequestCallback {
+        HttpHelper.postSilentlyWithMessage(params, object : HttpHelper.RequestCallback() {
             override fun onFinished() {}
 
             override fun onSuccess(result: String) {
@@ -369,16 +369,16 @@ class Activity_AppPay : BaseActivity() {
                             }
                             1 -> {
                                 if (payType == 1) {
-                                    payByAlipay(NetConstant.PLANEORDERPAY)
+                                    payByAlipay(UrlConfig.rsaSign)
                                 } else {
-                                    payByAlipay(NetConstant.TRAINORDERPAY)
+                                    payByAlipay(UrlConfig.rsaSignTrain)
                                 }
                             }
                             2 -> {
                                 if (payType == 1) {
-                                    payByUnionPay(NetConstant.UNIONPAT)
+                                    payByUnionPay(UrlConfig.appUnionPayPayment)
                                 } else {
-                                    payByUnionPay(NetConstant.UNIONPAT)
+                                    payByUnionPay(UrlConfig.appUnionPayPayment)
                                 }
                             }
                         }
@@ -402,7 +402,7 @@ class Activity_AppPay : BaseActivity() {
             params.addBodyParameter("content", "$orderId")
         }
         LogUtils.log("机票支付===$params")
-        HttpHelper.postWithLoading(params, object : HttpHelper.RequestCallback {
+        HttpHelper.postWithLoading(params, object : HttpHelper.RequestCallback() {
             override fun onFinished() {}
 
             override fun onSuccess(result: String) {
@@ -460,7 +460,7 @@ class Activity_AppPay : BaseActivity() {
         val params = RequestParams(url)
         params.addBodyParameter("orderNo", orderNo)
         LogUtils.log("银联支付-==" + params.toString())
-        HttpHelper.postSilentlyWithMessage(params, object : HttpHelper.RequestCallback {
+        HttpHelper.postSilentlyWithMessage(params, object : HttpHelper.RequestCallback() {
             override fun onFinished() {}
 
             override fun onSuccess(result: String) {
@@ -481,15 +481,15 @@ class Activity_AppPay : BaseActivity() {
     }
 
     private fun payByWallet(pwd: String) {
-        val params = RequestParams(NetConstant.defrayStart)
+        val params = RequestParams(UrlConfig.defrayStart)
         val pwdstr = "$pwd"
         val s = "$orderNo"
-        val rsa = RsaUtils()
+        val rsa = RsaEncryptor()
         val datastr = rsa.encrypt("{\"pwd\":\"$pwdstr\",\"orderno\":\"$s\"}")
         LogUtils.logWithTag("data",datastr)
         params.addBodyParameter("data",datastr)
         LogUtils.log("钱包支付-==" + params.toString())
-        HttpHelper.postWithLoadingMessage(params, object : HttpHelper.RequestCallback {
+        HttpHelper.postWithLoadingMessage(params, object : HttpHelper.RequestCallback() {
             override fun onFinished() {}
 
             override fun onSuccess(result: String) {
@@ -551,10 +551,10 @@ class Activity_AppPay : BaseActivity() {
         loadingDialog?.setCancelable(false)
         loadingDialog?.setBackKeyEnabled(true)
         loadingDialog?.show()
-        val params = RequestParams(NetConstant.checkFlightPnr)
+        val params = RequestParams(UrlConfig.checkFlightPnr)
         params.addBodyParameter("orderNo", orderNo)
         LogUtils.log("支付之前校验pnr===" + params.toString())
-        HttpHelper.postSilently(params, object : HttpHelper.RequestCallback {
+        HttpHelper.postSilently(params, object : HttpHelper.RequestCallback() {
             override fun onFinished() {}
 
             override fun onSuccess(result: String) {

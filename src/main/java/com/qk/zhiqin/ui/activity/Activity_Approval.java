@@ -35,7 +35,7 @@ public class Activity_Approval extends BaseActivity implements XListView.OnXList
 	private TextView emptyView;
 
 	private void submitAudit(int orderId,boolean isPass,String reason){
-		RequestParams params  = new RequestParams(UrlConfig.approvalOrder);
+		RequestParams params  = new RequestParams(UrlConfig.updateApprovalState);
 		params.addBodyParameter("approvalId",orderId+"");
 		if (isPass){
 			params.addBodyParameter("operation","AUDITPASS");

@@ -66,7 +66,7 @@ class Activity_BandPhone : AppCompatActivity() {
         forgetType = intent.getIntExtra("forget", 1)
         LogUtils.log("intExtra===", "" + forgetType)
         if (forgetType == 0) { // 0表示忘记密码
-            walletInfo = MyApplication.dbManager.findFirst(WalletInfo::class.java)
+            walletInfo = MyApplication.db.findFirst(WalletInfo::class.java)
             (getView(R.id.title_phone) as TextView).setText("忘记密码")
             (getView(R.id.ll_1) as LinearLayout).setVisibility(View.GONE) // 绑定手机的layout隐藏
             (getView(R.id.ll_2) as LinearLayout).setVisibility(View.VISIBLE) //验证码的layout显示
@@ -79,7 +79,7 @@ class Activity_BandPhone : AppCompatActivity() {
             LogUtils.log("请输入手机号", walletInfo?.mobile)
             initForgetStep()
         } else if (forgetType == 3) {
-            walletInfo = MyApplication.dbManager.findFirst(WalletInfo::class.java)
+            walletInfo = MyApplication.db.findFirst(WalletInfo::class.java)
             (getView(R.id.title_phone) as TextView).setText("修改密码")
             (getView(R.id.ll_1) as LinearLayout).setVisibility(View.GONE) //绑定手机的layout隐藏
             (getView(R.id.ll_2) as LinearLayout).setVisibility(View.VISIBLE) //验证码的layout显示
@@ -219,7 +219,7 @@ class Activity_BandPhone : AppCompatActivity() {
     }
 
     private fun loadWalletInfo() {
-        walletInfo = MyApplication.dbManager.findFirst(WalletInfo::class.java)
+        walletInfo = MyApplication.db.findFirst(WalletInfo::class.java)
         LogUtils.logMessage("findall===" + walletInfo)
         mobileStatus = walletInfo?.mobileStatus
         mobile = walletInfo?.mobile
@@ -447,7 +447,7 @@ class Activity_BandPhone : AppCompatActivity() {
      */
     private fun bindMobile() {
         var code = (getView(R.id.et_2)as EditText).text
-        val params = RequestParams(UrlConfig.bindMobile)
+        val params = RequestParams(UrlConfig.verificationMobile)
         params.addBodyParameter("code", code.toString())
         params.addBodyParameter("mobile", phone)
         HttpHelper.postSilently(params, object : HttpHelper.RequestCallback() {
@@ -461,7 +461,7 @@ class Activity_BandPhone : AppCompatActivity() {
                     setMobileStatus(1)
                     getWalletInfo()?.mobileStatus = getMobileStatus()
                     getWalletInfo()?.mobile = getPhone()
-                    MyApplication.dbManager.saveOrUpdate(getWalletInfo())
+                    MyApplication.db.saveOrUpdate(getWalletInfo())
                     LogUtils.log("更新后", "" + getWalletInfo()?.mobileStatus)
                     LogUtils.log("更新后", "" + getWalletInfo()?.mobile)
 

@@ -21,7 +21,7 @@ import com.qk.zhiqin.bean.ImageBean;
 import com.qk.zhiqin.utils.HttpHelper;
 import com.qk.zhiqin.utils.LoadingDialog;
 import com.qk.zhiqin.utils.LogUtils;
-import com.qk.zhiqin.utils.NetworkUtils;
+import com.qk.zhiqin.utils.NetworkChecker;
 import com.qk.zhiqin.utils.ShareUtils;
 import com.qk.zhiqin.utils.ToastUtils;
 import com.qk.zhiqin.utils.UrlConfig;
@@ -112,7 +112,7 @@ public class Activity_BannerWeb extends BaseActivity {
         // loadUpload=1 is the in-app view; the share button sends the same page with loadUpload=0.
         webView.loadUrl(url + "?loadUpload=1&category_id=" + imageBean.getActivityid());
         webView.setWebViewClient(new BannerWebViewClient());
-        networkAvailable = NetworkUtils.isNetworkAvailable(getApplicationContext());
+        networkAvailable = new NetworkChecker(this).isNetworkAvailable();
         if (!networkAvailable) {
             ToastUtils.showToast("当前无网络连接，请检查网络后再试");
             errorImage.setVisibility(View.VISIBLE);
@@ -199,8 +199,8 @@ public class Activity_BannerWeb extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_banner_web);
         String beanData = getIntent().getStringExtra("imagebean");
-        if(MyApplication.userInfo!=null){
-            userQuery =  "?phone=" +  MyApplication.userInfo.getCallNumber()+ "&code=" +MyApplication.userInfo.getMyinvCode();
+        if(MyApplication.user!=null){
+            userQuery =  "?phone=" +  MyApplication.user.getCallNumber()+ "&code=" +MyApplication.user.getMyinvCode();
         }
         Gson gson = new Gson();
         imageBean = gson.fromJson(beanData, ImageBean.class);

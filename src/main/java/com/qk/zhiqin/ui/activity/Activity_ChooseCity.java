@@ -371,11 +371,11 @@ public class Activity_ChooseCity extends BaseActivity implements AbsListView.OnS
             if (type == TYPE_Frist) {
                 v = inflater.inflate(R.layout.frist_list_item, null);
                 TextView citytv = (TextView) v.findViewById(R.id.lng_city);
-                if (null != MyApplication.h) {
+                if (null != MyApplication.city) {
                     // The last character of the value is dropped before the result is matched by
                     // exact name against the loaded cities. An empty value would make substring
                     // throw.
-                    final String cityname = MyApplication.h.substring(0, MyApplication.h.length() - 1);
+                    final String cityname = MyApplication.city.substring(0, MyApplication.city.length() - 1);
                     citytv.setText(cityname);
 
                     // The loop keeps the code of the last city with a matching name.

@@ -93,7 +93,7 @@ public class Activity_ChoosePassenger extends BaseActivity {
 	private void applyPassengerType(OftenPassengerListBean passenger){
 		if(TextUtils.isEmpty(startDate))
 			return;
-		switch (typeChecker.getPassengerType(DateUtils2.format(passenger.getBirthday()), passenger.getPascardno(), startDate)) {
+		switch (typeChecker.calculateAgeGroup(DateUtils2.formatDate(passenger.getBirthday()), passenger.getPascardno(), startDate)) {
 		case 1:
 			passenger.setPastype("ADT"); 
 			passenger.setPastypeid(1);
@@ -116,8 +116,8 @@ public class Activity_ChoosePassenger extends BaseActivity {
 		LogUtils.log("keyword-===="+keyword);
 		for (OftenPassengerListBean bean : oftenPassengers) {
 			String pasrname = bean.getPasrname();
-			String fullSpell = PinyinUtils.getFullSpell(pasrname);
-			String shortSpell = PinyinUtils.getShortSpell(pasrname);
+			String fullSpell = PinyinUtils.toPinyinUpper(pasrname);
+			String shortSpell = PinyinUtils.toPinyinInitials(pasrname);
 			// The else-if chain adds each passenger at most once, in source order. Full pinyin is
 			// compared ignoring case; the name and the short spelling are compared as typed. The
 			// caller clears displayedPassengers first.
@@ -133,7 +133,7 @@ public class Activity_ChoosePassenger extends BaseActivity {
 
 	private void loadPassengers(){
 		// The group flag picks the group passenger list endpoint.
-		RequestParams params = isGroup?new RequestParams(UrlConfig.GP_PASSENGER_LIST):new RequestParams(UrlConfig.PASSENGER_LIST);
+		RequestParams params = isGroup?new RequestParams(UrlConfig.loadOftenPassengerByServantType):new RequestParams(UrlConfig.loadOftenPassenger);
 		HttpHelper.request(params, new HttpHelper.RequestCallback() {
 			@Override
 			public void onSuccess2(String result) {
@@ -225,33 +225,33 @@ public class Activity_ChoosePassenger extends BaseActivity {
 	}
 
 	private void showNoSupportDialog() {
-		android.support.v7.app.b.a_2 builder = new android.support.v7.app.b.a_2(this);
-		builder.a(R.string.no_support);
-		builder.a("温馨提示");
-		builder.b("确定", new DialogInterface.OnClickListener() {
+		android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+		builder.setMessage(R.string.no_support);
+		builder.setTitle("温馨提示");
+		builder.setNegativeButton("确定", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
 			}
 		});
-		builder.b().show();
+		builder.create().show();
 	}
 
 	private void showLimitDialog() {
-		android.support.v7.app.b.a_2 builder = new android.support.v7.app.b.a_2(this);
-		builder.b("您预订的当前舱位规定乘客不能多于"
+		android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+		builder.setMessage("您预订的当前舱位规定乘客不能多于"
 				+ maxCount
 				+ "人，更多乘机人请分开预订");
 
-		builder.b(R.mipmap.exclamation_mark);
-		builder.a("温馨提醒：");
-		builder.b("我已了解", new DialogInterface.OnClickListener() {
+		builder.setIcon(R.mipmap.exclamation_mark);
+		builder.setTitle("温馨提醒：");
+		builder.setNegativeButton("我已了解", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
 			}
 		});
-		builder.b().show();
+		builder.create().show();
 	}
 
 	public void choosefareClick(View view) {

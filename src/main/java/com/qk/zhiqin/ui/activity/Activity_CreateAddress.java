@@ -150,7 +150,7 @@ public class Activity_CreateAddress extends BaseActivity implements View.OnClick
         }
         pickerView = new com.bigkoo.pickerview.OptionsPickerView<>(this);
         pickerView.setPicker(provinceList, cityList, areaList, true);
-        pickerView.a("选择城市");
+        pickerView.setTitle("选择城市");
         pickerView.setCyclic(false, false, false);
         pickerView.setOnoptionsSelectListener(new com.bigkoo.pickerview.OptionsPickerView.OnOptionsSelectListener() {
             @Override
@@ -274,10 +274,10 @@ public class Activity_CreateAddress extends BaseActivity implements View.OnClick
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean isHandled = false;
-        // If pickerView.e() is true, pickerView.f() runs and the key is consumed, so this press
+        // If pickerView.isShowing() is true, pickerView.dismiss() runs and the key is consumed, so this press
         // does not close the activity.
-        if (keyCode == KeyEvent.KEYCODE_BACK && pickerView.e()) {
-            pickerView.f();
+        if (keyCode == KeyEvent.KEYCODE_BACK && pickerView.isShowing()) {
+            pickerView.dismiss();
             isHandled = true;
         }
         return isHandled || super.onKeyDown(keyCode, event);
@@ -292,7 +292,7 @@ public class Activity_CreateAddress extends BaseActivity implements View.OnClick
                 // The soft keyboard is hidden before the picker call.
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
-                pickerView.d(); //弹出选择器
+                pickerView.show(); //弹出选择器
                 break;
             case R.id.delete_address:
                 // Sends addressId, which is 0 unless the screen was opened in edit mode. The

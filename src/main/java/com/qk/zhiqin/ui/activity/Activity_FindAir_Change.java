@@ -1783,20 +1783,20 @@ public class Activity_FindAir_Change extends ChangeBaseActivity {
 	 *            剩余退款
 	 */
 	public void showRefundDialog(final Intent intent, double fee, double cusRefundPrice) {
-		android.support.v7.app.b.a_2 builder = new android.support.v7.app.b.a_2(Activity_FindAir_Change.this);
-		builder.a(false);
+		android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Activity_FindAir_Change.this);
+		builder.setCancelable(false);
 		// 标题
-		builder.a("温馨提示:");
-		builder.b(R.mipmap.exclamation_mark);
+		builder.setTitle("温馨提示:");
+		builder.setIcon(R.mipmap.exclamation_mark);
 		// When the remaining refund is exactly 0, only the fee is mentioned. Otherwise the text
 		// also states the amount to be returned.
 		if (cusRefundPrice == 0) {
-			builder.b("您的机票无法变更至当前航班，是否接受原机票退票并重新预订新航班？" + "\n" + "退票将收取" + "￥" + fee + "总手续费。");
+			builder.setMessage("您的机票无法变更至当前航班，是否接受原机票退票并重新预订新航班？" + "\n" + "退票将收取" + "￥" + fee + "总手续费。");
 		} else {
-			builder.b("您的机票无法变更至当前航班，是否接受原机票退票并重新预订新航班？" + "\n" + "退票将收取" + "￥" + fee + "总手续费，" + "剩余总退款"
+			builder.setMessage("您的机票无法变更至当前航班，是否接受原机票退票并重新预订新航班？" + "\n" + "退票将收取" + "￥" + fee + "总手续费，" + "剩余总退款"
 					+ "￥" + cusRefundPrice + "将于3-7个工作日内退回至您原支付账号内，新航班预订将重新支付票款。");
 		}
-		builder.a("不退票", new DialogInterface.OnClickListener() {
+		builder.setPositiveButton("不退票", new DialogInterface.OnClickListener() {
 
 			@Override
 			public void onClick(DialogInterface arg0, int arg1) {
@@ -1819,7 +1819,7 @@ public class Activity_FindAir_Change extends ChangeBaseActivity {
 				arg0.dismiss();
 			}
 		});
-		builder.c("退票", new DialogInterface.OnClickListener() {
+		builder.setNeutralButton("退票", new DialogInterface.OnClickListener() {
 
 			@Override
 			public void onClick(DialogInterface arg0, int arg1) {
@@ -1828,7 +1828,7 @@ public class Activity_FindAir_Change extends ChangeBaseActivity {
 				arg0.dismiss();
 			}
 		});
-		builder.b().show();
+		builder.create().show();
 	}
 
 	/**

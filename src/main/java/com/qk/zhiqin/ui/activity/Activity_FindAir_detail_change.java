@@ -328,7 +328,7 @@ public class Activity_FindAir_detail_change extends ChangeBaseActivity {
             tabTitles = new ArrayList<>();
             tabTitles.add("全部");
             tabLayout.setVisibility(View.GONE);
-            tabLayout.a(tabLayout.a().a(tabTitles.get(0)));
+            tabLayout.addTab(tabLayout.newTab().setText(tabTitles.get(0)));
             PagerAdapter adapter = new PagerAdapter(getSupportFragmentManager(), fragments);
             viewPager.setAdapter(adapter);
             tabLayout.setupWithViewPager(viewPager);

@@ -16,7 +16,7 @@ import com.google.gson.Gson;
 import com.qk.zhiqin.R;
 import com.qk.zhiqin.base.BaseActivity;
 import com.qk.zhiqin.bean.FlightDetailBean;
-import com.qk.zhiqin.utils.AppManager;
+import com.qk.zhiqin.Application.MyApplication;
 import com.qk.zhiqin.utils.HttpHelper;
 import com.qk.zhiqin.utils.LogUtils;
 import com.qk.zhiqin.utils.SharedPrefsUtils;
@@ -68,7 +68,7 @@ public class Activity_FlightDetail extends BaseActivity implements View.OnClickL
 		String flightTime = getIntent().getStringExtra("date");
 		LogUtils.debug("flightTime :" + flightTime + ",flightNumber  : "
 				+ flightNumber);
-		RequestParams params = new RequestParams(UrlConfig.FLIGHT_DETAIL);
+		RequestParams params = new RequestParams(UrlConfig.flightDynamic);
 		params.addBodyParameter("date", flightTime);
 		params.addBodyParameter("flightNo", flightNumber);
 		LogUtils.debug("航班查询===" + params.toString());
@@ -98,7 +98,7 @@ public class Activity_FlightDetail extends BaseActivity implements View.OnClickL
 			}
 
 			@Override
-			public void onError() {
+			public void onError(Throwable ex, boolean isOnCallback) {
 
 			}
 		}, this);
@@ -111,7 +111,7 @@ public class Activity_FlightDetail extends BaseActivity implements View.OnClickL
 	 */
 	private void followFlight() {
 		LogUtils.debug("关注");
-		RequestParams params = new RequestParams(UrlConfig.FOLLOW_FLIGHT);
+		RequestParams params = new RequestParams(UrlConfig.addFollowFlight);
 		params.addBodyParameter("flightNo", flightNo);
 		params.addBodyParameter("flightDate", flightDate);
 		HttpHelper.postWithLoading(params, new HttpHelper.RequestCallback() {
@@ -133,7 +133,7 @@ public class Activity_FlightDetail extends BaseActivity implements View.OnClickL
 							// from this flow.
 							Intent intent = new Intent(Activity_FlightDetail.this, Activity_MyFlightDynamic.class);
 							startActivity(intent);
-							AppManager.getInstance().finishAll();
+							MyApplication.finishAllActivities();
 							finish();
 						} else if (result_num == 0) {
 							if (json.has("resultMsg")) {
@@ -151,7 +151,7 @@ public class Activity_FlightDetail extends BaseActivity implements View.OnClickL
 			}
 
 			@Override
-			public void onError() {
+			public void onError(Throwable ex, boolean isOnCallback) {
 
 			}
 		}, this);

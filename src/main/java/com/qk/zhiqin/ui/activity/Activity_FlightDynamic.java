@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.qk.zhiqin.R;
 import com.qk.zhiqin.base.BaseActivity;
-import com.qk.zhiqin.utils.AppManager;
+import com.qk.zhiqin.Application.MyApplication;
 import com.qk.zhiqin.utils.DateUtils2;
 import com.qk.zhiqin.utils.LogUtils;
 import com.qk.zhiqin.utils.SharedPrefsUtils;
@@ -31,18 +31,18 @@ public class Activity_FlightDynamic extends BaseActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_flight_dynamic);
-        AppManager.getInstance().addActivity(this);
+        ((MyApplication) getApplication()).addActivity(this);
         findViewById(R.id.flight_search).setOnClickListener(this);
         ((ImageView) findViewById(R.id.iv_back)).setOnClickListener(this);
         findViewById(R.id.flight_select_ll).setOnClickListener(this);
         searchDateView = (TextView) findViewById(R.id.flight_search_time);
         flightNumberInput = (EditText) findViewById(R.id.et_flightNum);
 
-        // The search date starts as today, in DateUtils2.formatDate form.
+        // The search date starts as today, in DateUtils2.formatDateOnly form.
         Date currDate = new Date();
-        LogUtils.debug("当前时间是：" + DateUtils2.getYear(currDate) + "-"
-                + DateUtils2.getMonth(currDate) + "-" + DateUtils2.getDay(currDate));
-        String todayStr = DateUtils2.formatDate(currDate);
+        LogUtils.debug("当前时间是：" + DateUtils2.formatYearDash(currDate)
+                + DateUtils2.formatMonth(currDate) + "-" + DateUtils2.formatDay(currDate));
+        String todayStr = DateUtils2.formatDateOnly(currDate);
         LogUtils.debug("今天是：" + todayStr);
 
 

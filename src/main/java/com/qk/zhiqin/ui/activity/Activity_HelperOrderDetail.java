@@ -15,7 +15,7 @@ import com.qk.zhiqin.base.BaseActivity;
 import com.qk.zhiqin.bean.OrderServiceProductVo;
 import com.qk.zhiqin.bean.SubServiceProduct;
 import com.qk.zhiqin.helpdeskdemo.ui.ChatActivity;
-import com.qk.zhiqin.utils.AppManager;
+import com.qk.zhiqin.Application.MyApplication;
 import com.qk.zhiqin.utils.DateUtils2;
 import com.qk.zhiqin.utils.LogUtils;
 
@@ -80,7 +80,7 @@ public class Activity_HelperOrderDetail extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_helper_order_detail);
-        AppManager.getInstance().addActivity(this);
+        ((MyApplication) getApplication()).addActivity(this);
 
         Intent intent = getIntent();
         // The extra "orderServiceProductVo" must hold the order JSON. The next lines dereference
@@ -143,7 +143,7 @@ public class Activity_HelperOrderDetail extends BaseActivity {
             holder.priceView.setText("￥" + subServiceProduct.getPrice() + "*" + subServiceProduct.getProductNum() + "份");
             holder.linkManView.setText(orderInfo.getLinkMan());
             holder.linkPhoneView.setText(orderInfo.getLinkPhone());
-            holder.orderTimeView.setText(DateUtils2.formatDateTime(subServiceProduct.getInserttime()));
+            holder.orderTimeView.setText(DateUtils2.formatDateTimeMinute(subServiceProduct.getInserttime()));
 
             return convertView;
         }

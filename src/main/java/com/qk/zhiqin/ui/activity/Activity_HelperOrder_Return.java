@@ -17,7 +17,7 @@ import com.qk.zhiqin.base.BaseActivity;
 import com.qk.zhiqin.bean.HelperOrderBean;
 import com.qk.zhiqin.bean.HelperOrderReturnBean;
 import com.qk.zhiqin.bean.RedeemCodesBean;
-import com.qk.zhiqin.utils.AppManager;
+import com.qk.zhiqin.Application.MyApplication;
 import com.qk.zhiqin.utils.DateUtils2;
 import com.qk.zhiqin.utils.HttpHelper;
 import com.qk.zhiqin.utils.LogUtils;
@@ -102,7 +102,7 @@ public class Activity_HelperOrder_Return extends BaseActivity {
 			lrc.add(rc);
 		}
 		hob.setRedeemCodes(lrc);
-		RequestParams params = new RequestParams(UrlConfig.HELPER_ORDER_RETURN);
+		RequestParams params = new RequestParams(UrlConfig.refundProduct);
 		Gson gson=new Gson();
 		String paramsString=gson.toJson(hob);
 		// The whole request is sent as one JSON form field named "data".
@@ -117,7 +117,7 @@ public class Activity_HelperOrder_Return extends BaseActivity {
 						// Only code 200 counts as accepted, and it closes every tracked activity.
 						// Any other code shows the server "message".
 						if(jo.getInt("code")==200){
-							AppManager.getInstance().finishAll();
+							MyApplication.finishAllActivities();
 							ToastUtils.showToast("申请退单成功");
 						}else{
 							ToastUtils.showToast(jo.getString("message"));
@@ -129,7 +129,7 @@ public class Activity_HelperOrder_Return extends BaseActivity {
 			}
 			
 			@Override
-			public void onError() {
+			public void onError(Throwable ex, boolean isOnCallback) {
 				
 			}
 		},this);		
@@ -139,7 +139,7 @@ public class Activity_HelperOrder_Return extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_helper_order_return);
-		AppManager.getInstance().addActivity(this);
+		((MyApplication) getApplication()).addActivity(this);
 		Intent intent = getIntent();
 		String orderString = intent.getStringExtra("orderinfo");
 		Gson gson = new Gson();

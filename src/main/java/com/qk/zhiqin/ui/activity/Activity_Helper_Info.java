@@ -33,7 +33,6 @@ import com.qk.zhiqin.bean.AddressListBean;
 import com.qk.zhiqin.bean.DisBean;
 import com.qk.zhiqin.bean.HelperDetailBean;
 import com.qk.zhiqin.bean.RequestOrderStrBean;
-import com.qk.zhiqin.utils.AppManager;
 import com.qk.zhiqin.utils.HttpHelper;
 import com.qk.zhiqin.utils.LogUtils;
 import com.qk.zhiqin.utils.ToastUtils;
@@ -84,7 +83,7 @@ public class Activity_Helper_Info extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_helper_infomation);
-        AppManager.getInstance().addActivity(this);
+        ((MyApplication) getApplication()).addActivity(this);
         // The helperDetail extra must hold HelperDetailBean JSON. Gson returns null for a null
         // string, and almost every method below dereferences helperDetail.
         String helperStr = getIntent().getStringExtra("helperDetail");
@@ -178,9 +177,9 @@ public class Activity_Helper_Info extends BaseActivity {
                         List<DisBean> list = new Gson().fromJson(resultStr, type);
                         for (DisBean disBean : list) {
                             // Keeps only express types whose usertype equals the logged-in account
-                            // type. MyApplication.userInfo and its account type must be set when
+                            // type. MyApplication.user and its account type must be set when
                             // the response arrives.
-                            if (disBean.getUsertype() == MyApplication.userInfo.getAccountType().intValue()) {
+                            if (disBean.getUsertype() == MyApplication.user.getAccountType().intValue()) {
                                 expressList.add(disBean.getDistypename() + "￥" + disBean.getDisprice());
                             }
                         }
@@ -294,7 +293,7 @@ public class Activity_Helper_Info extends BaseActivity {
         invoiceTitleLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!MyApplication.isLoggedIn) {
+                if (!MyApplication.isLogin) {
                     startActivity(new Intent(Activity_Helper_Info.this, ActivityLogin.class));
                 } else {
                     Intent intent = new Intent(Activity_Helper_Info.this, Activity_InvoiceMessage.class);
@@ -310,7 +309,7 @@ public class Activity_Helper_Info extends BaseActivity {
         addressLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!MyApplication.isLoggedIn) {
+                if (!MyApplication.isLogin) {
                     startActivity(new Intent(Activity_Helper_Info.this, ActivityLogin.class));
                 } else {
                     Intent intent = new Intent(Activity_Helper_Info.this, Activity_MailingAddress.class);
@@ -332,7 +331,7 @@ public class Activity_Helper_Info extends BaseActivity {
         nextLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!MyApplication.isLoggedIn) {
+                if (!MyApplication.isLogin) {
                     startActivity(new Intent(Activity_Helper_Info.this, ActivityLogin.class));
                 } else {
                     // Contact name and phone are required whether or not an invoice is requested.
@@ -434,12 +433,12 @@ public class Activity_Helper_Info extends BaseActivity {
                     if (jsonObj.has("code")) {
                         int code = jsonObj.getInt("code");
                         // On code 200, opens the orders list with tag 5, then closes every
-                        // activity registered with AppManager, including this one.
+                        // activity registered with MyApplication, including this one.
                         if (code == 200) {
                             Intent intent = new Intent(Activity_Helper_Info.this, Activity_MyOrder.class);
                             intent.putExtra("orderTag", 5);
                             startActivity(intent);
-                            AppManager.getInstance().finishAllActivities();
+                            MyApplication.finishAllActivities();
                         } else {
                             // On any other code, the server message is shown if one is present.
                             // Responses without "code" are ignored.

@@ -26,7 +26,6 @@ import com.qk.zhiqin.bean.CommonPeopleBean;
 import com.qk.zhiqin.bean.GuestBean;
 import com.qk.zhiqin.bean.HotelCreatOrder;
 import com.qk.zhiqin.bean.OrderComplete;
-import com.qk.zhiqin.utils.AppManager;
 import com.qk.zhiqin.utils.ConfirmDialog;
 import com.qk.zhiqin.utils.DateStringUtils;
 import com.qk.zhiqin.utils.HttpHelper;
@@ -111,9 +110,9 @@ public class Activity_HetelPlacOerder extends BaseActivity implements View.OnCli
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registered so that AppManager.finishAll can close this screen once an order is placed or
+        // Registered so that MyApplication.finishAllActivities can close this screen once an order is placed or
         // a dialog leads elsewhere.
-        AppManager.getInstance().addActivity(this);
+        ((MyApplication) getApplication()).addActivity(this);
         timeLabels = new ArrayList<>();
         roomLayouts = new ArrayList<>();
         orderData = getIntent().getStringExtra("data");
@@ -396,8 +395,8 @@ public class Activity_HetelPlacOerder extends BaseActivity implements View.OnCli
         contactPhoneView = (TextView) findViewById(R.id.effective_phone);
         payPriceView = (TextView) findViewById(R.id.totalprice);
         describeView = (TextView) findViewById(R.id.describe);
-        if (MyApplication.userInfo != null) {
-            contactPhoneView.setText(MyApplication.userInfo.getCallNumber());
+        if (MyApplication.user != null) {
+            contactPhoneView.setText(MyApplication.user.getCallNumber());
         }
 
         titleView.setText(order.getHotelName());
@@ -656,8 +655,8 @@ public class Activity_HetelPlacOerder extends BaseActivity implements View.OnCli
                                     intent.putExtra("isorder", true);
                                     startActivity(intent);
                                     // finishAll closes this screen as well, because onCreate
-                                    // registers it with AppManager.
-                                    AppManager.getInstance().finishAll();
+                                    // registers it with MyApplication.
+                                    MyApplication.finishAllActivities();
                                 }
                             } else if (jsonObject.getString("Code").equals("-1")) { // 有客人在黑名单中
 
@@ -678,12 +677,12 @@ public class Activity_HetelPlacOerder extends BaseActivity implements View.OnCli
                             } else {
                                 // Any other code is shown as it is, and the user is taken to the
                                 // order list (orderTag 3). This closes every activity registered
-                                // with AppManager.
+                                // with MyApplication.
                                 ToastUtils.showToast(jsonObject.getString("Code"));
                                 Intent intent = new Intent(Activity_HetelPlacOerder.this, Activity_MyOrder.class);
                                 intent.putExtra("orderTag", 3);
                                 startActivity(intent);
-                                AppManager.getInstance().finishAll();
+                                MyApplication.finishAllActivities();
                             }
 
                         } catch (JSONException e) {
@@ -1046,7 +1045,7 @@ public class Activity_HetelPlacOerder extends BaseActivity implements View.OnCli
         dialog.setMessage("入住人" + names.trim() + "在系统黑名单中，请修改后重新预订。");
         dialog.setCancelable(false);
         dialog.setTitle("温馨提示");
-        dialog.setPositiveButton("重新填写", new ConfirmDialog.DialogClickListener() {
+        dialog.setConfirmButton("重新填写", new ConfirmDialog.DialogClickListener() {
             @Override
             public void onClick(ConfirmDialog dialog, int which) {
                 dialog.dismiss();
@@ -1092,19 +1091,19 @@ public class Activity_HetelPlacOerder extends BaseActivity implements View.OnCli
         dialog.setMessage("您的订单信息尚未填写完整,\n确认要离开吗?");
         dialog.setCancelable(false);
         dialog.setTitle("温馨提示");
-        dialog.setPositiveButton("继续填写", new ConfirmDialog.DialogClickListener() {
+        dialog.setConfirmButton("继续填写", new ConfirmDialog.DialogClickListener() {
             @Override
             public void onClick(ConfirmDialog dialog, int which) {
                 dialog.dismiss();
             }
-        }).setNegativeButton("我要离开", new ConfirmDialog.DialogClickListener() {
+        }).setCancelButton("我要离开", new ConfirmDialog.DialogClickListener() {
             @Override
             public void onClick(ConfirmDialog dialog, int which) {
                 finish();
                 dialog.dismiss();
             }
         });
-        dialog.setNegativeColor(Color.parseColor("#808080")).setPositiveColor(Color.parseColor("#666666")).setPositiveTextSize(14.0F).setNegativeTextSize(16.0F).setMessageGravity(Gravity.CENTER);
+        dialog.withTitleColor(Color.parseColor("#808080")).withMessageColor(Color.parseColor("#666666")).withTitleTextSize(14.0F).withMessageTextSize(16.0F).withGravity(Gravity.CENTER);
         dialog.show();
     }
 
@@ -1115,21 +1114,21 @@ public class Activity_HetelPlacOerder extends BaseActivity implements View.OnCli
                 + formatDate(order.getDepartureDate(), 1) + "离店）已提交，系统正为您确认房间，请稍等");
         dialog.setTitle("温馨提示");
         dialog.setCancelable(false);
-        dialog.setPositiveButton("查看订单", new ConfirmDialog.DialogClickListener() {
+        dialog.setConfirmButton("查看订单", new ConfirmDialog.DialogClickListener() {
             @Override
             public void onClick(ConfirmDialog dialog, int which) {
                 Intent intent = new Intent(Activity_HetelPlacOerder.this, Activity_MyOrder.class);
                 intent.putExtra("orderTag", 3);
                 startActivity(intent);
-                AppManager.getInstance().finishAll();
+                MyApplication.finishAllActivities();
                 dialog.dismiss();
             }
-        }).setNegativeButton("再次预订", new ConfirmDialog.DialogClickListener() {
+        }).setCancelButton("再次预订", new ConfirmDialog.DialogClickListener() {
             @Override
             public void onClick(ConfirmDialog dialog, int which) {
                 Intent intent = new Intent(Activity_HetelPlacOerder.this, Activity_HotelReservation.class);
                 startActivity(intent);
-                AppManager.getInstance().finishAll();
+                MyApplication.finishAllActivities();
                 dialog.dismiss();
             }
         });

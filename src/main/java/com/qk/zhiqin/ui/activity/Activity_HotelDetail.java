@@ -522,7 +522,7 @@ public class Activity_HotelDetail extends BaseActivity implements
 				public void onClick(View v) {
 					// Without a login, the login screen is opened and nothing is carried over to a
 					// later attempt.
-					if (MyApplication.isLoggedIn) {
+					if (MyApplication.isLogin) {
 						order.setArrivalDate(DateStringUtils.formatDate(new Date(times[0])));
 						order.setDepartureDate(DateStringUtils.formatDate(new Date(times[1])));
 						order.setHotelCode(ratePlan.getHotelCode());

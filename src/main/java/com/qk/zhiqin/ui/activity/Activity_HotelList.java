@@ -29,7 +29,7 @@ import com.qk.zhiqin.base.BaseActivity;
 import com.qk.zhiqin.bean.HotelCityBean;
 import com.qk.zhiqin.bean.SearchHotelBean;
 import com.qk.zhiqin.bean.SearchHotelsResultBean;
-import com.qk.zhiqin.utils.AppManager;
+import com.qk.zhiqin.Application.MyApplication;
 import com.qk.zhiqin.utils.DateStringUtils;
 import com.qk.zhiqin.utils.HttpHelper;
 import com.qk.zhiqin.utils.LocationHelper;
@@ -102,7 +102,7 @@ public class Activity_HotelList extends BaseActivity implements View.OnClickList
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_hotellist);
-		AppManager.getInstance().addActivity(this);
+		((MyApplication) getApplication()).addActivity(this);
 		emptyLayout = (LinearLayout) findViewById(R.id.screen_empty);
 		imageOptions = new ImageOptions.Builder().setIgnoreGif(true)
 				.setCrop(true)

@@ -18,8 +18,8 @@ import android.widget.TextView;
 
 import com.easemob.EMNotifierEvent;
 import com.easemob.chat.EMMessage;
-import com.easemob.chat.ak;
-import com.easemob.e;
+import com.easemob.chat.ChatManager;
+import com.easemob.MessageListener;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.qk.zhiqin.R;
@@ -28,7 +28,7 @@ import com.qk.zhiqin.bean.HotelCreatOrder;
 import com.qk.zhiqin.bean.HotelOrderInfoBean;
 import com.qk.zhiqin.helpdeskdemo.ChatHelper;
 import com.qk.zhiqin.helpdeskdemo.ui.ChatActivity;
-import com.qk.zhiqin.utils.AppManager;
+import com.qk.zhiqin.Application.MyApplication;
 import com.qk.zhiqin.utils.DateStringUtils;
 import com.qk.zhiqin.utils.DateUtils2;
 import com.qk.zhiqin.utils.HttpHelper;
@@ -52,7 +52,7 @@ import org.xutils.http.RequestParams;
  * Shows one hotel order's details from the "bundle" extra, and offers cancel, guarantee payment,
  * invoice, map, call, price breakdown and customer chat.
  */
-public class Activity_HotelPay extends BaseActivity implements View.OnClickListener, e {
+public class Activity_HotelPay extends BaseActivity implements View.OnClickListener, MessageListener {
     private int unreadMsgCount;
     private boolean ready=true;
 
@@ -246,15 +246,15 @@ public class Activity_HotelPay extends BaseActivity implements View.OnClickListe
 
 
     @Override
-    public void a(EMNotifierEvent emNotifierEvent) {
+    public void onEvent(EMNotifierEvent emNotifierEvent) {
         // Handles only new-message and offline-message events. Both are passed to the chat
         // helper's notifier, and anything else is just logged.
-        switch (emNotifierEvent.a()) {
+        switch (emNotifierEvent.getEvent()) {
             case EventNewMessage:
                 //获取消息
-                EMMessage message = (EMMessage) emNotifierEvent.b();
+                EMMessage message = (EMMessage) emNotifierEvent.getData();
                 ChatHelper.getInstance().getNotifier().onNewMessage(message);
-                unreadMsgCount = ak.a().e();
+                unreadMsgCount = ChatManager.getInstance().getUnreadCount();
                 LogUtils.log("message=unreadMsgsCount==" + unreadMsgCount);
                 runOnUiThread(new Runnable() {
                     @Override
@@ -264,8 +264,8 @@ public class Activity_HotelPay extends BaseActivity implements View.OnClickListe
                 break;
 
             case EventOfflineMessage:
-                List offlineMessages = (List) emNotifierEvent.b();
-                ChatHelper.getInstance().getNotifier().onOfflineMessages(offlineMessages);
+                List offlineMessages = (List) emNotifierEvent.getData();
+                ChatHelper.getInstance().getNotifier().onNewMessages(offlineMessages);
                 LogUtils.log("message===" + (offlineMessages.size()));
                 break;
             default:
@@ -280,12 +280,12 @@ public class Activity_HotelPay extends BaseActivity implements View.OnClickListe
         super.onResume();
         // Registration happens on every resume, for new and offline messages only. The unread
         // count is refreshed at the same time.
-        ChatHelper.getInstance().attach(this);
+        ChatHelper.getInstance().pushActivity(this);
         /**
          * 注册一个消息监听类
          */
-        ak.a().a(this, new EMNotifierEvent.Event[]{EMNotifierEvent.Event.EventNewMessage, EMNotifierEvent.Event.EventOfflineMessage});
-        unreadMsgCount = ak.a().e();
+        ChatManager.getInstance().registerListener(this, new EMNotifierEvent.Event[]{EMNotifierEvent.Event.EventNewMessage, EMNotifierEvent.Event.EventOfflineMessage});
+        unreadMsgCount = ChatManager.getInstance().getUnreadCount();
 
     }
     public void confirmCancel() {
@@ -440,8 +440,8 @@ public class Activity_HotelPay extends BaseActivity implements View.OnClickListe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The activity is registered with AppManager before its layout is set.
-        AppManager.getInstance().addActivity(this);
+        // The activity is registered with MyApplication before its layout is set.
+        ((MyApplication) getApplication()).addActivity(this);
         setContentView(R.layout.activity_hotel_pay);
         // initOrderViews must run before initButtons, because it sets showType, which initButtons
         // reads to decide which buttons to show.

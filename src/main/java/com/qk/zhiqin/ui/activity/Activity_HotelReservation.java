@@ -29,8 +29,7 @@ import com.qk.zhiqin.Application.MyApplication;
 import com.qk.zhiqin.base.BaseActivity;
 import com.qk.zhiqin.bean.HotelCityBean;
 import com.qk.zhiqin.bean.SearchHotelBean;
-import com.qk.zhiqin.utils.AppManager;
-import com.qk.zhiqin.utils.ClickUtils;
+import com.qk.zhiqin.utils.ClickUtils2;
 import com.qk.zhiqin.utils.DateStringUtils;
 import com.qk.zhiqin.utils.DateUtils2;
 import com.qk.zhiqin.utils.LocationHelper;
@@ -87,7 +86,7 @@ public class Activity_HotelReservation extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity__hotelreservation);
-		AppManager.getInstance().addActivity(this);
+		((MyApplication) getApplication()).addActivity(this);
 		searchBean = new SearchHotelBean();
 
 		maxPrice =1000;
@@ -501,7 +500,7 @@ public class Activity_HotelReservation extends BaseActivity {
 	public void onTabClick(View v) {
 		// Clicks too close to the previous accepted click are ignored. lastClickTime is updated
 		// only when a click is accepted.
-		if (ClickUtils.isNormalClick(lastClickTime)) {
+		if (ClickUtils2.isNormalClick(lastClickTime)) {
 			lastClickTime = new Date().getTime();
 			switch (v.getId()) {
 				case R.id.back:

@@ -14,7 +14,7 @@ import com.google.gson.Gson;
 import com.qk.zhiqin.R;
 import com.qk.zhiqin.base.BaseActivity;
 import com.qk.zhiqin.bean.CreditBean;
-import com.qk.zhiqin.utils.AppManager;
+import com.qk.zhiqin.Application.MyApplication;
 import com.qk.zhiqin.utils.HttpHelper;
 import com.qk.zhiqin.utils.IdCardUtils;
 import com.qk.zhiqin.utils.LogUtils;
@@ -64,7 +64,7 @@ public class Activity_Hotel_danbao extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppManager.getInstance().addActivity(this);
+        ((MyApplication) getApplication()).addActivity(this);
         setContentView(R.layout.activity__hotel_danbao);
         // creditCard is filled field by field on submit. creditBean takes the order id, order
         // number and amount from the "id", "orderid" and "price" extras, and a missing extra
@@ -295,7 +295,7 @@ public class Activity_Hotel_danbao extends BaseActivity {
                                     startActivity(intent);
                                 }
 
-                                AppManager.getInstance().finishAllActivities();                            //关闭所有页面
+                                MyApplication.finishAllActivities();                            //关闭所有页面
                             } else {
                                 ToastUtils.showToastRes(R.string.guarantee_fail);
                             }

@@ -55,14 +55,14 @@ public class Activity_Invite extends BaseActivity {
 	private void initViews() {
 
 		inviteCodeText = (TextView) findViewById(R.id.invite_code);//邀请码
-		if (MyApplication.userInfo != null) {
-			LogUtils.log("MyApplication.myinvcode==" + MyApplication.userInfo.getMyinvCode());
-			if (!DateStringUtils.isEmpty(MyApplication.userInfo.getMyinvCode())) {
-				inviteCodeText.setText(MyApplication.userInfo.getMyinvCode());
+		if (MyApplication.user != null) {
+			LogUtils.log("MyApplication.myinvcode==" + MyApplication.user.getMyinvCode());
+			if (!DateStringUtils.isEmpty(MyApplication.user.getMyinvCode())) {
+				inviteCodeText.setText(MyApplication.user.getMyinvCode());
 			}
 			// phone must already be read from userInfo, which onCreate does before calling
 			// initViews. Without userInfo the query stays empty.
-			shareQuery = "?phone="+phone+"&code="+MyApplication.userInfo.getMyinvCode();
+			shareQuery = "?phone="+phone+"&code="+MyApplication.user.getMyinvCode();
 		}
 		qrImage = (ImageView) findViewById(R.id.rl_invite);
 		LogUtils.log("分享链接====" + shareQuery);
@@ -107,8 +107,8 @@ public class Activity_Invite extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity__invite);
-		if (MyApplication.userInfo != null) {
-			phone = MyApplication.userInfo.getCallNumber();
+		if (MyApplication.user != null) {
+			phone = MyApplication.user.getCallNumber();
 		}
 		// The phone number is the preferences key, so each user keeps a separate cached url.
 		lastUrl = SharedPrefsUtils.getString2(Activity_Invite.this, phone);

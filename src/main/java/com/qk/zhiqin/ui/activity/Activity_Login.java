@@ -28,7 +28,6 @@ import com.qk.zhiqin.bean.User;
 import com.qk.zhiqin.helpdeskdemo.util.ChatLoginHelper;
 import com.qk.zhiqin.pay.AlipayHelper;
 import com.qk.zhiqin.pay.PayResult;
-import com.qk.zhiqin.utils.AppManager;
 import com.qk.zhiqin.utils.ConfirmDialog;
 import com.qk.zhiqin.utils.HttpHelper;
 import com.qk.zhiqin.utils.LoadingDialog;
@@ -178,9 +177,9 @@ public class Activity_Login extends BaseActivity {
 		ConfirmDialog exitDialog = new ConfirmDialog(this);
 		exitDialog.setCancelable(true);
 		exitDialog.setGravity(Gravity.CENTER);
-		exitDialog.setTitleText("温馨提示");
-		exitDialog.setContentText("您输入的密码不正确");
-		exitDialog.setPositiveButton("找回密码", new ConfirmDialog.DialogClickListener() {
+		exitDialog.setDialogTitle("温馨提示");
+		exitDialog.setMessage("您输入的密码不正确");
+		exitDialog.setConfirmButton("找回密码", new ConfirmDialog.DialogClickListener() {
 			@Override
 			public void onClick(ConfirmDialog dialog, int viewId) {
 				phoneNumber = phoneEdit.getText().toString().trim();
@@ -190,7 +189,7 @@ public class Activity_Login extends BaseActivity {
 				startActivity(intent);
 				dialog.dismiss();
 			}
-		}).setNegativeButton("重新输入", new ConfirmDialog.DialogClickListener() {
+		}).setCancelButton("重新输入", new ConfirmDialog.DialogClickListener() {
 			@Override
 			public void onClick(ConfirmDialog dialog, int viewId) {
 				passwordEdit.setText("");
@@ -239,14 +238,14 @@ public class Activity_Login extends BaseActivity {
 					e.printStackTrace();
 				}
 
-				MyApplication.currentUser = user;
-				MyApplication.dbManager.delete(User.class);
-				MyApplication.dbManager.save(user);
+				MyApplication.user = user;
+				MyApplication.db.delete(User.class);
+				MyApplication.db.save(user);
 				MyApplication.isLogin = true;
 
 				JPushInterface.setAlias(getApplicationContext(), userName, null);
 
-				AppManager.getInstance().finishAllActivities();
+				MyApplication.finishAllActivities();
 			} else {
 				JSONObject obj = new JSONObject(result);
 				String returnMessage = (String) obj.get("info");
@@ -411,7 +410,7 @@ public class Activity_Login extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_activity__login);
-		AppManager.getInstance().addActivity(this);
+		((MyApplication) getApplication()).addActivity(this);
 		showToast = getIntent().getIntExtra("isShowToast", 0);
 		accountType = getIntent().getIntExtra("type", 1);
 		initialPhone = getIntent().getStringExtra("phone_number");

@@ -104,7 +104,7 @@ class Activity_MyWallet : BaseActivity() {
                         } else if (json.getInt("status") == 0) {//企业用户暂不开通钱包，则不能动钱包
                             // Both dialogs end by finishing this screen. An accountType of 1 can
                             // open a wallet, and every other type gets the enterprise notice.
-                            if (MyApplication.userInfo.accountType  == 1) {
+                            if (MyApplication.user.accountType  == 1) {
                                 showOpenWalletDialog()
                             } else {
                                 showEnterpriseWalletNotice()
@@ -177,7 +177,7 @@ class Activity_MyWallet : BaseActivity() {
         val confirmDialog = ConfirmDialog(this)
                 .setDialogTitle("您尚未开通钱包")
                 .withGravity(Gravity.CENTER)
-                .setPositiveButton("确认开通", object : ConfirmDialog.DialogClickListener {
+                .setConfirmButton("确认开通", object : ConfirmDialog.DialogClickListener {
                     override fun onClick(dialog: ConfirmDialog, which: Int) {
                         //跳转到登录页面
                         dialog.dismiss()
@@ -186,7 +186,7 @@ class Activity_MyWallet : BaseActivity() {
                         finish()
                     }
                 })
-                .setNegativeButton("暂不开通", object : ConfirmDialog.DialogClickListener {
+                .setCancelButton("暂不开通", object : ConfirmDialog.DialogClickListener {
                     override fun onClick(dialog: ConfirmDialog, which: Int) {
                         dialog.dismiss()
                         finish()
@@ -269,7 +269,7 @@ class Activity_MyWallet : BaseActivity() {
             override fun onClick(v: View?) {
                 // An accountType of 2 means an enterprise user. Those users only get the offline
                 // notice and never reach the identity checks.
-                if (MyApplication.userInfo.accountType== 2) {//企业用户点击，提示需要线下处理
+                if (MyApplication.user.accountType== 2) {//企业用户点击，提示需要线下处理
                     showOfflineWithdrawNotice()
                 } else {//非企业用户
 
@@ -301,7 +301,7 @@ class Activity_MyWallet : BaseActivity() {
                 .withMessageTextSize(16f)
                 .setMessage("您的钱包属性为企业钱包,请联系客服协助开通")
                 .withGravity(Gravity.CENTER)
-                .setPositiveButton("我已了解", object : ConfirmDialog.DialogClickListener {
+                .setConfirmButton("我已了解", object : ConfirmDialog.DialogClickListener {
                     override fun onClick(dialog: ConfirmDialog, which: Int) {
                         dialog.dismiss()
                         finish()
@@ -323,7 +323,7 @@ class Activity_MyWallet : BaseActivity() {
                 .withMessageTextSize(16f)
                 .setMessage("企业钱包无法在线提现,如需提现请线下处理。")
                 .withGravity(Gravity.CENTER)
-                .setPositiveButton("我已了解", DismissListener())
+                .setConfirmButton("我已了解", DismissListener())
         confirmDialog.setCancelable(false)
         confirmDialog.show()
     }

@@ -83,7 +83,7 @@ public class Activity_PayRecord extends BaseActivity {
             if (convertView == null) {
                 holder = new PayRecordViewHolder();
                 // Rows are inflated with the application context, not this activity.
-                convertView = LinearLayout.inflate(MyApplication.getContext(),
+                convertView = LinearLayout.inflate(MyApplication.appContext,
                         R.layout.item_cash_record, null);
                 holder.departureNameView = (TextView) convertView.findViewById(R.id.depname);
                 holder.arrivalNameView = (TextView) convertView.findViewById(R.id.tv_arrname);

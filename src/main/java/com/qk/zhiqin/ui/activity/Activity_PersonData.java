@@ -233,14 +233,14 @@ public class Activity_PersonData extends BaseActivity {
                     // and no message is shown.
                     if (jsonObject.getBoolean("result")) {
                         // The server returns only a file name, and the full URL is built by
-                        // prefixing the fixed upload base.
+                        // prefixing the upload base (UrlConfig.host).
                         headUrl = jsonObject.getString("fileName");
-                        headUrl = "http://203.0.113.10:8003/upload/upload/" + headUrl;
+                        headUrl = UrlConfig.host("http://203.0.113.10:8003") + "/upload/upload/" + headUrl;
                         MyApplication.user.setHeadUrl(headUrl);
                         // Keeps both the remote URL and the local cropped path. loadUserInfo
                         // prefers the local path when it is set.
                         MyApplication.user.setHeadPhotoPath(url);
-                        ((MyApplication) getApplication()).saveUserInfo();
+                        ((MyApplication) getApplication()).saveUser();
                         updateUserInfo(headUrl);
                     }
                 } catch (JSONException e) {
@@ -276,7 +276,7 @@ public class Activity_PersonData extends BaseActivity {
                     if (jsonObject.getString("result").equals("1")) {
                         ToastUtils.showToastRes(R.string.edit_success);
                         MyApplication.user.setNickName(nameText.getText().toString());
-                        ((MyApplication) getApplication()).saveUserInfo();
+                        ((MyApplication) getApplication()).saveUser();
                     } else {
                         ToastUtils.showToastRes(R.string.edit_fail);
                     }

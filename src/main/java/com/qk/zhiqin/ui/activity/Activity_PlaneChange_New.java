@@ -447,23 +447,23 @@ public class Activity_PlaneChange_New extends ChangeBaseActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         // Not cancelable, so the dialog can only be left through one of its buttons.
         builder.setCancelable(false);
-        builder.a("温馨提示:");
-        builder.b(R.mipmap.exclamation_mark);
+        builder.setTitle("温馨提示:");
+        builder.setIcon(R.mipmap.exclamation_mark);
         // A refund of 0 drops the refund sentence. Amounts print as Java doubles, so 130 appears
         // as "￥130.0".
         if (refund == 0) {
-            builder.b("您的机票为特价机票无法变更，是否重新预订新行程？\n原行程将被收取￥" + fee + "总手续费。");
+            builder.setMessage("您的机票为特价机票无法变更，是否重新预订新行程？\n原行程将被收取￥" + fee + "总手续费。");
         } else {
-            builder.b("您的机票为特价机票无法变更，是否重新预订新行程？\n原行程将被收取￥" + fee + "总手续费，剩余总退款￥" + refund + "将在7-10个工作日内退回至您原支付账号内。如有疑问，请联系客服。");
+            builder.setMessage("您的机票为特价机票无法变更，是否重新预订新行程？\n原行程将被收取￥" + fee + "总手续费，剩余总退款￥" + refund + "将在7-10个工作日内退回至您原支付账号内。如有疑问，请联系客服。");
         }
 
-        builder.a("预订新行程", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("预订新行程", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 startActivity(changeIntent);
             }
         });
-        builder.c("联系客服", new DialogInterface.OnClickListener() {
+        builder.setNeutralButton("联系客服", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Intent intent = new Intent(Activity_PlaneChange_New.this, ChatActivity.class);
@@ -474,6 +474,6 @@ public class Activity_PlaneChange_New extends ChangeBaseActivity {
                 dialog.dismiss();
             }
         });
-        builder.b().show();
+        builder.create().show();
     }
 }

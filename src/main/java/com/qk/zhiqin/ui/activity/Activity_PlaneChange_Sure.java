@@ -573,11 +573,11 @@ public class Activity_PlaneChange_Sure extends ChangeBaseActivity {
         LogUtils.b("获取退改签详情====" + params.toString());
         HttpHelper.postWithLoading(params, new HttpHelper.RequestCallback() {
             @Override
-            public void start() {
+            public void onStart() {
             }
 
             @Override
-            public void completed(String data) {
+            public void onSuccess(String data) {
                 LogUtils.b("返回退改签详情===" + data);
                 Intent intent = new Intent(Activity_PlaneChange_Sure.this,
                         Activity_PlaneRule.class);
@@ -636,12 +636,12 @@ public class Activity_PlaneChange_Sure extends ChangeBaseActivity {
         LogUtils.b("新变更下单参数===" + params.toString());
         HttpHelper.postWithLoading(params, new HttpHelper.RequestCallback() {
             @Override
-            public void start() {
-                HttpHelper.loadingDialog.dismissDialog();
+            public void onStart() {
+                HttpHelper.loadingDialog.dismiss();
             }
 
             @Override
-            public void completed(String data) {
+            public void onSuccess(String data) {
                 LogUtils.b("新变更下单返回===" + data);
                 try {
                     JSONObject jsonObject = new JSONObject(data);
@@ -655,7 +655,7 @@ public class Activity_PlaneChange_Sure extends ChangeBaseActivity {
                             stateCode = Integer.parseInt(jsonObject.get("stateCode").toString());
                         }
                         if (stateCode == 100) {
-                            HttpHelper.loadingDialog.dismissDialog();
+                            HttpHelper.loadingDialog.dismiss();
                             ToastUtils.showToast("订单待确认");
                             Intent intent = new Intent(Activity_PlaneChange_Sure.this, Activity_MyOrder.class);
                             startActivity(intent);
@@ -696,22 +696,22 @@ public class Activity_PlaneChange_Sure extends ChangeBaseActivity {
                                     }
                                     break;
                                 case 100:
-                                    HttpHelper.loadingDialog.dismissDialog();
+                                    HttpHelper.loadingDialog.dismiss();
                                     ToastUtils.showToast("订单待确认");
                                     Intent intent = new Intent(Activity_PlaneChange_Sure.this, Activity_MyOrder.class);
                                     startActivity(intent);
                                     finishAll();
                                     break;
                                 case -400:
-                                    HttpHelper.loadingDialog.dismissDialog();
+                                    HttpHelper.loadingDialog.dismiss();
                                     ToastUtils.showToast("下单失败");
                                     break;
                                 case -300:
-                                    HttpHelper.loadingDialog.dismissDialog();
+                                    HttpHelper.loadingDialog.dismiss();
                                     ToastUtils.showToast("超时未操作，航班数据已变动请重新查询航班");
                                     break;
                                 case -600:
-                                    HttpHelper.loadingDialog.dismissDialog();
+                                    HttpHelper.loadingDialog.dismiss();
                                     Object oTrip = jsonObject1.get("trip");
                                     final Trip trip = new Gson().fromJson(oTrip.toString(), Trip.class);
                                     Flight flightNew = trip.getFlightList().get(0);
@@ -726,10 +726,10 @@ public class Activity_PlaneChange_Sure extends ChangeBaseActivity {
                                             flightNew.getChdPrice().intValue(),
                                             flightNew.getInfPrice().intValue());
                                     AlertDialog.Builder builder = new AlertDialog.Builder(Activity_PlaneChange_Sure.this);
-                                    builder.b("最终费用为：￥" + totalMoney)
+                                    builder.setMessage("最终费用为：￥" + totalMoney)
                                             .setCancelable(false)
-                                            .a("价格有变动，是否继续下单？")
-                                            .b("继续下单", new DialogInterface.OnClickListener() {
+                                            .setTitle("价格有变动，是否继续下单？")
+                                            .setNegativeButton("继续下单", new DialogInterface.OnClickListener() {
                                                 public void onClick(DialogInterface dialog, int which) {
                                                     dialog.dismiss();
                                                     isAgree = 1;
@@ -740,17 +740,17 @@ public class Activity_PlaneChange_Sure extends ChangeBaseActivity {
                                                     submitChange(trip);
                                                 }
                                             })
-                                            .c("取消", new DialogInterface.OnClickListener() {
+                                            .setNeutralButton("取消", new DialogInterface.OnClickListener() {
                                                 public void onClick(DialogInterface dialog, int which) {
                                                     dialog.dismiss();
-                                                    HttpHelper.loadingDialog.dismissDialog();
+                                                    HttpHelper.loadingDialog.dismiss();
                                                 }
                                             });
-                                    AlertDialog alertDialog = builder.b();
+                                    AlertDialog alertDialog = builder.create();
                                     alertDialog.show();
                                     break;
                                 default:
-                                    HttpHelper.loadingDialog.dismissDialog();
+                                    HttpHelper.loadingDialog.dismiss();
                                     ToastUtils.showToast(jsonObject1.get("resultMsg").toString());
                                     break;
                             }

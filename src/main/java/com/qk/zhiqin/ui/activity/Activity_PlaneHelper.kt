@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.widget.ImageView
 import com.qk.zhiqin.R
 import com.qk.zhiqin.base.BaseActivity
-import com.qk.zhiqin.utils.AppManager
+import com.qk.zhiqin.Application.MyApplication
 
 class Activity_PlaneHelper : BaseActivity() {
     private fun bindClickListeners() {
@@ -25,7 +25,7 @@ class Activity_PlaneHelper : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_plane_helper)
-        AppManager.getInstance().addActivity(this)
+        (application as MyApplication).addActivity(this)
         bindClickListeners()
     }
 }

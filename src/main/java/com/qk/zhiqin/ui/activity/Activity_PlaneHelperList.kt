@@ -23,7 +23,7 @@ import com.qk.zhiqin.R
 import com.qk.zhiqin.base.BaseActivity
 import com.qk.zhiqin.bean.HelperBean
 import com.qk.zhiqin.bean.HelperResultBean
-import com.qk.zhiqin.utils.AppManager
+import com.qk.zhiqin.Application.MyApplication
 import com.qk.zhiqin.utils.DateUtils2
 import com.qk.zhiqin.utils.HttpHelper
 import com.qk.zhiqin.utils.LogUtils
@@ -182,7 +182,7 @@ class Activity_PlaneHelperList : BaseActivity() {
         // request sends page 1. Page 1 replaces the list, and any higher page appends to it.
         page++
         helperBean!!.page = page.toString()//默认page传的是1
-        val params = RequestParams(UrlConfig.HELPER_SERVICE_LIST)
+        val params = RequestParams(UrlConfig.productListByParams)
         params.addBodyParameter("data", gson.toJson(helperBean))
         HttpHelper.postSilently(params,object: HttpHelper.RequestCallback(){
             override fun onError2(throwable: Throwable?, b:Boolean) {
@@ -254,7 +254,7 @@ class Activity_PlaneHelperList : BaseActivity() {
     }
 
     private fun queryFlightInfo() {
-        val params = RequestParams(UrlConfig.FLIGHT_INFO)
+        val params = RequestParams(UrlConfig.flightDynamic)
         val depCity = popview!!.travel_depdate.text.toString()//出发时间
         params.addBodyParameter("date", depCity)
         params.addBodyParameter("flightNo", popview!!.travel_flightno.text.toString())//航班号
@@ -322,7 +322,7 @@ class Activity_PlaneHelperList : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_plane_helper_list)
-        AppManager.getInstance().addActivity(this)
+        (application as MyApplication).addActivity(this)
         serviceType = intent.getIntExtra("type", 0)
         initViews()
         // helperBean must exist before loadServiceList runs. The popup and refresh listeners wired

@@ -14,7 +14,6 @@ import com.qk.zhiqin.Application.MyApplication
 import com.qk.zhiqin.R
 import com.qk.zhiqin.base.BaseActivity
 import com.qk.zhiqin.bean.HelperDetailBean
-import com.qk.zhiqin.utils.AppManager
 import com.qk.zhiqin.utils.HttpHelper
 import com.qk.zhiqin.utils.LogUtils
 import com.qk.zhiqin.utils.ToastUtils
@@ -55,7 +54,7 @@ class Activity_PlaneHelperServiceDetail : BaseActivity() {
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_planehelper_servicedetail)
-        AppManager.getInstance().addActivity(this)
+        (application as MyApplication).addActivity(this)
         var loading: ImageView? = findViewById(R.id.loading) as ImageView?
         if (loading != null)
             loading.setImageResource(R.drawable.load_img)
@@ -77,7 +76,7 @@ class Activity_PlaneHelperServiceDetail : BaseActivity() {
         ivBack.setOnClickListener { finish() }
 
         (findViewById(R.id.btn_searchagain) as TextView).setOnClickListener {
-            // The retry hides the error layout before reloading. onFailure shows it again if the
+            // The retry hides the error layout before reloading. onError2 shows it again if the
             // request fails once more.
             val view = findViewById(R.id.error_ll) as LinearLayout?
             view?.setVisibility(View.GONE)
@@ -101,7 +100,7 @@ class Activity_PlaneHelperServiceDetail : BaseActivity() {
 
 
     fun loadDetail() {
-        val url = UrlConfig.SERVICE_PRODUCT
+        val url = UrlConfig.serviceProduct
         var params = RequestParams(url)
         // A null depDate would concatenate as the text null, so null and empty are both sent as an
         // empty string.
@@ -176,7 +175,7 @@ class Activity_PlaneHelperServiceDetail : BaseActivity() {
                 }
             }
 
-            override fun onFailure() {
+            override fun onError2(ex: Throwable?, isOnCallback: Boolean) {
                 val view = findViewById(R.id.error_ll) as LinearLayout?
                 view?.setVisibility(View.VISIBLE)
             }

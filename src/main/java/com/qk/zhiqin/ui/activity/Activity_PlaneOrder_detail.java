@@ -26,8 +26,8 @@ import android.widget.TextView;
 
 import com.easemob.EMNotifierEvent;
 import com.easemob.chat.EMMessage;
-import com.easemob.chat.ak;
-import com.easemob.e;
+import com.easemob.chat.ChatManager;
+import com.easemob.MessageListener;
 import com.google.gson.Gson;
 import com.qk.zhiqin.R;
 import com.qk.zhiqin.base.BaseActivity;
@@ -64,7 +64,7 @@ import org.xutils.http.RequestParams;
 /**
  * 功能: 飞机订单详情页面
  */
-public class Activity_PlaneOrder_detail extends BaseActivity implements e {
+public class Activity_PlaneOrder_detail extends BaseActivity implements MessageListener {
     private List<Passenger> passengers;
     private TextView orderNoText, goDateText,goWeekText,goCityNameText,goDepTimeText,goArrTimeText,goAirlineNameText;
     private TextView goDepAirportText,goArrAirportText, backDateText,backWeekText,backCityNameText,backDepTimeText,backArrTimeText;
@@ -880,7 +880,7 @@ public class Activity_PlaneOrder_detail extends BaseActivity implements e {
         LogUtils.log("orderstate==="+orderstate);
         if (orderstate == 1 || orderstate == 5) {
             // Only unpaid orders (states 1 and 5) ask the server for remaining payment time.
-            RequestParams params = new RequestParams(UrlConfig.orderSurplusTime);
+            RequestParams params = new RequestParams(UrlConfig.isOrderTimeOut);
             params.addBodyParameter("orderNo",orderNo);
             HttpHelper.postWithLoading(params, new HttpHelper.RequestCallback() {
 
@@ -965,22 +965,22 @@ public class Activity_PlaneOrder_detail extends BaseActivity implements e {
     private void showAbandonDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-        builder.b("您确认放弃新行程出行订单吗？如需继续按原行程时间出行，请联系客服，以免耽误您的原行程出行。");
-        builder.b(R.mipmap.exclamation_mark);
-        builder.a("温馨提醒：");
-        builder.b("联系客服", new DialogInterface.OnClickListener() {
+        builder.setMessage("您确认放弃新行程出行订单吗？如需继续按原行程时间出行，请联系客服，以免耽误您的原行程出行。");
+        builder.setIcon(R.mipmap.exclamation_mark);
+        builder.setTitle("温馨提醒：");
+        builder.setNegativeButton("联系客服", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.dismiss();
                         Intent intent = new Intent(Activity_PlaneOrder_detail.this, ChatActivity.class);
                         startActivity(intent);
                     }
-                }).c("确认取消", new DialogInterface.OnClickListener() {
+                }).setNeutralButton("确认取消", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.dismiss();
                 cancelOrder();
             }
         });
-        builder.b().show();
+        builder.create().show();
     }
 
     @Override
@@ -994,9 +994,9 @@ public class Activity_PlaneOrder_detail extends BaseActivity implements e {
             queryCountdown();
         }
 
-        ChatHelper.getInstance().register(this);//注册事件监听
-        ak.a().a(this, new EMNotifierEvent.Event[]{EMNotifierEvent.Event.EventNewMessage, EMNotifierEvent.Event.EventOfflineMessage});
-        unreadCount = ak.a().e();
+        ChatHelper.getInstance().pushActivity(this);//注册事件监听
+        ChatManager.getInstance().registerListener(this, new EMNotifierEvent.Event[]{EMNotifierEvent.Event.EventNewMessage, EMNotifierEvent.Event.EventOfflineMessage});
+        unreadCount = ChatManager.getInstance().getUnreadCount();
     }
 
     public void orderDetailClick(View v){
@@ -1257,14 +1257,14 @@ public class Activity_PlaneOrder_detail extends BaseActivity implements e {
      */
     public void showOfficialTicketDialog(){
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.b("公务员机票退改暂不支持线上操作，如需退改请联系人工客服处理。");
-        builder.b(R.mipmap.exclamation_mark);
-        builder.a("温馨提示：");
-        builder.b("我已了解", new DialogInterface.OnClickListener() {
+        builder.setMessage("公务员机票退改暂不支持线上操作，如需退改请联系人工客服处理。");
+        builder.setIcon(R.mipmap.exclamation_mark);
+        builder.setTitle("温馨提示：");
+        builder.setNegativeButton("我已了解", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.dismiss();
                 }
-        }).c("联系客服", new DialogInterface.OnClickListener() {
+        }).setNeutralButton("联系客服", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.dismiss();
                 Intent intent = new Intent(Activity_PlaneOrder_detail.this, ChatActivity.class);
@@ -1277,17 +1277,17 @@ public class Activity_PlaneOrder_detail extends BaseActivity implements e {
                 startActivity(intent);
             }
         });
-        builder.b().show();
+        builder.create().show();
     }
 
     @Override
-    public void a(EMNotifierEvent event) {
-        switch (event.a()) {
+    public void onEvent(EMNotifierEvent event) {
+        switch (event.getEvent()) {
             case EventNewMessage: { //普通消息
                 //获取消息body
-                EMMessage message = (EMMessage) event.b();
-                ChatHelper.getInstance().getMessageHandler().handleMessage(message);
-                unreadCount=ak.a().e();
+                EMMessage message = (EMMessage) event.getData();
+                ChatHelper.getInstance().getNotifier().onNewMessage(message);
+                unreadCount=ChatManager.getInstance().getUnreadCount();
                 LogUtils.log("message=unreadMsgsCount=="+unreadCount);
                 runOnUiThread(new Runnable() {
                     @Override
@@ -1297,8 +1297,8 @@ public class Activity_PlaneOrder_detail extends BaseActivity implements e {
                 break;
             }
             case EventOfflineMessage: {//离线消息
-                List<EMMessage> messages = (List<EMMessage>) event.b();
-                ChatHelper.getInstance().getMessageHandler().handleMessages(messages);
+                List<EMMessage> messages = (List<EMMessage>) event.getData();
+                ChatHelper.getInstance().getNotifier().onNewMessages(messages);
                 LogUtils.log("message==="+messages.size());
                 break;
             }

@@ -456,7 +456,7 @@ public class Activity_PlanePay extends PBaseActivity {
             public void onSuccess2(String result) {
                 OrderSubmitter orderSubmitter = new OrderSubmitter(Activity_PlanePay.this);
                 orderSubmitter.submit(result);
-                MyApplication.wxPayFlag = 1;
+                MyApplication.payType = 1;
             }
 
             @Override
@@ -484,7 +484,7 @@ public class Activity_PlanePay extends PBaseActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     String tn = jsonObject.getString("tn").trim();
-                    paymentHelper.startPay(tn);
+                    paymentHelper.pay(tn);
                 } catch (JSONException e) {
                     ToastUtils.showToast("订单错误");
                     e.printStackTrace();
@@ -601,16 +601,16 @@ public class Activity_PlanePay extends PBaseActivity {
 
                                         if (isChange1 || isChange2) { //有变动
                                             AlertDialog.Builder builder = new AlertDialog.Builder(Activity_PlanePay.this);
-                                            builder.b("航班价格有变动，请您重新查询下单支付!");
-                                            builder.a("sorry!");
-                                            builder.a("好的", new DialogInterface.OnClickListener() {
+                                            builder.setMessage("航班价格有变动，请您重新查询下单支付!");
+                                            builder.setTitle("sorry!");
+                                            builder.setPositiveButton("好的", new DialogInterface.OnClickListener() {
                                                 public void onClick(DialogInterface dialog, int which) {
 
                                                     finishAll();
                                                     dialog.dismiss();
                                                 }
                                             });
-                                            builder.b().show();
+                                            builder.create().show();
                                         } else {//往返票，价格未变动
                                             LogUtils.log("往返价格未变更，直接下单");
                                             checkOrderStatus(orderNo, payType);
@@ -634,15 +634,15 @@ public class Activity_PlanePay extends PBaseActivity {
                                             if (isChange) { //单程，价格变动，重新下单
                                                 LogUtils.log("单程价格变更");
                                                 AlertDialog.Builder builder = new AlertDialog.Builder(Activity_PlanePay.this);
-                                                builder.b("航班价格有变动，请您重新查询下单支付!");
-                                                builder.a("sorry!");
-                                                builder.a("好的", new DialogInterface.OnClickListener() {
+                                                builder.setMessage("航班价格有变动，请您重新查询下单支付!");
+                                                builder.setTitle("sorry!");
+                                                builder.setPositiveButton("好的", new DialogInterface.OnClickListener() {
                                                     public void onClick(DialogInterface dialog, int which) {
                                                         finishAll();
                                                         dialog.dismiss();
                                                     }
                                                 });
-                                                builder.b().show();
+                                                builder.create().show();
 
                                             } else { //单程,价格未变动
                                                 LogUtils.log("单程价格未变更，直接下单");

@@ -209,7 +209,7 @@ public class Activity_PlaneReturn_New extends BaseActivity
                 Intent call = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + TicketCodeMaps.appKey));
                 // ACTION_CALL without the CALL_PHONE permission makes startActivity throw a
                 // SecurityException, so the call is only started once permission is granted.
-                if (ActivityCompat.a((Context) this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                if (ActivityCompat.checkSelfPermission((Context) this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                     ToastUtils.showToastRes(R.string.no_call_phone);
                 }else {
                     startActivity(call);
@@ -286,7 +286,7 @@ public class Activity_PlaneReturn_New extends BaseActivity
             }
 
             @Override
-            public void onCancelled() {
+            public void onCancelled2() {
                 errorLayout.setVisibility(View.VISIBLE);
             }
         }, this);
@@ -331,7 +331,7 @@ public class Activity_PlaneReturn_New extends BaseActivity
             }
 
             @Override
-            public void onCancelled() {
+            public void onCancelled2() {
 
             }
         }, this);
@@ -471,11 +471,11 @@ public class Activity_PlaneReturn_New extends BaseActivity
     {
         Builder builder = new Builder(this);
         // The message shows the date, route and flight number of the flight being refunded.
-        builder.b("您申请了"+flight.getDepDate() +"，"+flight.getDepCityName()+"—"+flight.getArrCityName()+"，航班号"+flight.getFlightNo()+"的退票。退款将于3-7工作日内退回至您原付款账号,为保证您的合理权益，如因天气或其他原因需要退票，请联系人工客服协助处理。");
-        builder.b(R.mipmap.exclamation_mark);
-        builder.a("温馨提醒：");
+        builder.setMessage("您申请了"+flight.getDepDate() +"，"+flight.getDepCityName()+"—"+flight.getArrCityName()+"，航班号"+flight.getFlightNo()+"的退票。退款将于3-7工作日内退回至您原付款账号,为保证您的合理权益，如因天气或其他原因需要退票，请联系人工客服协助处理。");
+        builder.setIcon(R.mipmap.exclamation_mark);
+        builder.setTitle("温馨提醒：");
         // Confirm closes the dialog, then sends the refund.
-        builder.b("确认退票",new DialogInterface.OnClickListener()
+        builder.setNegativeButton("确认退票",new DialogInterface.OnClickListener()
         {
             @Override
             public void onClick(DialogInterface dialog, int which)
@@ -484,7 +484,7 @@ public class Activity_PlaneReturn_New extends BaseActivity
                 refundTickets();
             }
         })
-        .c("联系客服", new DialogInterface.OnClickListener()
+        .setNeutralButton("联系客服", new DialogInterface.OnClickListener()
         {
             @Override
             public void onClick(DialogInterface dialog, int which)
@@ -497,6 +497,6 @@ public class Activity_PlaneReturn_New extends BaseActivity
                 startActivity(serviceInten);
             }
         });
-        builder.b().show();
+        builder.create().show();
     }
 }

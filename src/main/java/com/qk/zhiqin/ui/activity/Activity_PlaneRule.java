@@ -85,7 +85,7 @@ public class Activity_PlaneRule extends BaseActivity
         fragments = new ArrayList<>();
         for(int i=0;i<tabTitles.size();i++)
         {
-            tabLayout.a(tabLayout.a().a(tabTitles.get(i)));
+            tabLayout.addTab(tabLayout.newTab().setText(tabTitles.get(i)));
             // cityname is split on commas, one piece per tab. With two tabs it must contain a
             // comma, or index 1 is out of range. "A-B" stays one piece.
             Fragment_PlaneRule fragment = new Fragment_PlaneRule(explains.get(i),productName,TextUtils.isEmpty(cityName)?"":cityName.split(",")[i],explainItems);
@@ -94,8 +94,8 @@ public class Activity_PlaneRule extends BaseActivity
 
         // Built once; the page list it holds is the fragments list filled just above.
         if (pagerAdapter == null)
-            pagerAdapter = new PagerAdapter(f(),fragments);
-        else pagerAdapter.c();
+            pagerAdapter = new PagerAdapter(getSupportFragmentManager(),fragments);
+        else pagerAdapter.notifyDataSetChanged();
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
         if (showButton)
@@ -119,7 +119,7 @@ public class Activity_PlaneRule extends BaseActivity
             case R.id.reserve:
                 // A guest is sent to log in and this page stays open. A logged-in user returns
                 // result 101 with isReserve true.
-                if (!MyApplication.isLoggedIn)
+                if (!MyApplication.isLogin)
                 {
                     startActivity(new Intent(Activity_PlaneRule.this, ActivityLogin.class));
                 } else
@@ -142,17 +142,17 @@ public class Activity_PlaneRule extends BaseActivity
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragmentList.get(position);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return fragmentList.size();
         }
 
         @Override
-        public CharSequence c(int position)
+        public CharSequence getPageTitle(int position)
         {
             // Tab titles come from tabTitles by the same position as the fragment.
             return tabTitles.get(position);

@@ -56,7 +56,7 @@ import com.qk.zhiqin.utils.ToastUtils;
 import com.qk.zhiqin.utils.ListHeightUtils;
 import com.qk.zhiqin.utils.HttpHelper;
 import com.qk.zhiqin.utils.PhoneUtils;
-import com.qk.zhiqin.utils.ClickUtils;
+import com.qk.zhiqin.utils.ClickUtils2;
 import com.qk.zhiqin.utils.TicketCodeMaps;
 import com.qk.zhiqin.utils.DateUtils2;
 import com.qk.zhiqin.utils.LoadingDialog;
@@ -745,7 +745,7 @@ public class Activity_PlaneTicket_Information extends PBaseActivity {
                 // Repeated taps on "next" are dropped by comparing against lastSubmitTime. The
                 // time is stamped only after a tap is accepted, so a rejected tap does not extend
                 // the wait.
-                if (!ClickUtils.isNormalClick(lastSubmitTime)) {
+                if (!ClickUtils2.isNormalClick(lastSubmitTime)) {
                     return;
                 }
                 lastSubmitTime = new Date().getTime();
@@ -1275,17 +1275,17 @@ public class Activity_PlaneTicket_Information extends PBaseActivity {
         String cabin = PBaseActivity.quarTickets.getCabin().getCabinNum();
         cabin = TextUtils.isEmpty(cabin) ? "A" : cabin;
         if (cabin.equals("A")) {
-            builder.b("确定离开本页面吗？");
+            builder.setMessage("确定离开本页面吗？");
         } else {
-            builder.b("该价格舱位当前仅剩" + cabin + "张机票，确定离开本页面吗？");
+            builder.setMessage("该价格舱位当前仅剩" + cabin + "张机票，确定离开本页面吗？");
         }
-        builder.b(R.mipmap.exclamation_mark);
-        builder.a("您的订单还未提交");
-        builder.b("继续填写", new DialogInterface.OnClickListener() {
+        builder.setIcon(R.mipmap.exclamation_mark);
+        builder.setTitle("您的订单还未提交");
+        builder.setNegativeButton("继续填写", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 dialog.dismiss();
             }
-        }).c("确认离开", new DialogInterface.OnClickListener() {
+        }).setNeutralButton("确认离开", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 // Confirming removes the last leg from flights before publishing the list to the
                 // shared outbound trip. A one-way trip leaves an empty list.
@@ -1296,7 +1296,7 @@ public class Activity_PlaneTicket_Information extends PBaseActivity {
                 finish();
             }
         });
-        builder.b().show();
+        builder.create().show();
 
     }
 
@@ -1546,12 +1546,12 @@ public class Activity_PlaneTicket_Information extends PBaseActivity {
 
                         totalMoneyText.setText(totalMoney + "");
                         AlertDialog.Builder builder = new AlertDialog.Builder(Activity_PlaneTicket_Information.this);
-                        builder.b("最终费用为：￥" + totalMoney);
+                        builder.setMessage("最终费用为：￥" + totalMoney);
                         // The price-change dialog cannot be dismissed without choosing one of its
                         // two buttons.
-                        builder.a(false);
-                        builder.a("价格有变动，是否继续下单？");
-                        builder.b("继续下单", new DialogInterface.OnClickListener() {
+                        builder.setCancelable(false);
+                        builder.setTitle("价格有变动，是否继续下单？");
+                        builder.setNegativeButton("继续下单", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int whichButton) {
                                         dialog.dismiss();
                                         // Continuing sends the same order with the server's
@@ -1559,7 +1559,7 @@ public class Activity_PlaneTicket_Information extends PBaseActivity {
                                         planeOrder.setTrip(changedTrip);
                                         submitOrder(gson.toJson(planeOrder));
                                     }
-                                }).c("重新查询", new DialogInterface.OnClickListener() {
+                                }).setNeutralButton("重新查询", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int whichButton) {
                                         dialog.dismiss();
                                         // Re-querying closes the ticket list page before reopening
@@ -1568,7 +1568,7 @@ public class Activity_PlaneTicket_Information extends PBaseActivity {
                                         backToQuery();
                                     }
                                 });
-                        builder.b().show();
+                        builder.create().show();
                     } else if (statecode == 100) {
                         loadingDialog.dismiss();
                         ToastUtils.showToast("订单待确认");
@@ -1927,7 +1927,7 @@ public class Activity_PlaneTicket_Information extends PBaseActivity {
             ServiceViewHolder sholder = null;
 
             if (convertView == null) {
-                convertView = View.inflate(MyApplication.getAppContext(), R.layout.info_griditem, null);
+                convertView = View.inflate(MyApplication.appContext, R.layout.info_griditem, null);
                 sholder = new ServiceViewHolder();
                 sholder.priceText = (TextView) convertView.findViewById(R.id.service_price);
                 sholder.nameText = (TextView) convertView.findViewById(R.id.service_name);

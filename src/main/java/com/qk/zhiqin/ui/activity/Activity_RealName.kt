@@ -130,7 +130,7 @@ class Activity_RealName : BaseActivity() {
     }
 
     private fun startSubmit() {
-        var url = UrlConfig.BIND_ID
+        var url = UrlConfig.bindId
         var params = RequestParams(url)
         var name = (findViewById(R.id.name) as EditText).text
         var idCard = (findViewById(R.id.id_card_num) as EditText).text
@@ -182,7 +182,7 @@ class Activity_RealName : BaseActivity() {
                 super.onError(ex, isOnCallback)
             }
 
-            override fun onFailure() {
+            override fun onError2(ex: Throwable?, isOnCallback: Boolean) {
 
             }
         }, this, "正在处理订单")

@@ -22,7 +22,6 @@ import com.qk.zhiqin.base.BaseActivity;
 import com.qk.zhiqin.bean.LoginBean;
 import com.qk.zhiqin.bean.User;
 import com.qk.zhiqin.helpdeskdemo.util.ChatLoginHelper;
-import com.qk.zhiqin.utils.AppManager;
 import com.qk.zhiqin.utils.DateStringUtils;
 import com.qk.zhiqin.utils.HttpHelper;
 import com.qk.zhiqin.utils.LogUtils;
@@ -194,7 +193,7 @@ public class Activity_RegisterOrForget extends BaseActivity {
                             e.printStackTrace();
                         }
 
-                        MyApplication.currentUser = user;
+                        MyApplication.user = user;
                         MyApplication.db.delete(User.class);
                         MyApplication.db.save(user);
                         MyApplication.isLogin = true; //登录标志
@@ -207,14 +206,14 @@ public class Activity_RegisterOrForget extends BaseActivity {
                         startActivity(intent);
 
                         //结束所有Activity
-                        AppManager.getInstance().finishAllActivity();
+                        MyApplication.finishAllActivities();
 
                     } else {
                         ToastUtils.showToast((String) new JSONObject(result).get("info"));
                         Intent    intent = new Intent(Activity_RegisterOrForget.this, ActivityLogin.class);
                         startActivity(intent);
                         //结束所有Activity
-                        AppManager.getInstance().finishAllActivity();
+                        MyApplication.finishAllActivities();
 
                     }
 
@@ -363,7 +362,7 @@ public class Activity_RegisterOrForget extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register);
-        AppManager.getInstance().addActivity(this);
+        ((MyApplication) getApplication()).addActivity(this);
 
         Intent intent = getIntent();
         this.mode = intent.getStringExtra("tag");

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.qk.zhiqin.R;
 import com.qk.zhiqin.base.BaseActivity;
-import com.qk.zhiqin.utils.AppManager;
+import com.qk.zhiqin.Application.MyApplication;
 import com.qk.zhiqin.utils.HttpHelper;
 import com.qk.zhiqin.utils.LogUtils;
 import com.qk.zhiqin.utils.PhoneUtils;
@@ -281,7 +281,7 @@ public class Activity_Register_Guide extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register_guide);
-        AppManager.getInstance().addActivity(this);
+        ((MyApplication) getApplication()).addActivity(this);
 
         Intent intent = getIntent();
         this.mode = intent.getStringExtra("tag");

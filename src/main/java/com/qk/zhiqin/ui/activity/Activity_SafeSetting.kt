@@ -53,7 +53,7 @@ class Activity_SafeSetting : BaseActivity() {
 
         LogUtils.i("what1", UrlConfig.updateWalletPwd)
 
-        HttpHelper.postWithLoadingMessage(params, object : HttpHelper.RequestCallback {
+        HttpHelper.postWithLoadingMessage(params, object : HttpHelper.RequestCallback() {
             override fun onStart() {}
 
             override fun onSuccess(result: String) {
@@ -127,7 +127,7 @@ class Activity_SafeSetting : BaseActivity() {
      * 显示消息对话框
      */
     private fun showMessageDialog(message: String) {
-        ConfirmDialog(this).setDialogTitle(message).withGravity(17).setPositiveButton("确定", MessageConfirmListener())
+        ConfirmDialog(this).setDialogTitle(message).withGravity(17).setConfirmButton("确定", MessageConfirmListener())
     }
     /**
      * 请求钱包信息
@@ -135,7 +135,7 @@ class Activity_SafeSetting : BaseActivity() {
     private fun fetchWalletInfo() {
         val params = RequestParams(UrlConfig.walletLogin)
         LogUtils.e("我的钱包"+ params.toString())
-        HttpHelper.postWithLoadingMessage(params, object : HttpHelper.RequestCallback {
+        HttpHelper.postWithLoadingMessage(params, object : HttpHelper.RequestCallback() {
             override fun onStart() {}
 
             override fun onSuccess(result: String) {
@@ -146,7 +146,7 @@ class Activity_SafeSetting : BaseActivity() {
                     if (obj.getInt("status") == 200) {
                         remoteWallet = Gson().fromJson(obj.getString("wallet"), WalletInfo::class.java)
                         LogUtils.e("data====" + remoteWallet)
-                        MyApplication.dbManager.saveOrUpdate(remoteWallet)
+                        MyApplication.db.saveOrUpdate(remoteWallet)
                     }
                 } catch (e: JSONException) {
                     e.printStackTrace()
@@ -161,7 +161,7 @@ class Activity_SafeSetting : BaseActivity() {
     private fun refreshSecurityStatus() {
         // Reads whatever wallet row is stored locally. findFirst gives null on an empty table,
         // which leaves all three statuses null.
-        walletInfo = MyApplication.dbManager.findFirst(WalletInfo::class.java)
+        walletInfo = MyApplication.db.findFirst(WalletInfo::class.java)
         LogUtils.e("findall===" + walletInfo)
         identityStatus = walletInfo?.identityStatus
         mobileStatus = walletInfo?.mobileStatus
@@ -218,14 +218,14 @@ class Activity_SafeSetting : BaseActivity() {
                 paypwdStatus == 0 && mobileStatus == 1 && identityStatus == 1 -> {
                     // Account type 2 never reaches the pay-password screens. It gets a toast
                     // instead, both when setting a new password and when changing an existing one.
-                    if (MyApplication.userInfo.accountType == 2) {
+                    if (MyApplication.user.accountType == 2) {
                         ToastUtils.showToast("企业用户请在线下操作")
                     } else {
                         startActivity(Intent(this, Activity_PayPassword::class.java))
                     }
                 }
                 paypwdStatus == 1 && mobileStatus == 1 && identityStatus == 1 -> {
-                    if (MyApplication.userInfo.accountType == 2) {
+                    if (MyApplication.user.accountType == 2) {
                         ToastUtils.showToast("企业用户请在线下操作")
                     } else {
                         showOptionsDialog(passwordOptions)
@@ -233,21 +233,21 @@ class Activity_SafeSetting : BaseActivity() {
                 }
                 paypwdStatus == 0 && mobileStatus == 0 && identityStatus == 1 -> showBindPhoneDialog()
                 paypwdStatus == 1 && mobileStatus == 0 && identityStatus == 1 -> {
-                    if (MyApplication.userInfo.accountType == 2) {
+                    if (MyApplication.user.accountType == 2) {
                         ToastUtils.showToast("企业用户请在线下操作")
                     } else {
                         showOptionsDialog(passwordOptions)
                     }
                 }
                 paypwdStatus == 1 && mobileStatus == 0 && identityStatus == 0 -> {
-                    if (MyApplication.userInfo.accountType == 2) {
+                    if (MyApplication.user.accountType == 2) {
                         ToastUtils.showToast("企业用户请在线下操作")
                     } else {
                         showOptionsDialog(passwordOptions)
                     }
                 }
                 paypwdStatus == 1 && mobileStatus == 1 && identityStatus == 0 -> {
-                    if (MyApplication.userInfo.accountType == 2) {
+                    if (MyApplication.user.accountType == 2) {
                         ToastUtils.showToast("企业用户请在线下操作")
                     } else {
                         showOptionsDialog(passwordOptions)
@@ -275,24 +275,24 @@ class Activity_SafeSetting : BaseActivity() {
      * 显示绑定手机号对话框
      */
     private fun showBindPhoneDialog() {
-        ConfirmDialog(this).setDialogTitle("请先绑定手机").withGravity(17).setPositiveButton("去绑定", object : ConfirmDialog.DialogClickListener {
+        ConfirmDialog(this).setDialogTitle("请先绑定手机").withGravity(17).setConfirmButton("去绑定", object : ConfirmDialog.DialogClickListener {
             override fun onClick(dialog: ConfirmDialog, which: Int) {
                 dialog.dismiss()
                 startActivity(Intent(this@Activity_SafeSetting, Activity_BandPhone::class.java))
             }
-        }).setNegativeButton("再看看", BindCancelListener()).show()
+        }).setCancelButton("再看看", BindCancelListener()).show()
     }
 
     /**
      * 显示实名认证对话框
      */
     private fun showRealNameDialog() {
-        ConfirmDialog(this).setDialogTitle("请先进行实名认证").withGravity(17).setPositiveButton("去认证", object : ConfirmDialog.DialogClickListener {
+        ConfirmDialog(this).setDialogTitle("请先进行实名认证").withGravity(17).setConfirmButton("去认证", object : ConfirmDialog.DialogClickListener {
             override fun onClick(dialog: ConfirmDialog, which: Int) {
                 dialog.dismiss()
                 startActivity(Intent(this@Activity_SafeSetting, Activity_RealName::class.java))
             }
-        }).setNegativeButton("再看看", RealNameCancelListener()).show()
+        }).setCancelButton("再看看", RealNameCancelListener()).show()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -140,9 +140,9 @@ public class Activity_Settings extends BaseActivity implements View.OnClickListe
                     public void onFinished() {
                         // The local logged-out state, the push alias reset and closing the screen
                         // live in onFinished, separate from the success-only chat logout.
-                        MyApplication.isLoggedIn = false;
-                        MyApplication.userInfo.setLogin(false);
-                        ((MyApplication) getApplication()).onLogout();
+                        MyApplication.isLogin = false;
+                        MyApplication.user.setLogin(false);
+                        ((MyApplication) getApplication()).saveUser();
                         //取消极光推送
                         JPushInterface.setAlias(getApplicationContext(), "", new TagAliasCallback() {
                             @Override

@@ -20,7 +20,7 @@ import com.qk.zhiqin.Application.MyApplication;
 import com.qk.zhiqin.R;
 import com.qk.zhiqin.base.BaseActivity;
 import com.qk.zhiqin.bean.TrainQueryBean;
-import com.qk.zhiqin.utils.ClickUtils;
+import com.qk.zhiqin.utils.ClickUtils2;
 import com.qk.zhiqin.utils.ListHeightUtils;
 import com.qk.zhiqin.utils.LogUtils;
 import com.qk.zhiqin.utils.SharedPrefsUtils;
@@ -312,7 +312,7 @@ public class Activity_Train extends BaseActivity implements
     public void onClick(View view) {
         // This debounce shares lastClickTime with onTabClick, so a tap in either handler
         // suppresses quick taps in both.
-        if (!ClickUtils.isNormalClick(lastClickTime)) {
+        if (!ClickUtils2.isNormalClick(lastClickTime)) {
             return;
         }
         lastClickTime = new Date().getTime();
@@ -469,7 +469,7 @@ public class Activity_Train extends BaseActivity implements
     }
 
     public void onTabClick(View v) {
-        if (!ClickUtils.isNormalClick(lastClickTime)) {
+        if (!ClickUtils2.isNormalClick(lastClickTime)) {
             return;
         }
         lastClickTime = new Date().getTime();

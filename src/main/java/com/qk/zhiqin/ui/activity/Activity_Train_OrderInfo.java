@@ -340,18 +340,18 @@ public class Activity_Train_OrderInfo extends PBaseActivity implements View.OnCl
         // The remaining count is mentioned only when 1 to 10 tickets are left. A count of 0 (the
         // default when the extra is missing) or more than 10 gets the plain message.
         if (count > 0 && count <= 10) {
-            dialog.setMessageText("该价格座位当前仅剩" + count + "张火车票，确定离开本页面吗？");
+            dialog.setMessage("该价格座位当前仅剩" + count + "张火车票，确定离开本页面吗？");
         } else {
             String str2 = "确定离开本页面吗？";
-            dialog.setMessageText(str2);
+            dialog.setMessage(str2);
         }
-        dialog.setTitleText("您的订单还未提交");
-        dialog.setLeftButton("继续填写", new ConfirmDialog.DialogClickListener() {
+        dialog.setDialogTitle("您的订单还未提交");
+        dialog.setCancelButton("继续填写", new ConfirmDialog.DialogClickListener() {
             @Override
             public void onClick(ConfirmDialog dialog, int which) {
                 dialog.dismiss();
             }
-        }).setRightButton("确认离开", new ConfirmDialog.DialogClickListener() {
+        }).setConfirmButton("确认离开", new ConfirmDialog.DialogClickListener() {
             @Override
             public void onClick(ConfirmDialog dialog, int which) {
                 dialog.dismiss();
@@ -359,18 +359,18 @@ public class Activity_Train_OrderInfo extends PBaseActivity implements View.OnCl
             }
         });
         dialog.setCancelable(false);
-        dialog.setTitleTextColor(Color.parseColor("#808080")).setMessageTextColor(Color.parseColor("#666666")).
-                setMessageTextSize(14.0F).setTitleTextSize(16.0F).setMessageGravity(Gravity.CENTER);
+        dialog.withTitleColor(Color.parseColor("#808080")).withMessageColor(Color.parseColor("#666666")).
+                withMessageTextSize(14.0F).withTitleTextSize(16.0F).withGravity(Gravity.CENTER);
         dialog.show();
     }
 
     //对话框
     public void showSubmittedDialog() {
         ConfirmDialog dialog = new ConfirmDialog(this);
-        dialog.setMessageText("您的火车订单已提交，系统正为您努力占座中，请稍后查看订单并支付。");
+        dialog.setMessage("您的火车订单已提交，系统正为您努力占座中，请稍后查看订单并支付。");
         dialog.setCancelable(false);
-        dialog.setTitleText(trainBean.getFrom_station_name() + "——" + trainBean.getTo_station_name() + "，" + mQdata + "出发");
-        dialog.setLeftButton("继续预订", new ConfirmDialog.DialogClickListener() {
+        dialog.setDialogTitle(trainBean.getFrom_station_name() + "——" + trainBean.getTo_station_name() + "，" + mQdata + "出发");
+        dialog.setCancelButton("继续预订", new ConfirmDialog.DialogClickListener() {
             @Override
             public void onClick(ConfirmDialog dialog, int which) {
                 dialog.dismiss();
@@ -378,7 +378,7 @@ public class Activity_Train_OrderInfo extends PBaseActivity implements View.OnCl
                 // stays on screen.
                 PBaseActivity.finishAll();
             }
-        }).setRightButton("查看订单", new ConfirmDialog.DialogClickListener() {
+        }).setConfirmButton("查看订单", new ConfirmDialog.DialogClickListener() {
             @Override
             public void onClick(ConfirmDialog dialog, int which) {
                 dialog.dismiss();
@@ -603,7 +603,7 @@ public class Activity_Train_OrderInfo extends PBaseActivity implements View.OnCl
             case R.id.lin_person:
                 // Users who are not logged in are sent to the login screen instead, and the
                 // passenger list is left unchanged.
-                if (!MyApplication.isLoggedIn) {
+                if (!MyApplication.isLogin) {
                     startActivity(new Intent(this, ActivityLogin.class));
                 } else {
                     // The current passenger ids are sent so the chooser knows who is already

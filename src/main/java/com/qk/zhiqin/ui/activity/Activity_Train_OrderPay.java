@@ -168,7 +168,7 @@ public class Activity_Train_OrderPay extends BaseActivity implements View.OnClic
                 try {
                     JSONObject data = new JSONObject(result);
                     String tn = data.getString("tn").trim();
-                    unionPayHelper.processTradeNo(tn);
+                    unionPayHelper.pay(tn);
                 } catch (JSONException e) {
                     ToastUtils.showToast("订单错误");
                     e.printStackTrace();
@@ -190,7 +190,7 @@ public class Activity_Train_OrderPay extends BaseActivity implements View.OnClic
 
             @Override
             public void onSuccess(String result) {
-                orderSubmitter.submitOrder(result);
+                orderSubmitter.submit(result);
                 MyApplication.payType = 1;
 
             }

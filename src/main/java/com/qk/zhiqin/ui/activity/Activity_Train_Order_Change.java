@@ -7,9 +7,9 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.easemob.EMEventListener;
+import com.easemob.MessageListener;
 import com.easemob.EMNotifierEvent;
-import com.easemob.chat.EMChatManager;
+import com.easemob.chat.ChatManager;
 import com.easemob.chat.EMMessage;
 import com.google.gson.Gson;
 import com.qk.zhiqin.R;
@@ -18,7 +18,7 @@ import com.qk.zhiqin.bean.TrainCancelOrderRequestBean;
 import com.qk.zhiqin.bean.TrainDataListBean;
 import com.qk.zhiqin.helpdeskdemo.ChatHelper;
 import com.qk.zhiqin.helpdeskdemo.ui.ChatActivity;
-import com.qk.zhiqin.utils.AppManager;
+import com.qk.zhiqin.Application.MyApplication;
 import com.qk.zhiqin.utils.DateStringUtils;
 import com.qk.zhiqin.utils.DateUtils2;
 import com.qk.zhiqin.utils.LogUtils;
@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-public class Activity_Train_Order_Change extends BaseActivity implements View.OnClickListener, EMEventListener {
+public class Activity_Train_Order_Change extends BaseActivity implements View.OnClickListener, MessageListener {
 
     private TextView orderNoView;//订单号
     private TextView orderTimeView;//订单时间
@@ -129,8 +129,8 @@ public class Activity_Train_Order_Change extends BaseActivity implements View.On
             case EventNewMessage: {
                 //获取到message
                 EMMessage message = (EMMessage) event.getData();
-                ChatHelper.getInstance().getMessageHandler().handleMessage(message);
-                unreadCount = EMChatManager.getInstance().getUnreadMsgsCount();
+                ChatHelper.getInstance().getNotifier().onNewMessage(message);
+                unreadCount = ChatManager.getInstance().getUnreadCount();
                 LogUtils.log("message=unreadMsgsCount==" + unreadCount);
                 runOnUiThread(new Runnable() {
                     @Override
@@ -147,7 +147,7 @@ public class Activity_Train_Order_Change extends BaseActivity implements View.On
             }
             case EventOfflineMessage: {
                 List<EMMessage> list = (List<EMMessage>) event.getData();
-                ChatHelper.getInstance().getMessageHandler().handleMessages(list);
+                ChatHelper.getInstance().getNotifier().onNewMessages(list);
                 LogUtils.log("message===" + list.size());
                 break;
             }
@@ -221,7 +221,7 @@ public class Activity_Train_Order_Change extends BaseActivity implements View.On
         setContentView(R.layout.train_order_change);
         initViews();
         initData();
-        AppManager.getInstance().addActivity(this);
+        ((MyApplication) getApplication()).addActivity(this);
         unreadBadge = (TextView) findViewById(R.id.red_unread);
 
         findViewById(R.id.train_kefu).setOnClickListener(this);
@@ -234,9 +234,9 @@ public class Activity_Train_Order_Change extends BaseActivity implements View.On
     @Override
     protected void onResume() {
         super.onResume();
-        ChatHelper.getInstance().setMessageListener(this);
-        EMChatManager.getInstance().registerEventListener(this, new EMNotifierEvent.Event[]{EMNotifierEvent.Event.EventNewMessage, EMNotifierEvent.Event.EventOfflineMessage});
-        unreadCount = EMChatManager.getInstance().getUnreadMsgsCount();
+        ChatHelper.getInstance().pushActivity(this);
+        ChatManager.getInstance().registerListener(this, new EMNotifierEvent.Event[]{EMNotifierEvent.Event.EventNewMessage, EMNotifierEvent.Event.EventOfflineMessage});
+        unreadCount = ChatManager.getInstance().getUnreadCount();
         if (unreadCount != 0) {
             unreadBadge.setVisibility(View.VISIBLE);
             unreadBadge.setText("" + unreadCount);

@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import com.easemob.EMNotifierEvent;
 import com.easemob.chat.EMMessage;
-import com.easemob.chat.ak;
-import com.easemob.e;
+import com.easemob.chat.ChatManager;
+import com.easemob.MessageListener;
 import com.google.gson.Gson;
 import com.qk.zhiqin.R;
 import com.qk.zhiqin.base.BaseActivity;
@@ -45,7 +45,7 @@ import org.xutils.http.RequestParams;
  * Order screen for a train ticket. waitType picks the mode: 0 is awaiting payment, 1 shows the
  * failure feedback, 2 shows the order only.
  */
-public class Activity_Train_Wait_Pay extends BaseActivity implements View.OnClickListener, e {
+public class Activity_Train_Wait_Pay extends BaseActivity implements View.OnClickListener, MessageListener {
     private TextView cancelOrderView, unreadView, timerView, orderStateView, orderTimeView, orderNoView;
     private LinearLayout payLayout, timeoutLayout, infoLayout, feedbackLayout;
     private TextView feedbackText;
@@ -338,13 +338,13 @@ public class Activity_Train_Wait_Pay extends BaseActivity implements View.OnClic
      * whichever thread delivers the event.
      */
     @Override
-    public void a(EMNotifierEvent event) {
-        switch (event.a()) {
+    public void onEvent(EMNotifierEvent event) {
+        switch (event.getEvent()) {
             // message change
             case EventNewMessage: {
-                EMMessage message = (EMMessage) event.b();
+                EMMessage message = (EMMessage) event.getData();
                 ChatHelper.getInstance().getNotifier().onNewMessage(message);
-                unreadCount = ak.a().e();
+                unreadCount = ChatManager.getInstance().getUnreadCount();
 
                 LogUtils.log("message=unreadMsgsCount==" + unreadCount);
                 runOnUiThread(new Runnable() {
@@ -363,7 +363,7 @@ public class Activity_Train_Wait_Pay extends BaseActivity implements View.OnClic
                 break;
             }
             case EventOfflineMessage: {
-                List<EMMessage> messages = (List<EMMessage>) event.b();
+                List<EMMessage> messages = (List<EMMessage>) event.getData();
                 ChatHelper.getInstance().getNotifier().onNewMessages(messages);
                 LogUtils.log("message===" + messages.size());
                 break;
@@ -442,8 +442,8 @@ public class Activity_Train_Wait_Pay extends BaseActivity implements View.OnClic
         super.onResume();
         ChatHelper.getInstance().pushActivity(this);
         // Registration repeats on every resume, together with a fresh read of the badge count.
-        ak.a().a(this, new EMNotifierEvent.Event[]{EMNotifierEvent.Event.EventNewMessage, EMNotifierEvent.Event.EventOfflineMessage});
-        unreadCount = ak.a().e();
+        ChatManager.getInstance().registerListener(this, new EMNotifierEvent.Event[]{EMNotifierEvent.Event.EventNewMessage, EMNotifierEvent.Event.EventOfflineMessage});
+        unreadCount = ChatManager.getInstance().getUnreadCount();
         if (unreadCount != 0) {
             unreadView.setVisibility(View.VISIBLE);
             unreadView.setText("" + unreadCount);

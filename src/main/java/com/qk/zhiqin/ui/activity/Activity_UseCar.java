@@ -14,7 +14,7 @@ import com.qk.zhiqin.base.PBaseActivity;
 import com.qk.zhiqin.bean.UserCarStationBean;
 import com.qk.zhiqin.ui.fragment.Fragment_airport_pickoff;
 import com.qk.zhiqin.ui.fragment.Fragment_airport_pickup;
-import com.qk.zhiqin.utils.PinyinUtils2;
+import com.qk.zhiqin.utils.PinyinUtils;
 import com.qk.zhiqin.utils.LogUtils;
 
 import java.io.BufferedReader;
@@ -66,7 +66,7 @@ public class Activity_UseCar extends PBaseActivity implements View.OnClickListen
         for (UserCarStationBean.DataBean.PlaceDataBean airport : places) {
             // quanpin is filled here before initViews serializes the list, so both fragments
             // receive it.
-            String until = PinyinUtils2.toPinyin(airport.getDisplayname()).toUpperCase();
+            String until = PinyinUtils.toPinyinUpper(airport.getDisplayname());
             airport.setQuanpin(until);
         }
     }

@@ -13,7 +13,7 @@ import com.qk.zhiqin.base.PBaseActivity;
 import com.qk.zhiqin.bean.UserCarStationBean;
 import com.qk.zhiqin.ui.fragment.Fragment_airport_pickoff;
 import com.qk.zhiqin.ui.fragment.Fragment_airport_pickup;
-import com.qk.zhiqin.utils.PinyinUtils2;
+import com.qk.zhiqin.utils.PinyinUtils;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -69,7 +69,7 @@ public class Activity_UseCar1 extends PBaseActivity implements GestureDetector.O
         placeList = new Gson().fromJson(result.toString(), new TypeToken<List<UserCarStationBean.DataBean.PlaceDataBean>>() {
         }.getType());
         for (UserCarStationBean.DataBean.PlaceDataBean placeBean : placeList) {
-            placeBean.setQuanpin(PinyinUtils2.toPinyin(placeBean.getDisplayname()).toUpperCase());
+            placeBean.setQuanpin(PinyinUtils.toPinyinUpper(placeBean.getDisplayname()));
 
         }
     }
@@ -89,7 +89,7 @@ public class Activity_UseCar1 extends PBaseActivity implements GestureDetector.O
 
         fragments=new Fragment[]{pickupFragment,pickoffFragment};
 
-        f().a().b(R.id.order_fragment_container, pickupFragment).b();
+        getSupportFragmentManager().beginTransaction().replace(R.id.order_fragment_container, pickupFragment).commit();
 
     }
 
@@ -100,13 +100,13 @@ public class Activity_UseCar1 extends PBaseActivity implements GestureDetector.O
              case R.id.linear_airport_picket:
                  pickupRadio.setBackgroundColor(getResources().getColor(R.color.lan));
                  pickoffRadio.setBackgroundColor(getResources().getColor(R.color.white));
-                 f().a().b(R.id.order_fragment_container, pickupFragment).b();
+                 getSupportFragmentManager().beginTransaction().replace(R.id.order_fragment_container, pickupFragment).commit();
                  currentTab = 0;
                  break;
              case R.id.linear_airport_off:
                  pickoffRadio.setBackgroundColor(getResources().getColor(R.color.lan));
                  pickupRadio.setBackgroundColor(getResources().getColor(R.color.white));
-                 f().a().b(R.id.order_fragment_container, pickoffFragment).b();
+                 getSupportFragmentManager().beginTransaction().replace(R.id.order_fragment_container, pickoffFragment).commit();
                  currentTab = 1;
                  break;
          }
@@ -142,7 +142,7 @@ public class Activity_UseCar1 extends PBaseActivity implements GestureDetector.O
         // switch, the colours of the current tab are just re-applied.
         if (currentTab == 0) {
             if (e2.getX() < e1.getX() + 50) {
-                f().a().b(R.id.order_fragment_container, pickoffFragment).b();
+                getSupportFragmentManager().beginTransaction().replace(R.id.order_fragment_container, pickoffFragment).commit();
                 currentTab = 1;
                 pickoffRadio.setBackgroundColor(getResources().getColor(R.color.lan));
                 pickupRadio.setBackgroundColor(getResources().getColor(R.color.white));
@@ -153,7 +153,7 @@ public class Activity_UseCar1 extends PBaseActivity implements GestureDetector.O
 
         } else if (currentTab == 1) {
             if (e2.getX() > e1.getX() + 50) {
-                f().a().b(R.id.order_fragment_container, pickupFragment).b();
+                getSupportFragmentManager().beginTransaction().replace(R.id.order_fragment_container, pickupFragment).commit();
                 currentTab = 0;
                 pickupRadio.setBackgroundColor(getResources().getColor(R.color.lan));
                 pickoffRadio.setBackgroundColor(getResources().getColor(R.color.white));

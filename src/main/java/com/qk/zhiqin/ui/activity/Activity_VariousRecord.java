@@ -208,7 +208,7 @@ public class Activity_VariousRecord extends BaseActivity {
             RecordViewHolder holder;
             if (convertView == null) {
                 holder = new RecordViewHolder();
-                convertView = LinearLayout.inflate(MyApplication.getContext(), R.layout.item_record, null);
+                convertView = LinearLayout.inflate(MyApplication.appContext, R.layout.item_record, null);
                 holder.typeLabelView = (TextView) convertView.findViewById(R.id.tv_yue);
                 holder.amountView = (TextView) convertView.findViewById(R.id.tv_amount);
                 holder.timeView = (TextView) convertView.findViewById(R.id.tv_time);

@@ -146,7 +146,7 @@ public class Activity_voice extends BaseActivity implements View.OnClickListener
                         // With no spoken origin, the located city is used.
                         if (cityaddr == null) {
                             //没有找到出发地时 默认当前定位的城市
-                            cityaddr = MyApplication.locationCity.substring(0, MyApplication.locationCity.length() - 1);
+                            cityaddr = MyApplication.city.substring(0, MyApplication.city.length() - 1);
                         }
                         LogUtils.debug("cityaddr==" + cityaddr);
                         resultIntent.putExtra("city_go",cityaddr);
@@ -193,7 +193,7 @@ public class Activity_voice extends BaseActivity implements View.OnClickListener
                          //封装成对象
                         String s_start;
                         if (slots.getStartLoc() == null) {
-                            s_start = MyApplication.locationCity.substring(0, MyApplication.locationCity.length() - 1);
+                            s_start = MyApplication.city.substring(0, MyApplication.city.length() - 1);
                         } else {
                             s_start = slots.getStartLoc().getCityAddr();
                             if (s_start == null) {
@@ -204,7 +204,7 @@ public class Activity_voice extends BaseActivity implements View.OnClickListener
                                 // A CURRENT_POI origin falls back to the located city, as does an
                                 // empty start slot.
                                 if (s_start == null || s_start.equals("CURRENT_POI")) {
-                                    s_start = MyApplication.locationCity.substring(0, MyApplication.locationCity.length() - 1);
+                                    s_start = MyApplication.city.substring(0, MyApplication.city.length() - 1);
                                 }
                             }
                         }
@@ -217,13 +217,13 @@ public class Activity_voice extends BaseActivity implements View.OnClickListener
                         if (slots.getStartDate() != null) {
                             dat = DateUtils2.parseDate(slots.getStartDate().getDate());
                         } else {
-                            // Today is round-tripped through formatDate/parseDate, so dat holds
+                            // Today is round-tripped through formatDateOnly/parseDate, so dat holds
                             // only what the date format keeps, like a spoken date.
-                            dat = DateUtils2.parseDate(DateUtils2.formatDate(new Date()));
+                            dat = DateUtils2.parseDate(DateUtils2.formatDateOnly(new Date()));
                         }
                         LogUtils.debug("dat===" + dat);
-                        SharedPrefsUtils.putString(Activity_voice.this, "mTrainWeek", DateUtils2.getWeek(dat).toString());
-                        SharedPrefsUtils.putString(Activity_voice.this, "mQdate", DateUtils2.formatDate(dat));
+                        SharedPrefsUtils.putString(Activity_voice.this, "mTrainWeek", DateUtils2.describeDay(dat).toString());
+                        SharedPrefsUtils.putString(Activity_voice.this, "mQdate", DateUtils2.formatDateOnly(dat));
                         //查询条件封装完成
                         TrainQueryBean mTrainQuery = new TrainQueryBean();
                         mTrainQuery.setP("ADULT");
@@ -231,7 +231,7 @@ public class Activity_voice extends BaseActivity implements View.OnClickListener
                         mTrainQuery.setH(true);
                         mTrainQuery.setT(TravelCityUtils.findStationCode(Activity_voice.this,s));//设置到达地点
                         mTrainQuery.setF(TravelCityUtils.findStationCode(Activity_voice.this,s_start));//设置到出发地点
-                        mTrainQuery.setD(DateUtils2.formatDate(dat));
+                        mTrainQuery.setD(DateUtils2.formatDateOnly(dat));
                         // The same query travels twice: as JSON in "result" and as a Serializable
                         // inside "bundle".
                         String jsonData = gson.toJson(mTrainQuery);
@@ -269,7 +269,7 @@ public class Activity_voice extends BaseActivity implements View.OnClickListener
                     if (voiceBean.getSemantic().getSlots().getLocation().getProvince() != null) {
                         errorMessage = "请查询具体城市的酒店";
                     } else {
-                        cityname = MyApplication.locationCity.substring(0, MyApplication.locationCity.length() - 1);
+                        cityname = MyApplication.city.substring(0, MyApplication.city.length() - 1);
                         resultIntent.putExtra("city", cityname);
                         // A zero coordinate counts as no location fix. Both extras are then
                         // skipped, so only the city name goes along.

@@ -9,7 +9,7 @@ import android.widget.EditText;
 
 import com.qk.zhiqin.R;
 import com.qk.zhiqin.base.BaseActivity;
-import com.qk.zhiqin.utils.AppManager;
+import com.qk.zhiqin.Application.MyApplication;
 import com.qk.zhiqin.utils.HttpHelper;
 import com.qk.zhiqin.utils.LogUtils;
 import com.qk.zhiqin.utils.ToastUtils;
@@ -28,12 +28,12 @@ public class BankActivity extends BaseActivity {
     private EditText cardEditText;
     private boolean fromOrder=false;
     public void showCardErrorDialog(){
-        android.support.v7.app.b.a_2 builder =  new  android.support.v7.app.b.a_2(
+        android.support.v7.app.AlertDialog.Builder builder =  new  android.support.v7.app.AlertDialog.Builder(
                 BankActivity.this);
-        builder.b("请检查银行卡号是否输入正确以及是否支持该银行");
-        builder.b(R.mipmap.exclamation_mark);
-        builder.a("银行卡输入有误");
-        builder.b("重新填写",  new  DialogInterface.OnClickListener() {
+        builder.setMessage("请检查银行卡号是否输入正确以及是否支持该银行");
+        builder.setIcon(R.mipmap.exclamation_mark);
+        builder.setTitle("银行卡输入有误");
+        builder.setNegativeButton("重新填写",  new  DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface di, int i) {
                 // The re-enter choice empties the card field for a fresh entry.
@@ -41,7 +41,7 @@ public class BankActivity extends BaseActivity {
                 di.dismiss();
             }
         });
-        builder.c("支持银行列表",  new  DialogInterface.OnClickListener() {
+        builder.setNeutralButton("支持银行列表",  new  DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface di, int i) {
                 Intent intent = new Intent(BankActivity.this,ActivitySupportBank.class);
@@ -49,21 +49,21 @@ public class BankActivity extends BaseActivity {
                 di.dismiss();
             }
         });
-        builder.b().show();
+        builder.create().show();
     }
     public void showUnpaidOrderDialog(){
-        android.support.v7.app.b.a_2 builder =  new  android.support.v7.app.b.a_2(
+        android.support.v7.app.AlertDialog.Builder builder =  new  android.support.v7.app.AlertDialog.Builder(
                 BankActivity.this);
-        builder.b("您的订单尚未完成支付，是否继续支付？");
-        builder.b(R.mipmap.exclamation_mark);
-        builder.a("确定离开本页面吗？");
-        builder.b("继续填写",  new  DialogInterface.OnClickListener() {
+        builder.setMessage("您的订单尚未完成支付，是否继续支付？");
+        builder.setIcon(R.mipmap.exclamation_mark);
+        builder.setTitle("确定离开本页面吗？");
+        builder.setNegativeButton("继续填写",  new  DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface di, int i) {
                 di.dismiss();
             }
         });
-        builder.c("查看订单",  new  DialogInterface.OnClickListener() {
+        builder.setNeutralButton("查看订单",  new  DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface di, int i) {
                 Intent intent1 = new Intent(BankActivity.this,Activity_MyOrder.class);
@@ -74,14 +74,14 @@ public class BankActivity extends BaseActivity {
                 di.dismiss();
             }
         });
-        builder.b().show();
+        builder.create().show();
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registered with AppManager, which tracks the open activities.
-        AppManager.getInstance().addActivity(this);
+        // Registered with MyApplication, which tracks the open activities.
+        ((MyApplication) getApplication()).addActivity(this);
         setContentView(R.layout.activity_bank);
         cardEditText = (EditText) findViewById(R.id.card);
         //是否从订单进入

@@ -99,8 +99,8 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         emailEdit = (EditText) findViewById(R.id.et_email);
         contentEdit = (EditText) findViewById(R.id.et_feedback);
 
-        if (MyApplication.userInfo != null) {
-            phone = MyApplication.userInfo.getCallNumber();
+        if (MyApplication.user != null) {
+            phone = MyApplication.user.getCallNumber();
         }
         // The phone field is display-only. The number sent is always the field phone, never the
         // EditText text.

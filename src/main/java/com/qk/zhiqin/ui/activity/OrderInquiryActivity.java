@@ -91,15 +91,15 @@ public class OrderInquiryActivity extends BaseActivity implements SwipeRefreshLa
 
         // Paging trigger. Nothing loads while scrolling; the check runs only when the scroll state
         // changes.
-        recyclerView.a(new RecyclerView.OnScrollListener(){
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener(){
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int state2) {
                 LinearLayoutManager layoutManager = (LinearLayoutManager)recyclerView.getLayoutManager();
-                int lastVisibleItem = layoutManager.o();
-                int totalVisible = layoutManager.v();
+                int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
+                int totalVisible = layoutManager.getChildCount();
                 // This holds one less than the value read, so it compares as a zero-based index.
                 // With 20 rows it is 19.
-                int totalItemCount = layoutManager.F() - 1;
+                int totalItemCount = layoutManager.getItemCount() - 1;
                 switch (state2) {
                     case 0: // idle: load the next page once the last item is shown
                         // Three conditions must all hold: totalVisible must be above zero,

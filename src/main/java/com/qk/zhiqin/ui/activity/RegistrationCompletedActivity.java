@@ -25,7 +25,6 @@ import com.qk.zhiqin.base.BaseActivity;
 import com.qk.zhiqin.bean.LoginBean;
 import com.qk.zhiqin.bean.User;
 import com.qk.zhiqin.helpdeskdemo.util.ChatLoginHelper;
-import com.qk.zhiqin.utils.AppManager;
 import com.qk.zhiqin.utils.HttpHelper;
 import com.qk.zhiqin.utils.KeyboardHelper;
 import com.qk.zhiqin.utils.LogUtils;
@@ -110,19 +109,19 @@ public class RegistrationCompletedActivity extends BaseActivity {
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
-                            MyApplication.currentUser = user;
+                            MyApplication.user = user;
                             MyApplication.db.delete(User.class);
                             MyApplication.db.save(user);
                             MyApplication.isLogin = true;
                             LogUtils.log("用户信息===" + MyApplication.db.findAll(User.class).toString());
                             startActivity(new Intent(RegistrationCompletedActivity.this, MainActivity.class));
-                            AppManager.getInstance().finishAllActivities();
+                            MyApplication.finishAllActivities();
 
                     } else {
                         ToastUtils.showToast((String) new JSONObject(result).get("info"));
                         Intent intent = new Intent(RegistrationCompletedActivity.this, ActivityLogin.class);
                         RegistrationCompletedActivity.this.startActivity(intent);
-                        AppManager.getInstance().finishAllActivities();
+                        MyApplication.finishAllActivities();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -131,7 +130,7 @@ public class RegistrationCompletedActivity extends BaseActivity {
 
             @Override
             public void onError2(Throwable throwable, boolean b) {
-                AppManager.getInstance().finishAllActivities();
+                MyApplication.finishAllActivities();
                 Intent ntent = new Intent(RegistrationCompletedActivity.this, ActivityLogin.class);
                 ToastUtils.showToastRes(R.string.login_fail);
             }
@@ -149,7 +148,7 @@ public class RegistrationCompletedActivity extends BaseActivity {
         setContentView(R.layout.activity_registration_completed);
         context = this;
         activity = this;
-        AppManager.getInstance().addActivity(this);
+        ((MyApplication) getApplication()).addActivity(this);
 
         userName = getIntent().getStringExtra("userName");
         password = getIntent().getStringExtra("password");

@@ -14,7 +14,7 @@ public class ServiceActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_service);
         FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
-        beginTransaction.a(R.id.fragment, new Fragment_kefu());
-        beginTransaction.b();
+        beginTransaction.add(R.id.fragment, new Fragment_kefu());
+        beginTransaction.commit();
     }
 }

@@ -9,9 +9,10 @@ import android.widget.Button;
 
 import com.qk.zhiqin.R;
 import com.qk.zhiqin.base.BaseActivity;
-import com.qk.zhiqin.payment.PaymentHelper;
+import com.qk.zhiqin.unionpay.PaymentHelper;
 import com.qk.zhiqin.utils.HttpHelper;
 import com.qk.zhiqin.utils.LogUtils;
+import com.qk.zhiqin.utils.UrlConfig;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -27,7 +28,7 @@ public class UnionPayActivity extends BaseActivity {
 	}
 	
 	private void requestOrder(){
-		RequestParams rp = new RequestParams("http://203.0.113.25:8080/tmc_app/sys/pay/appUnionPayPayment.do");
+		RequestParams rp = new RequestParams(UrlConfig.host("http://203.0.113.25:8080") + "/tmc_app/sys/pay/appUnionPayPayment.do");
 		rp.addBodyParameter("orderno", "A161026182404365682");
 		HttpHelper.postWithLoadingMessage(rp, new HttpHelper.RequestCallback() {
 			@Override
@@ -35,7 +36,7 @@ public class UnionPayActivity extends BaseActivity {
 				LogUtils.log("re:" + result);
 				try {
 					JSONObject jobject = new JSONObject(result);
-					paymentHelper.startPayment(jobject.getString("tn").trim());
+					paymentHelper.pay(jobject.getString("tn").trim());
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -83,15 +84,15 @@ public class UnionPayActivity extends BaseActivity {
 		}
 		AlertDialog.Builder builder = 
 				new AlertDialog.Builder(this);
-		builder.a("支付结果通知");
-		builder.b(msg);
-		builder.b(true);
-		builder.b("确定", new DialogInterface.OnClickListener() {
+		builder.setTitle("支付结果通知");
+		builder.setMessage(msg);
+		builder.setInverseBackgroundForced(true);
+		builder.setNegativeButton("确定", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
 			}
 		});
-		builder.b().show();
+		builder.create().show();
 	}
 
 	@Override

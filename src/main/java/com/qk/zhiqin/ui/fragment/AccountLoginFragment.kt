@@ -114,7 +114,7 @@ class AccountLoginFragment : BaseFragment() {
      */
     private var accountType: Int = 1
 
-    var loadingDialog = LoadingDialog(mActivity)
+    var loadingDialog = LoadingDialog(activity)
 
     val wechatPlatform = ShareSDK.getPlatform(Wechat.NAME)
 
@@ -122,7 +122,7 @@ class AccountLoginFragment : BaseFragment() {
 
     }
 
-    override fun getLayouView(inflater: LayoutInflater?, container: ViewGroup?) = inflater?.inflate(R.layout.account_login_fragment, null) as View
+    override fun createView(inflater: LayoutInflater?, container: ViewGroup?) = inflater?.inflate(R.layout.account_login_fragment, null) as View
 
     override fun initView(view: View?) {
         phoneInput = view?.findViewById(R.id.et_phone) as EditText?
@@ -134,7 +134,7 @@ class AccountLoginFragment : BaseFragment() {
 
         (view?.findViewById(R.id.tv_rememberpass) as TextView?)?.setOnClickListener {
             val phone = phoneInput?.text.toString().trim()
-            val intent = Intent(mActivity, Activity_Register_Guide::class.java)
+            val intent = Intent(activity, Activity_Register_Guide::class.java)
             intent.putExtra("tag", "rememberPass")
             intent.putExtra("phone_number", phone)
             startActivity(intent)
@@ -203,7 +203,7 @@ class AccountLoginFragment : BaseFragment() {
         //微信登录
         (view?.findViewById(R.id.wx_logo) as ImageView?)?.setOnClickListener {
             loginType = 2
-            loadingDialog = LoadingDialog(mActivity)
+            loadingDialog = LoadingDialog(activity)
             loadingDialog.createDialog()
             loadingDialog.setCancelable(false)
             loadingDialog.setBackKeyEnabled(true)
@@ -305,9 +305,9 @@ class AccountLoginFragment : BaseFragment() {
                 }
 
                 if (PhoneUtils.isValidPhone(userName)) {
-                    ChatLoginHelper.login(mActivity, userName, accountType)
+                    ChatLoginHelper.login(activity, userName, accountType)
                 } else {
-                    ChatLoginHelper.login(mActivity, user.myinvCode, accountType)
+                    ChatLoginHelper.login(activity, user.myinvCode, accountType)
                 }
 
                 try {
@@ -317,19 +317,19 @@ class AccountLoginFragment : BaseFragment() {
                     e.printStackTrace()
                 }
 
-                MyApplication.currentUser = user
-                MyApplication.dbManager.delete(User::class.java)
-                MyApplication.dbManager.save(user)
+                MyApplication.user = user
+                MyApplication.db.delete(User::class.java)
+                MyApplication.db.save(user)
                 // 设置Jpush 推送Alias
                 if (!TextUtils.isEmpty(user.phone)) {
-                    JPushInterface.setAlias(mActivity, user.phone, AliasCallback)
+                    JPushInterface.setAlias(activity, user.phone, AliasCallback)
                 }
                 MyApplication.isLogin = true
-                JPushInterface.setAlias(mActivity.applicationContext, userName, null)
+                JPushInterface.setAlias(activity.applicationContext, userName, null)
                 if (!TextUtils.isEmpty(flagStatus) && flagStatus.contains("N")) {
                     showBindPhoneDialog()
                 } else {
-                    mActivity.finish()
+                    activity.finish()
                 }
             } else {
                 val info = JSONObject(result).get("info") as String
@@ -348,21 +348,21 @@ class AccountLoginFragment : BaseFragment() {
      * 密码错误弹窗：找回密码，重新输入 -> Activity_Register_Guide
      */
     private fun showPasswordErrorDialog() {
-        val alertDlg = ConfirmDialog(mActivity)
+        val alertDlg = ConfirmDialog(activity)
         alertDlg.setCancelable(true)
         alertDlg.setGravity(Gravity.CENTER)
         alertDlg.setTitle("温馨提示")
         alertDlg.setMessage("您输入的密码不正确")
-        alertDlg.setPositiveButton("找回密码", object : ConfirmDialog.DialogClickListener {
+        alertDlg.setConfirmButton("找回密码", object : ConfirmDialog.DialogClickListener {
             override fun onClick(context: ConfirmDialog, which: Int) {
                 val phoneNumber = phoneInput?.text.toString().trim()
-                val intent = Intent(mActivity, Activity_Register_Guide::class.java)
+                val intent = Intent(activity, Activity_Register_Guide::class.java)
                 intent.putExtra("tag", "rememberPass")
                 intent.putExtra("phone_number", phoneNumber)
                 startActivity(intent)
                 context.dismiss()
             }
-        }).setNegativeButton("重新输入", object : ConfirmDialog.DialogClickListener {
+        }).setCancelButton("重新输入", object : ConfirmDialog.DialogClickListener {
             override fun onClick(context: ConfirmDialog, which: Int) {
                 passwordInput?.setText("")
                 clearPasswordButton?.visibility = View.INVISIBLE
@@ -377,21 +377,21 @@ class AccountLoginFragment : BaseFragment() {
      * 绑定手机号码提示
      */
     fun showBindPhoneDialog() {
-        val confirmDialog = ConfirmDialog(mActivity)
+        val confirmDialog = ConfirmDialog(activity)
         confirmDialog.setCancelable(false)
         confirmDialog.setGravity(Gravity.CENTER)
         confirmDialog.setTitle("温馨提示")
         confirmDialog.setMessage("为了给您更好的服务，请输入您常用手机号码进行绑定。绑定后即可用手机号码快捷登录。")
-        confirmDialog.setPositiveButton("绑定手机", object : ConfirmDialog.DialogClickListener {
+        confirmDialog.setConfirmButton("绑定手机", object : ConfirmDialog.DialogClickListener {
             override fun onClick(context: ConfirmDialog, which: Int) {
-                startActivity(Intent(mActivity, ActivityLoginBindPhone::class.java))
-                SharedPrefsUtils.putInt(mActivity, "type", loginType)
-                mActivity.finish()
+                startActivity(Intent(activity, ActivityLoginBindPhone::class.java))
+                SharedPrefsUtils.putInt(activity, "type", loginType)
+                activity.finish()
                 context.dismiss()
             }
-        }).setNegativeButton("直接登录", object : ConfirmDialog.DialogClickListener {
+        }).setCancelButton("直接登录", object : ConfirmDialog.DialogClickListener {
             override fun onClick(context: ConfirmDialog, which: Int) {
-                mActivity.finish()
+                activity.finish()
                 context.dismiss()
             }
         })
@@ -419,7 +419,7 @@ class AccountLoginFragment : BaseFragment() {
 
         var pi: PackageInfo? = null
         try {
-            pi = mActivity.packageManager.getPackageInfo(mActivity.packageName, 0)
+            pi = activity.packageManager.getPackageInfo(activity.packageName, 0)
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
         }
@@ -438,7 +438,7 @@ class AccountLoginFragment : BaseFragment() {
             override fun onError(ex: Throwable?, isOnCallback: Boolean) {
                 ToastUtils.showToastRes(R.string.login_fail)
             }
-        }, mActivity, "正在登录")
+        }, activity, "正在登录")
     }
 
     /**
@@ -452,7 +452,7 @@ class AccountLoginFragment : BaseFragment() {
 
         var pi: PackageInfo? = null
         try {
-            pi = mActivity.packageManager.getPackageInfo(mActivity.packageName, 0)
+            pi = activity.packageManager.getPackageInfo(activity.packageName, 0)
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
         }
@@ -477,7 +477,7 @@ class AccountLoginFragment : BaseFragment() {
                 super.onError(ex, isOnCallback)
                 ToastUtils.showToastRes(R.string.login_fail)
             }
-        }, mActivity)
+        }, activity)
     }
 
     /**
@@ -493,7 +493,7 @@ class AccountLoginFragment : BaseFragment() {
 
         var pi: PackageInfo? = null
         try {
-            pi = mActivity.packageManager.getPackageInfo(mActivity.packageName, 0)
+            pi = activity.packageManager.getPackageInfo(activity.packageName, 0)
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
         }
@@ -555,7 +555,7 @@ class AccountLoginFragment : BaseFragment() {
                 LogUtils.log(result)
                 try {
                     val jsonObject = JSONObject(result)
-                    val mAlipayHelper = AlipayHelper(mActivity)//初始化支付宝授权helper
+                    val mAlipayHelper = AlipayHelper(activity)//初始化支付宝授权helper
                     mAlipayHelper.authenticate(jsonObject.getString("rsaInfo"))
                     mAlipayHelper.setListener(object : AlipayHelper.ResultCallback {
                         override fun onResult(result: String?) {
@@ -584,7 +584,7 @@ class AccountLoginFragment : BaseFragment() {
             override fun onFinished() {
 
             }
-        }, mActivity)
+        }, activity)
     }
 
     override fun initData() {

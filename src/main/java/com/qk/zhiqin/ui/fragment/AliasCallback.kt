@@ -4,6 +4,9 @@ import cn.jpush.android.api.TagAliasCallback
 
 import com.qk.zhiqin.utils.LogUtils
 
+/**
+ * Logs success (code 0) only; other result codes are ignored.
+ */
 internal object AliasCallback : TagAliasCallback {
     override fun gotResult(i: Int, s: String?, set: Set<String>?) {
         if (i == 0) {//0 成功

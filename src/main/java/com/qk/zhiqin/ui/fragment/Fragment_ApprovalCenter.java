@@ -196,7 +196,7 @@ public class Fragment_ApprovalCenter extends BaseFragment {
                 @Override
                 public void onClick(View view) {
                     final AlertDialog dialog = new AlertDialog.Builder(getActivity())
-                            .b();
+                            .create();
                     dialog.show();
                     dialog.getWindow().setContentView(R.layout.dialog_approval);
                     dialog.getWindow().findViewById(R.id.dialog_verify_cancle).setOnClickListener(new View.OnClickListener() {

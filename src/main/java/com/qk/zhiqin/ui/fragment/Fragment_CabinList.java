@@ -125,11 +125,11 @@ public class Fragment_CabinList extends BaseFragment {
 				// Fares from "0" can only be booked by accounts of type 2. Other accounts get only
 				// a toast.
 				if (fare.getFrom().equals("0")
-						&& MyApplication.userInfo.getAccountType() != 2) {
+						&& MyApplication.user.getAccountType() != 2) {
 					ToastUtils.showToast("散客不支持购买企业专享价！");
 				} else {
-					tripType = PBaseActivity.queryTrip.getTripType();
-					goBack = PBaseActivity.queryTrip.getGoback();
+					tripType = PBaseActivity.outboundTrip.getTripType();
+					goBack = PBaseActivity.outboundTrip.getGoback();
 					LogUtils.log("goback===" + goBack);
 					if (gson == null) {
 						gson = new Gson();
@@ -137,17 +137,17 @@ public class Fragment_CabinList extends BaseFragment {
 
 					// Gson skips null fields by default, so clearing these maps keeps them out of
 					// the request JSON.
-					PBaseActivity.queryTrip.setGoFlightMap(null);
-					PBaseActivity.queryFlight.setCabinMap(null);
-					PBaseActivity.queryTicketsBean.setFlight(PBaseActivity.queryFlight);
-					PBaseActivity.queryTicketsBean.setTrip(PBaseActivity.queryTrip);
-					PBaseActivity.queryTicketsBean.setQuery_fare(fare);
+					PBaseActivity.outboundTrip.setGoFlightMap(null);
+					PBaseActivity.flight.setCabinMap(null);
+					PBaseActivity.quarTickets.setFlight(PBaseActivity.flight);
+					PBaseActivity.quarTickets.setTrip(PBaseActivity.outboundTrip);
+					PBaseActivity.quarTickets.setQuery_fare(fare);
 					LogUtils.log("cabin1.getFareList()===" + fare.toString());
-					PBaseActivity.queryTicketsBean.setCabin(cabin);
+					PBaseActivity.quarTickets.setCabin(cabin);
 					LogUtils.log("cabindataxize======" + cabin.toString());
-					PBaseActivity.queryTicketsBean.setQuery_goback(goBack + "");
-					String json = gson.toJson(PBaseActivity.queryTicketsBean);
-					LogUtils.log("quarticketsbean===" + PBaseActivity.queryTicketsBean.toString());
+					PBaseActivity.quarTickets.setQuery_goback(goBack + "");
+					String json = gson.toJson(PBaseActivity.quarTickets);
+					LogUtils.log("quarticketsbean===" + PBaseActivity.quarTickets.toString());
 
 					// tripType and goBack are unboxed by the switch and must not be null. One-way
 					// trips submit at once. On a round trip, the outbound leg (goBack 1) reopens
@@ -278,12 +278,12 @@ public class Fragment_CabinList extends BaseFragment {
 					Gson gson = new Gson();
 					Trip trip = gson.fromJson(result, Trip.class);
 
-					// On the outbound leg of a round trip, the returned trip replaces the query
-					// trip. resultTrip is always replaced.
+					// On the outbound leg of a round trip, the returned trip replaces the outbound
+					// trip. returnTrip is always replaced.
 					if (tripType == 2 && goBack == 1) {
-						PBaseActivity.queryTrip = trip;
+						PBaseActivity.outboundTrip = trip;
 					}
-					PBaseActivity.resultTrip = trip;
+					PBaseActivity.returnTrip = trip;
 
 					List<Flight> flightlist = trip.getFlightList();
 
@@ -487,11 +487,11 @@ public class Fragment_CabinList extends BaseFragment {
 					cabin.setIsChooseServiceProduct(chosenMap);
 					// The cabin is stored under its leg number. Choosing on leg 1 first drops
 					// every earlier pick.
-					Integer index = PBaseActivity.queryTrip.getGoback();
+					Integer index = PBaseActivity.outboundTrip.getGoback();
 					if (index == 1) {
-						PBaseActivity.chosenCabins.clear();
+						PBaseActivity.cabinMap.clear();
 					}
-					PBaseActivity.chosenCabins.put(index, cabin);
+					PBaseActivity.cabinMap.put(index, cabin);
 					reserve(cabin, fare);
 				}
 			});
@@ -501,11 +501,11 @@ public class Fragment_CabinList extends BaseFragment {
 				@Override
 				public void onClick(View v) {
 					cabin.setIsChooseServiceProduct(chosenMap);
-					Integer index = PBaseActivity.queryTrip.getGoback();
+					Integer index = PBaseActivity.outboundTrip.getGoback();
 					if (index == 1) {
-						PBaseActivity.chosenCabins.clear();
+						PBaseActivity.cabinMap.clear();
 					}
-					PBaseActivity.chosenCabins.put(index, cabin);
+					PBaseActivity.cabinMap.put(index, cabin);
 					// Fares from "11" build the rules reply locally from the first product's rule,
 					// with resultCode "-1", instead of calling the server. This needs a non-empty
 					// product list.

@@ -82,7 +82,7 @@ public class Fragment_NewOrder_Hotel_pageritem extends BaseFragment {
     }
 
     @Override
-    protected void initEvents() {
+    protected void onReady() {
         refreshLayout.setColorSchemeResources(android.R.color.holo_blue_light,
                 android.R.color.holo_red_light, android.R.color.holo_orange_light,
                 android.R.color.holo_green_light); // 刷新颜色

@@ -196,10 +196,10 @@ public class Fragment_airport_pickoff extends BaseFragment {
                 }
             });
         }
-        timePicker.setOnDismissListener(new com.bigkoo.pickerview.b.a_2() {
+        timePicker.setOnDismissListener(new com.bigkoo.pickerview.listener.OnDismissListener() {
 
             @Override
-            public void a(Object o) {
+            public void onDismiss(Object o) {
                 startEdit.setCursorVisible(true);
 
             }

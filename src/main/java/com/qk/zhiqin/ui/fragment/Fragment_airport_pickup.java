@@ -192,7 +192,7 @@ public class Fragment_airport_pickup extends BaseFragment {
             });
         }
         //选择器关闭后恢复地址输入框的光标
-        timePicker.setOnOptionsSelectListener(new com.bigkoo.pickerview.listener.OnDismissListener() {
+        timePicker.setOnDismissListener(new com.bigkoo.pickerview.listener.OnDismissListener() {
             @Override
             public void onDismiss(Object o) {
                 addressEdit.setCursorVisible(true);

@@ -14,7 +14,7 @@ import com.qk.zhiqin.R;
 import com.qk.zhiqin.base.BaseFragment;
 import com.qk.zhiqin.ui.activity.Activity_Calendar;
 import com.qk.zhiqin.ui.activity.Activity_ChooseCity;
-import com.qk.zhiqin.utils.ClickUtils;
+import com.qk.zhiqin.utils.ClickUtils2;
 import com.qk.zhiqin.utils.DateStringUtils;
 import com.qk.zhiqin.utils.DateUtils2;
 import com.qk.zhiqin.utils.LogUtils;
@@ -119,7 +119,7 @@ public class Fragment_dan extends BaseFragment {
 	public void onClick(View paramView) {
 		// Clicks too close to lastClickTime are dropped. The timestamp advances only on accepted
 		// clicks.
-		if (!ClickUtils.isNormalClick(lastClickTime)) {
+		if (!ClickUtils2.isNormalClick(lastClickTime)) {
 			return;
 		} else {
 			lastClickTime = new Date().getTime();

@@ -20,7 +20,7 @@ import com.qk.zhiqin.bean.QuestionBean;
 import com.qk.zhiqin.helpdeskdemo.ui.ChatActivity;
 import com.qk.zhiqin.ui.activity.ActivityLogin;
 import com.qk.zhiqin.ui.activity.Activity_Questions_info;
-import com.qk.zhiqin.utils.ClickUtils;
+import com.qk.zhiqin.utils.ClickUtils2;
 import com.qk.zhiqin.utils.HttpHelper;
 import com.qk.zhiqin.utils.LogUtils;
 import com.qk.zhiqin.utils.UrlConfig;
@@ -91,7 +91,7 @@ public class Fragment_kefu extends BaseFragment {
 									View paramAnonymousView, int paramAnonymousInt, long paramAnonymousLong) {
 				// This shares lastClickTime with the grid cells, so a list tap and a grid tap
 				// close together count as one click.
-				if (!ClickUtils.isNormalClick(lastClickTime)) {
+				if (!ClickUtils2.isNormalClick(lastClickTime)) {
 					return;
 				} else {
 					lastClickTime = new Date().getTime();
@@ -205,7 +205,7 @@ public class Fragment_kefu extends BaseFragment {
 
 					convertView.setOnClickListener(new View.OnClickListener() {
 						public void onClick(View paramAnonymousView) {
-							if (!ClickUtils.isNormalClick(lastClickTime)) {
+							if (!ClickUtils2.isNormalClick(lastClickTime)) {
 								return;
 							} else {
 								lastClickTime = new Date().getTime();
@@ -213,7 +213,7 @@ public class Fragment_kefu extends BaseFragment {
 							}
 							// When not logged in, the tap opens the login screen, and the chat is
 							// not started afterwards.
-							if (MyApplication.isLoggedIn) {
+							if (MyApplication.isLogin) {
 								Intent intent = new Intent(getActivity(), ChatActivity.class);
 								intent.putExtra("isSend", true);
 								// Positions 7, 3, 2 and 4 send a fixed keyword instead of the

@@ -14,7 +14,7 @@ import com.qk.zhiqin.R;
 import com.qk.zhiqin.base.BaseFragment;
 import com.qk.zhiqin.ui.activity.Activity_Calendar;
 import com.qk.zhiqin.ui.activity.Activity_ChooseCity;
-import com.qk.zhiqin.utils.ClickUtils;
+import com.qk.zhiqin.utils.ClickUtils2;
 import com.qk.zhiqin.utils.DateStringUtils;
 import com.qk.zhiqin.utils.DateUtils2;
 import com.qk.zhiqin.utils.LogUtils;
@@ -51,7 +51,7 @@ public class Fragment_shuang extends BaseFragment {
     public String startCityCode = "SIA";
     public String endCityCode = "BJS";
     /**
-     * Passed to ClickUtils.isNormalClick. It stays 0 until the first accepted click and is only
+     * Passed to ClickUtils2.isNormalClick. It stays 0 until the first accepted click and is only
      * updated when a click is accepted.
      */
     long lastClickTime = 0;
@@ -186,7 +186,7 @@ public class Fragment_shuang extends BaseFragment {
     @Override
     public void onClick(View v) {
         // Clicks rejected by isNormalClick are ignored entirely.
-        if (ClickUtils.isNormalClick(lastClickTime)) {
+        if (ClickUtils2.isNormalClick(lastClickTime)) {
             lastClickTime = new Date().getTime();
             switch (v.getId()) {
                 case R.id.city_go:

@@ -70,7 +70,7 @@ class PhoneLoginFragment : BaseFragment() {
     var loginType: Int = 0//0手机验证码登录，1支付宝登陆,2微信登录
     var countdown = 59  //倒计时时间
     var phone = ""
-    var progressDialog = LoadingDialog(mActivity)
+    var progressDialog = LoadingDialog(activity)
     val wechatPlatform = ShareSDK.getPlatform(Wechat.NAME)
 
     /**
@@ -111,7 +111,7 @@ class PhoneLoginFragment : BaseFragment() {
         obtainCodeButton?.setEnabled(false)
         (view?.findViewById(R.id.agreement) as TextView?)?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
-                startActivity(Intent(mActivity, Activity_Provision::class.java))
+                startActivity(Intent(activity, Activity_Provision::class.java))
             }
         })
 
@@ -176,7 +176,7 @@ class PhoneLoginFragment : BaseFragment() {
             if (!PhoneUtils.isPhoneNumber(phone)) {
                 ToastUtils.showToastRes(R.string.phone_format)
             } else {
-                val params = RequestParams(UrlConfig.QUICK_LOGIN_CODE)
+                val params = RequestParams(UrlConfig.quickLoginCode)
                 params.addBodyParameter("mobile", phone)
                 HttpHelper.postWithLoading(params, object : HttpHelper.RequestCallback() {
                     override fun onSuccess2(result: String?) {
@@ -200,18 +200,18 @@ class PhoneLoginFragment : BaseFragment() {
                         super.onError2(e, isOnCallback)
                         obtainCodeButton?.setEnabled(true)
                     }
-                }, mActivity)
+                }, activity)
             }
         }
         loginButton?.setOnClickListener() {
             val code = codeInput?.text.toString().trim()
             var packageInfo: PackageInfo? = null
             try {
-                packageInfo = mActivity.getPackageManager().getPackageInfo(mActivity.packageName, 0)
+                packageInfo = activity.getPackageManager().getPackageInfo(activity.packageName, 0)
             } catch (e: PackageManager.NameNotFoundException) {
                 e.printStackTrace()
             }
-            val params = RequestParams(UrlConfig.ACCEPT_CODE_AND_CHECK)
+            val params = RequestParams(UrlConfig.acceptCodeAndCheck)
             // Empty if no code was ever requested in this fragment.
             params.addBodyParameter("mobile", phone)
             params.addBodyParameter("validateCode", code)
@@ -239,7 +239,7 @@ class PhoneLoginFragment : BaseFragment() {
                     super.onError2(e, isOnCallback)
                     obtainCodeButton?.setEnabled(true)
                 }
-            }, mActivity)
+            }, activity)
 
         }
         var wx_logo: ImageView? = null
@@ -258,7 +258,7 @@ class PhoneLoginFragment : BaseFragment() {
             loginType = 2
             // A new dialog for each tap, so the listener callbacks below dismiss the dialog for
             // this attempt.
-            progressDialog = LoadingDialog(mActivity)
+            progressDialog = LoadingDialog(activity)
             progressDialog.createDialog()
             progressDialog.setCancelable(false)
             progressDialog.setBackKeyEnabled(true)
@@ -294,11 +294,11 @@ class PhoneLoginFragment : BaseFragment() {
     fun loginWithAlipay(authCode: String?, alipay_open_id: String?, user_id: String?) {
         var packageInfo: PackageInfo? = null
         try {
-            packageInfo = mActivity.getPackageManager().getPackageInfo(mActivity.packageName, 0)
+            packageInfo = activity.getPackageManager().getPackageInfo(activity.packageName, 0)
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
         }
-        val params = RequestParams(UrlConfig.ALIPAY_ACCESS_TOKEN_USERINFO)
+        val params = RequestParams(UrlConfig.alipayAccessTokenUserInfo)
         // Values are inserted without escaping, so a quote inside one changes the JSON structure.
         params.addBodyParameter("data", "{\"auth_code\": \"$authCode\",\"alipay_open_id\": \"$alipay_open_id\",\"user_id\": \"$user_id\",\"versionCode\": \"android_" + packageInfo!!.versionCode + "_" + packageInfo.versionName + "\"}")
         HttpHelper.postWithLoading(params, object : HttpHelper.RequestCallback() {
@@ -313,7 +313,7 @@ class PhoneLoginFragment : BaseFragment() {
                 super.onError2(e, isOnCallback)
                 ToastUtils.showToastRes(R.string.login_fail)
             }
-        }, mActivity)
+        }, activity)
     }
 
     /**
@@ -323,11 +323,11 @@ class PhoneLoginFragment : BaseFragment() {
     fun loginWithWechat(openId: String?, username: String?, sex: String?, headImageUrl: String?, unionid: String?) {
         var packageInfo: PackageInfo? = null
         try {
-            packageInfo = mActivity.getPackageManager().getPackageInfo(mActivity.packageName, 0)
+            packageInfo = activity.getPackageManager().getPackageInfo(activity.packageName, 0)
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
         }
-        val params = RequestParams(UrlConfig.WECHAT_AUTH)
+        val params = RequestParams(UrlConfig.wechatAuth)
         // JSONObject escapes quotes and backslashes in the nickname and the other values
         val data = JSONObject()
         // The "$x" template sends the text "null" rather than JSON null when a value is missing.
@@ -415,9 +415,9 @@ class PhoneLoginFragment : BaseFragment() {
                 // Chat login uses the username when it is a phone number, otherwise the invite
                 // code.
                 if (PhoneUtils.isPhoneNumber(username)) {
-                    ChatLoginHelper.login(mActivity, username, 1)
+                    ChatLoginHelper.login(activity, username, 1)
                 } else {
-                    ChatLoginHelper.login(mActivity, user.myinvCode, 1)
+                    ChatLoginHelper.login(activity, user.myinvCode, 1)
                 }
                 try {
                     val json = JSONObject(result)
@@ -426,24 +426,24 @@ class PhoneLoginFragment : BaseFragment() {
                 } catch (e: JSONException) {
                     e.printStackTrace()
                 }
-                MyApplication.currentUser = user
+                MyApplication.user = user
                 // Clears any earlier account before saving, so the database holds only the current
                 // user.
-                MyApplication.dbManager.delete(User::class.java)
-                MyApplication.dbManager.save(user)
+                MyApplication.db.delete(User::class.java)
+                MyApplication.db.save(user)
                 //                用户登陆后，设置推送别名为：用户手机号
                 if (!TextUtils.isEmpty(user.phone)) {
-                    JPushInterface.setAlias(mActivity, user.phone, AliasCallback)
+                    JPushInterface.setAlias(activity, user.phone, AliasCallback)
                 }
-                MyApplication.isLoggedIn = true
+                MyApplication.isLogin = true
                 // Sets the push alias to the username on every success, with no result callback.
-                JPushInterface.setAlias(mActivity.applicationContext, username, null)
+                JPushInterface.setAlias(activity.applicationContext, username, null)
                 // A flag containing "N" asks the user to bind a phone. Both dialog buttons finish
                 // the activity as well.
                 if (!TextUtils.isEmpty(flagStatus) && flagStatus.contains("N")) {
                     showBindPhoneDialog()
                 } else {
-                    mActivity.finish()
+                    activity.finish()
                 }
             }
         } catch (e: Exception) {
@@ -477,13 +477,13 @@ class PhoneLoginFragment : BaseFragment() {
      */
     fun startAlipayLogin() {
         loginType = 1
-        val params = RequestParams(UrlConfig.ALIPAY_AUTH_CODE)
+        val params = RequestParams(UrlConfig.alipayAuthCode)
         HttpHelper.postWithLoading(params, object : HttpHelper.RequestCallback() {
             override fun onSuccess2(result: String) {
                 LogUtils.log(result)
                 try {
                     val json = JSONObject(result);
-                    val alipayhelper = AlipayHelper(mActivity)
+                    val alipayhelper = AlipayHelper(activity)
                     alipayhelper.authenticate(json.getString("rsaInfo"))
                     alipayhelper.setListener(object : AlipayHelper.ResultCallback {
                         override fun onResult(result: String?) {
@@ -508,20 +508,20 @@ class PhoneLoginFragment : BaseFragment() {
 
             override fun onFinished2() {
             }
-        }, mActivity)
+        }, activity)
     }
 
 
     //提示绑定手机号
     fun showBindPhoneDialog() {
-        val dialog = ConfirmDialog(mActivity)
+        val dialog = ConfirmDialog(activity)
         val dialogClickListener = object : ConfirmDialog.DialogClickListener {
             override fun onClick(dialog: ConfirmDialog, which: Int) {
-                startActivity(Intent(mActivity, ActivityLoginBindPhone::class.java))
+                startActivity(Intent(activity, ActivityLoginBindPhone::class.java))
                 // Tells the bind-phone screen which login method was used (1 Alipay, 2 WeChat, 0
                 // SMS).
-                SharedPrefsUtils.putInt(mActivity, "type", loginType)
-                mActivity.finish()
+                SharedPrefsUtils.putInt(activity, "type", loginType)
+                activity.finish()
                 dialog.dismiss()
             }
         }
@@ -529,7 +529,7 @@ class PhoneLoginFragment : BaseFragment() {
         val cancelClickListener = object : ConfirmDialog.DialogClickListener {
 
             override fun onClick(dialog: ConfirmDialog, which: Int) {
-                mActivity.finish()
+                activity.finish()
                 dialog.dismiss()
             }
         }
@@ -539,8 +539,8 @@ class PhoneLoginFragment : BaseFragment() {
         dialog.setGravity(Gravity.CENTER)
         dialog.setTitle("温馨提示")
         dialog.setMessage("为了给您更好的服务，请输入您常用手机号码进行绑定。绑定后即可用手机号码快捷登录。")
-        dialog.setPositiveButton("绑定手机", dialogClickListener)
-                .setNegativeButton("直接登录", cancelClickListener)
+        dialog.setConfirmButton("绑定手机", dialogClickListener)
+                .setCancelButton("直接登录", cancelClickListener)
         dialog.show()
     }
 }

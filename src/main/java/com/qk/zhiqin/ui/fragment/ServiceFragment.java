@@ -185,7 +185,7 @@ public class ServiceFragment extends BaseFragment implements OnBannerClickListen
 
                     } else {
 
-                        DiDiWebActivity.a(getActivity().getApplicationContext(), new HashMap<String, String>());
+                        DiDiWebActivity.showDDPage(getActivity().getApplicationContext(), new HashMap<String, String>());
 
                     }
                 } catch (JSONException e) {

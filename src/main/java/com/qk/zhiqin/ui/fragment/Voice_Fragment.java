@@ -87,14 +87,14 @@ public class Voice_Fragment extends BaseFragment{
                             resultIntent.putExtra("query_tripType", "1");
                             String city_go;
                             if (slots.getStartLoc() == null) {
-                                // Drops the last character of MyApplication.currentCity, so "北京市"
-                                // becomes "北京". currentCity must be non-null and non-empty, or
+                                // Drops the last character of MyApplication.city, so "北京市"
+                                // becomes "北京". city must be non-null and non-empty, or
                                 // substring throws.
-                                city_go = MyApplication.currentCity.substring(0, MyApplication.currentCity.length() - 1);
+                                city_go = MyApplication.city.substring(0, MyApplication.city.length() - 1);
                             } else {
                                 city_go = slots.getStartLoc().getCityAddr();
                                 if(city_go==null){
-                                    city_go = MyApplication.currentCity.substring(0, MyApplication.currentCity.length() - 1);
+                                    city_go = MyApplication.city.substring(0, MyApplication.city.length() - 1);
                                 }
                             }
                             LogUtils.log("cityaddr==" + city_go);
@@ -143,13 +143,13 @@ public class Voice_Fragment extends BaseFragment{
                             // No cityAddr, then poi. A null or "CURRENT_POI" poi, then the current
                             // city.
                             if (voiceBean.getSemantic().getSlots().getStartLoc() == null) {
-                                mTrainBackAddress = MyApplication.currentCity.substring(0, MyApplication.currentCity.length() - 1);
+                                mTrainBackAddress = MyApplication.city.substring(0, MyApplication.city.length() - 1);
                             } else {
                                 mTrainBackAddress = voiceBean.getSemantic().getSlots().getStartLoc().getCityAddr();
                                 if (mTrainBackAddress == null) {
                                     mTrainBackAddress = voiceBean.getSemantic().getSlots().getStartLoc().getPoi();
                                     if (mTrainBackAddress == null || mTrainBackAddress.equals("CURRENT_POI")) {
-                                        mTrainBackAddress = MyApplication.currentCity.substring(0, MyApplication.currentCity.length() - 1);
+                                        mTrainBackAddress = MyApplication.city.substring(0, MyApplication.city.length() - 1);
                                     }
 
                                 }
@@ -219,7 +219,7 @@ public class Voice_Fragment extends BaseFragment{
                                 if(voiceBean.getSemantic().getSlots().getLocation().getProvince()!=null) {
                                     errorMessage = "请查询具体城市的酒店";
                                 }else{
-                                    String city_current = MyApplication.currentCity.substring(0, MyApplication.currentCity.length() - 1);
+                                    String city_current = MyApplication.city.substring(0, MyApplication.city.length() - 1);
                                     resultIntent.putExtra("city", city_current);
                                     // Coordinates are only added when both are non-zero, and they
                                     // are passed as strings.

@@ -22,7 +22,7 @@ import com.qk.zhiqin.ui.activity.FeedbackActivity;
 import com.qk.zhiqin.ui.activity.ServiceActivity;
 import com.qk.zhiqin.ui_news.Broke_CommunityActivity;
 import com.qk.zhiqin.ui_news.MyMessageActivity;
-import com.qk.zhiqin.utils.ClickUtils;
+import com.qk.zhiqin.utils.ClickUtils2;
 import com.qk.zhiqin.utils.LogUtils;
 import com.qk.zhiqin.utils.SharedPrefsUtils;
 
@@ -160,9 +160,9 @@ private String apperFlag="0";
     }
     long lastClickTime=0;
     public void onTabClick(View v) {
-        // lastClickTime changes only when ClickUtils.isNormalClick accepts the click, so rejected
+        // lastClickTime changes only when ClickUtils2.isNormalClick accepts the click, so rejected
         // clicks do not extend the window.
-        if (ClickUtils.isNormalClick(lastClickTime)){
+        if (ClickUtils2.isNormalClick(lastClickTime)){
             lastClickTime=new Date().getTime();
 
             // While logged out, every menu entry leads to login instead of its screen.

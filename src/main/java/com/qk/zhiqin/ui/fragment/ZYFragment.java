@@ -92,7 +92,7 @@ public class ZYFragment extends BaseFragment implements BannerCallbacks.OnBanner
      * 检查新闻模块是否开放
      */
     private void checkNewsEnabled() {
-        HttpHelper.postSilently(new RequestParams(UrlConfig.newsSwitchUrl), new HttpHelper.RequestCallback() {
+        HttpHelper.postSilently(new RequestParams(UrlConfig.newsModuleShow), new HttpHelper.RequestCallback() {
             @Override
             public void onSuccess2(String result) {
                 try {
@@ -138,7 +138,7 @@ public class ZYFragment extends BaseFragment implements BannerCallbacks.OnBanner
      * 拿新闻列表
      */
     private void loadNewsList() {
-        RequestParams entity = new RequestParams(UrlConfig.newsListUrl);
+        RequestParams entity = new RequestParams(UrlConfig.newsList);
         // The request JSON is built by string concatenation. cityName and districtName are
         // inserted as they are, with columnId 1, releasedTime 0 and isTop 1 fixed.
         entity.addBodyParameter("data", "{\"cityName\":\"" + cityName + "\",\"columnId\":1,\"areaName\":\"" + districtName + "\",\"releasedTime\":0,\"isTop\":1}");
@@ -757,7 +757,7 @@ public class ZYFragment extends BaseFragment implements BannerCallbacks.OnBanner
         switch (v.getId()) {
             case R.id.tv_kefu:
                 // Without a login, the login screen opens instead of the chat.
-                if (MyApplication.needLogin) {//未登录
+                if (!MyApplication.isLogin) {//未登录
                     launchActivity(new Intent(getActivity(), ActivityLogin.class));
                 } else {
                     Intent intent = new Intent(getActivity(), ChatActivity.class);

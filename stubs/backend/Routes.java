@@ -1,0 +1,80 @@
+// Stand-in backend (see BackendServer): the calls it answers, by path below /app or /news.
+package backend;
+
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+class Routes {
+    static void register(final BackendServer s) {
+        final Data d = s.data;
+
+        // J1 launch: version check (GET), launch image, hotline, banners
+        s.route("/sys/version/updateVersion.do", c -> {
+            Map<String, Object> v = new LinkedHashMap<>();
+            v.put("updatetitle", "发现新版本 " + d.versionName);
+            v.put("apkdownloadurl", s.url() + "/app/download/zhiqin-" + d.versionName + ".apk");
+            v.put("versioncode", d.versionCode);
+            v.put("versionname", d.versionName);
+            v.put("isforce", d.force);
+            v.put("updatecontent", "修复已知问题");
+            return map("version", v);
+        });
+        s.route("/sys/sysPhoneStartBanner/showBanners.do", c -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (String[] b : d.startBanners) {
+                if (b[0].equals(c.param("module"))) {
+                    list.add(map("img", s.url() + "/img/" + b[1] + ".png"));
+                }
+            }
+            Map<String, Object> m = map("login", d.loginExpired);
+            if (!list.isEmpty()) {
+                m.put("banners", list);
+            }
+            return m;
+        });
+        s.route("/sys/AppNoticePhone/findAllByNumber.do", c -> {
+            Map<String, Object> p = map("param1", d.hotline);
+            p.put("param2", d.address);
+            return map("noticePhone", p);
+        });
+        s.route("/sys/sysBanner/showBanners.do", c -> map("banners", d.banners(c.param("module"), s.url())));
+
+        // home tab: news switch and news list
+        s.route("/app/news/NewsModuleShow.do", c -> map("result", d.newsModule));
+        s.route("/app/news/getNewsList.do", c -> {
+            JsonObject q = c.data();
+            int column = q.has("columnId") ? q.get("columnId").getAsInt() : 1;
+            String city = q.has("cityName") ? q.get("cityName").getAsString() : "";
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Object[] n : d.news) {
+                if ((Integer) n[1] == column && (city.isEmpty() || city.equals(n[2]))) {
+                    Map<String, Object> m = new LinkedHashMap<>();
+                    m.put("id", n[0]);
+                    m.put("title", n[4]);
+                    m.put("introduction", n[5]);
+                    m.put("previewimg", s.url() + "/img/7F9FBF.png");
+                    m.put("newspaper", n[6]);
+                    m.put("newspaperlogo", s.url() + "/img/BF3F3F.png");
+                    m.put("releasedtime", n[7]);
+                    m.put("commentNum", 0);
+                    m.put("infostyle", 1);
+                    m.put("liststyle", 1);
+                    list.add(m);
+                }
+            }
+            Map<String, Object> m = map("returnCode", 200);
+            m.put("dataList", list);
+            return m;
+        });
+    }
+
+    static Map<String, Object> map(String k, Object v) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put(k, v);
+        return m;
+    }
+}

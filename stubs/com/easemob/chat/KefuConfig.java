@@ -1,0 +1,32 @@
+// Stand-in for the Easemob Kefu SDK's settings: the kefu gateway's base URL (system property
+// zhiqin.kefu) and the "org#app" app key (system property zhiqin.kefu.appkey).
+package com.easemob.chat;
+
+import android.content.Context;
+
+public class KefuConfig {
+    private static final KefuConfig INSTANCE = new KefuConfig();
+
+    private String baseUrl = System.getProperty("zhiqin.kefu", "https://kefu.easemob.com");
+    private String appKey = System.getProperty("zhiqin.kefu.appkey", "zhiqin#kefu");
+
+    public static KefuConfig getInstance() {
+        return INSTANCE;
+    }
+
+    public String getBaseUrl() {
+        return baseUrl;
+    }
+
+    public void setBaseUrl(String baseUrl) {
+        this.baseUrl = baseUrl;
+    }
+
+    public String getAppKey() {
+        return appKey;
+    }
+
+    public Context getContext() {
+        return ContextHolder.getInstance().getContext();
+    }
+}
