@@ -1,5 +1,4 @@
-// Stand-in for the Easemob SDK's listener of contact-list changes (no IM roster here, so it is
-// never told anything).
+// Stand-in for the Easemob SDK's listener of contact-list changes (no IM roster here, so it is never told anything).
 package com.easemob;
 
 public interface RosterListener {

@@ -1,5 +1,4 @@
-// Stand-in for ShareSDK's Platform: no platform client is installed here, so the client is
-// never valid and authorisation and user look-ups are answered as refused (onCancel).
+// Stand-in for ShareSDK's Platform: no platform client is installed here, so the client is never valid and authorisation and user look-ups are answered as refused (onCancel).
 package cn.sharesdk.framework;
 
 import android.os.Handler;

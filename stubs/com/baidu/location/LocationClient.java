@@ -1,5 +1,4 @@
-// Stand-in for the Baidu Location SDK's LocationClient: reports the position given by the system
-// property zhiqin.location ("lat,lng,province,city,district"; default a fix in Xi'an, Beilin).
+// Stand-in for the Baidu Location SDK's LocationClient: reports the position given by the system property zhiqin.location ("lat,lng,province,city,district"; default a fix in Xi'an, Beilin).
 package com.baidu.location;
 
 import android.content.Context;

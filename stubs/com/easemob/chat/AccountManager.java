@@ -1,7 +1,4 @@
-// Stand-in for the Easemob SDK's IM account and connection layer. There is no IM server here:
-// accounts and the login are kept in memory (the kefu REST gateway needs no IM login), and the IM
-// send channel answers "not connected" (-1001), after which ChatManager falls back to
-// KefuMessageSender's REST send.
+// Stand-in for the Easemob SDK's IM account layer: no IM server here, so accounts and login live in memory and the IM send answers -1001 (ChatManager then sends over KefuMessageSender's REST).
 package com.easemob.chat;
 
 import com.easemob.ActionCallback;

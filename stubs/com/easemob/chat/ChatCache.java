@@ -1,5 +1,4 @@
-// Stand-in for the Easemob Kefu SDK's in-memory chat cache: conversations by party name and
-// messages by id; a conversation not yet in memory is loaded from KefuMessageStore.
+// Stand-in for the Easemob Kefu SDK's in-memory chat cache: conversations by party name and messages by id; a conversation not yet in memory is loaded from KefuMessageStore.
 package com.easemob.chat;
 
 import java.util.ArrayList;
@@ -14,6 +13,15 @@ class ChatCache {
 
     static ChatCache getInstance() {
         return INSTANCE;
+    }
+
+    /** The logged-in user's message store, or null before login. */
+    static KefuMessageStore store() {
+        try {
+            return KefuMessageStore.getInstance();
+        } catch (IllegalStateException notLoggedIn) {
+            return null;
+        }
     }
 
     synchronized void clear() {
@@ -62,12 +70,10 @@ class ChatCache {
         if (conversation == null) {
             List<EMMessage> stored = new ArrayList<EMMessage>();
             int unread = 0;
-            try {
-                KefuMessageStore store = KefuMessageStore.getInstance();
+            KefuMessageStore store = store();
+            if (store != null) {
                 stored = store.loadMessages(name, null, 20);
                 unread = store.getUnreadCount(name);
-            } catch (IllegalStateException notLoggedIn) {
-                // no store before login: an empty conversation
             }
             for (EMMessage m : stored) {
                 messages.put(m.getMsgId(), m);

@@ -9,8 +9,10 @@ class ConversationManager {
     }
 
     void removeConversation(String name) {
-        KefuMessageStore store = KefuMessageStore.getInstance();
-        store.deleteMessagesWith(name);
-        store.deleteConversationIfEmpty(name, false);
+        KefuMessageStore store = ChatCache.store();
+        if (store != null) {
+            store.deleteMessagesWith(name);
+            store.deleteConversationIfEmpty(name, false);
+        }
     }
 }

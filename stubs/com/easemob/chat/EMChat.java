@@ -1,5 +1,4 @@
-// Stand-in for the Easemob SDK's EMChat entry point: gives the SDK the application context and
-// tells whether a chat user is logged in.
+// Stand-in for the Easemob SDK's EMChat entry point: gives the SDK the application context and tells whether a chat user is logged in.
 package com.easemob.chat;
 
 import android.content.Context;

@@ -1,5 +1,4 @@
-// Stand-in for the Easemob Kefu SDK's settings: the kefu gateway's base URL (system property
-// zhiqin.kefu) and the "org#app" app key (system property zhiqin.kefu.appkey).
+// Stand-in for the Easemob Kefu SDK's settings: the kefu gateway's base URL (system property zhiqin.kefu) and the "org#app" app key (system property zhiqin.kefu.appkey).
 package com.easemob.chat;
 
 import android.content.Context;

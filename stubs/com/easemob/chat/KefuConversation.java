@@ -1,5 +1,4 @@
-// Stand-in for the Easemob Kefu SDK's KefuConversation: the messages exchanged with one party, in
-// time order, and how many of them are unread.
+// Stand-in for the Easemob Kefu SDK's KefuConversation: the messages exchanged with one party, in time order, and how many of them are unread.
 package com.easemob.chat;
 
 import java.util.ArrayList;
@@ -45,18 +44,24 @@ public class KefuConversation {
         messages.add(message);
         if (message.isUnread()) {
             unreadCount++;
-            KefuMessageStore.getInstance().saveUnreadCount(name, unreadCount);
+            KefuMessageStore store = ChatCache.store();
+            if (store != null) {
+                store.saveUnreadCount(name, unreadCount);
+            }
         }
     }
 
-    /** Removes the message here and from the local store. */
+    /** Removes the message here and from the local store (when logged in). */
     public synchronized void removeMessage(String msgId) {
         for (int i = messages.size() - 1; i >= 0; i--) {
             if (msgId.equals(messages.get(i).getMsgId())) {
                 messages.remove(i);
             }
         }
-        KefuMessageStore.getInstance().deleteMessage(msgId);
+        KefuMessageStore store = ChatCache.store();
+        if (store != null) {
+            store.deleteMessage(msgId);
+        }
     }
 
     public synchronized int getUnreadMsgCount() {
@@ -68,6 +73,9 @@ public class KefuConversation {
             m.setUnread(false);
         }
         unreadCount = 0;
-        KefuMessageStore.getInstance().clearUnreadCount(name);
+        KefuMessageStore store = ChatCache.store();
+        if (store != null) {
+            store.clearUnreadCount(name);
+        }
     }
 }

@@ -1,5 +1,4 @@
-// Stand-in for the Easemob SDK's MessageJsonParser: a message's type, parties, chat type, text and
-// attributes as JSON (the form kept in the local message store).
+// Stand-in for the Easemob SDK's MessageJsonParser: a message's type, parties, chat type, text and attributes as JSON (the form kept in the local message store).
 package com.easemob.chat;
 
 import org.json.JSONException;

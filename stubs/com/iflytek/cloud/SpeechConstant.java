@@ -1,5 +1,4 @@
-// Stand-in for the iFlytek MSC SDK's SpeechConstant (parameter keys, the same strings the app's
-// understander code passes as plain keys).
+// Stand-in for the iFlytek MSC SDK's SpeechConstant (parameter keys, the same strings the app's understander code passes as plain keys).
 package com.iflytek.cloud;
 
 public class SpeechConstant {

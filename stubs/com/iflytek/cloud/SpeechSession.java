@@ -1,5 +1,4 @@
-// Part of the iFlytek MSC stand-in: one listening session. Nothing is recorded; the recognised
-// result string is the system property zhiqin.speech (empty or unset: error 10118, no speech).
+// Part of the iFlytek MSC stand-in: one listening session. Nothing is recorded; the recognised result string is the system property zhiqin.speech (empty or unset: error 10118, no speech).
 package com.iflytek.cloud;
 
 import android.content.Context;
@@ -12,6 +11,7 @@ abstract class SpeechSession {
     final Handler handler = new Handler(Looper.getMainLooper());
     final HashMap<String, String> parameters = new HashMap<String, String>();
     boolean running;
+    private Runnable pending;
 
     SpeechSession(Context context, final InitListener listener) {
         if (listener != null) {
@@ -47,7 +47,7 @@ abstract class SpeechSession {
         cancel();
         running = true;
         final String text = System.getProperty("zhiqin.speech", "");
-        handler.post(new Runnable() {
+        pending = new Runnable() {
             @Override
             public void run() {
                 begin();
@@ -60,12 +60,15 @@ abstract class SpeechSession {
                     result(text);
                 }
             }
-        });
+        };
+        handler.post(pending);
         return ErrorCode.SUCCESS;
     }
 
     public void cancel() {
-        handler.removeCallbacksAndMessages(null);
+        if (pending != null) {
+            handler.removeCallbacks(pending);
+        }
         running = false;
     }
 

@@ -1,5 +1,4 @@
-// Stand-in for the Acp library's Acp: answers a permission request from the platform's
-// checkSelfPermission (what is granted now), without asking the user.
+// Stand-in for the Acp library's Acp: answers a permission request from the platform's checkSelfPermission (what is granted now), without asking the user.
 package com.mylhyl.acp;
 
 import android.content.Context;

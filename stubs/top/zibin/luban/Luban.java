@@ -1,5 +1,4 @@
-// Stand-in for the Luban image compression library: re-encodes the image as a smaller JPEG in the
-// cache folder on a worker thread and reports on the main thread.
+// Stand-in for the Luban image compression library: re-encodes the image as a smaller JPEG in the cache folder on a worker thread and reports on the main thread.
 package top.zibin.luban;
 
 import android.content.Context;

@@ -1,5 +1,4 @@
-// Stand-in for JPush's JPushInterface: no push service here; the alias and the stopped state are
-// kept in memory and alias results are answered with success (0) on the main thread.
+// Stand-in for JPush's JPushInterface: no push service here; the alias and the stopped state are kept in memory and alias results are answered with success (0) on the main thread.
 package cn.jpush.android.api;
 
 import android.content.Context;

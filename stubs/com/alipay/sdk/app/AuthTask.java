@@ -1,5 +1,4 @@
-// Stand-in for the Alipay SDK's AuthTask: no Alipay here, so authorisation comes back as cancelled by
-// the user (resultStatus 6001), never granted.
+// Stand-in for the Alipay SDK's AuthTask: no Alipay here, so authorisation comes back as cancelled by the user (resultStatus 6001), never granted.
 package com.alipay.sdk.app;
 
 import android.app.Activity;

@@ -1,5 +1,4 @@
-// Stand-in for the Alipay SDK's PayTask: no Alipay here, so every payment comes back as cancelled by
-// the user (resultStatus 6001), never paid.
+// Stand-in for the Alipay SDK's PayTask: no Alipay here, so every payment comes back as cancelled by the user (resultStatus 6001), never paid.
 package com.alipay.sdk.app;
 
 import android.app.Activity;

@@ -1,5 +1,4 @@
-// Stand-in for the Baidu Map SDK's BaiduMap: keeps map state, overlays and markers in memory; an
-// info window's view is shown inside the MapView.
+// Stand-in for the Baidu Map SDK's BaiduMap: keeps map state, overlays and markers in memory; an info window's view is shown inside the MapView.
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;

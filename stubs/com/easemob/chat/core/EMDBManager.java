@@ -1,5 +1,4 @@
-// Stand-in for the Easemob IM SDK's own message database: the IM channel keeps no database here
-// (messages live in KefuMessageStore), so updates are dropped.
+// Stand-in for the Easemob IM SDK's own message database: the IM channel keeps no database here (messages live in KefuMessageStore), so updates are dropped.
 package com.easemob.chat.core;
 
 import android.content.ContentValues;

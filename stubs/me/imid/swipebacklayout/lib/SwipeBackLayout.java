@@ -1,5 +1,4 @@
-// Stand-in for the SwipeBackLayout library's SwipeBackLayout: a drag from the tracked edge past a third
-// of the width finishes the activity.
+// Stand-in for the SwipeBackLayout library's SwipeBackLayout: a drag from the tracked edge past a third of the width finishes the activity.
 package me.imid.swipebacklayout.lib;
 
 import android.app.Activity;

@@ -1,5 +1,4 @@
-// Stand-in for the Baidu Map SDK's BaiduMapRoutePlan: there is no Baidu Map app here, so no route
-// is opened.
+// Stand-in for the Baidu Map SDK's BaiduMapRoutePlan: there is no Baidu Map app here, so no route is opened.
 package com.baidu.mapapi.utils.route;
 
 import android.content.Context;

@@ -1,5 +1,4 @@
-// Stand-in for the SwipeBackLayout library's SwipeBackActivity: an AppCompatActivity whose content sits
-// in a SwipeBackLayout; swipe-back can be turned off.
+// Stand-in for the SwipeBackLayout library's SwipeBackActivity: an AppCompatActivity whose content sits in a SwipeBackLayout; swipe-back can be turned off.
 package me.imid.swipebacklayout.lib.app;
 
 import android.os.Bundle;

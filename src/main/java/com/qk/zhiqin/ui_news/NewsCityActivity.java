@@ -218,7 +218,7 @@ public class NewsCityActivity extends BaseActivity implements View.OnClickListen
         });
         letterListView.setOnTouchingLetterChangedListener(new MyLetterListView.LetterChangeListener() {
             @Override
-            public void onTouchingLetterChanged(String s) {
+            public void onLetterChanged(String s) {
                 // Jumps to the first city whose JianPin starts with the touched letter, ignoring
                 // case. Nothing happens if no city matches.
                 for (int i = 0; i < allCities.size(); i++) {

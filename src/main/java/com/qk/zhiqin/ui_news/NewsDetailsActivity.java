@@ -39,7 +39,7 @@ import com.qk.zhiqin.utils.RelativeTimeUtils;
 import com.qk.zhiqin.utils.RxBus;
 import com.qk.zhiqin.utils.ToastUtils;
 import com.qk.zhiqin.utils.UrlConfig;
-import com.qk.zhiqin.view.ListViewForScrollview;
+import com.qk.zhiqin.utils.MyListViewUtils;
 import com.qk.zhiqin.view.RLScrollView;
 
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ public class NewsDetailsActivity extends NewsBaseActivity implements View.OnClic
     private RLScrollView scrollView;
     private int newsId;
     private String[] imageUrls;
-    private ListViewForScrollview commentList;
+    private MyListViewUtils commentList;
     private CommentAdapter commentAdapter;
     private ImageOptions imageOptions;
     private TextView newspaperView, titleView, dateView, loadMoreView, commentCountView;
@@ -119,7 +119,7 @@ public class NewsDetailsActivity extends NewsBaseActivity implements View.OnClic
         commentCountView = (TextView) findViewById(R.id.comment_count);
         findViewById(R.id.edit_comment).setOnClickListener(this);
         dateView = (TextView) findViewById(R.id.data);
-        commentList = (ListViewForScrollview) findViewById(R.id.comment_lv);
+        commentList = (MyListViewUtils) findViewById(R.id.comment_lv);
         footerView = View.inflate(this, R.layout.news_comment_ls_foot, null);
         loadMoreView = (TextView) footerView.findViewById(R.id.load_more);
         loadMoreView.setText("点击加载更多");
@@ -524,7 +524,7 @@ public class NewsDetailsActivity extends NewsBaseActivity implements View.OnClic
         commentPopup.setOutsideTouchable(true);
         commentPopup.setSoftInputMode(PopupWindow.INPUT_METHOD_NEEDED);
         commentPopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        commentPopup.showAtLocation(findViewById(R.id.activity_news_details), Gravity.BOTTOM, 0, 0);
+        commentPopup.showAtLocation((View) findViewById(R.id.activity_news_details), Gravity.BOTTOM, 0, 0);
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm.isActive()) {
             imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);

@@ -20,7 +20,7 @@ import com.qk.zhiqin.utils.ToastUtils;
 import com.qk.zhiqin.utils.HttpHelper;
 import com.qk.zhiqin.utils.UrlConfig;
 import com.qk.zhiqin.utils.ConfirmDialog;
-import com.qk.zhiqin.view.ListViewForScrollview;
+import com.qk.zhiqin.utils.MyListViewUtils;
 
 import java.math.BigDecimal;
 
@@ -42,7 +42,7 @@ public class TicketRefundActivity extends BaseActivity implements View.OnClickLi
     public static String idKey = "id";
     public static String idKey2 = "id2";
     private String orderNo;
-    private ListViewForScrollview reasonList;
+    private MyListViewUtils reasonList;
     private ReasonAdapter reasonAdapter;
     private TextView orderStateText;
     private TextView orderNoText;
@@ -92,7 +92,7 @@ public class TicketRefundActivity extends BaseActivity implements View.OnClickLi
         toRefundText.setOnClickListener(this);
         findViewById(R.id.back).setOnClickListener(this);
 
-        reasonList = (ListViewForScrollview) findViewById(R.id.refund_reason);
+        reasonList = (MyListViewUtils) findViewById(R.id.refund_reason);
         reasonAdapter = new ReasonAdapter();
         reasonList.setAdapter(reasonAdapter);
         reasonList.setOnItemClickListener(new AdapterView.OnItemClickListener() {

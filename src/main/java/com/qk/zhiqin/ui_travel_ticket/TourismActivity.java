@@ -46,7 +46,7 @@ import com.qk.zhiqin.utils.LogUtils;
 import com.qk.zhiqin.utils.UrlConfig;
 import com.qk.zhiqin.view.banner.Banner;
 import com.qk.zhiqin.view.banner.BannerConfig;
-import com.qk.zhiqin.view.banner.BannerListener;
+import com.qk.zhiqin.view.banner.listener.OnBannerClickListener;
 import com.qk.zhiqin.view.banner.XutilsImageLoader;
 
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ import org.xutils.x;
 /**
  * 旅游页
  */
-public class TourismActivity extends AppCompatActivity implements View.OnClickListener, BannerListener.OnBannerClickListener {
+public class TourismActivity extends AppCompatActivity implements View.OnClickListener, OnBannerClickListener {
 
     private static final int LOCATION_REQUEST_CODE = 10;
     private ImageView backImage, backToTopButton;

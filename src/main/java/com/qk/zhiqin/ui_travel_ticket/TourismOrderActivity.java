@@ -135,7 +135,7 @@ public class TourismOrderActivity extends BaseActivity implements View.OnClickLi
      */
     private void showCertTypeDialog(String[] items, final boolean isEtFilter) {
         listDialog = new ActionSheetDialog(this, items, null);
-        listDialog.setTouchCancelable(false).show();
+        listDialog.cancelable(false).show();
         listDialog.setOnItemClickListener(new ItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -49,7 +49,7 @@ import org.xutils.http.RequestParams;
 /**
  * 火车票列表的基本信息
  */
-public class ActivityTrainInfomation extends PBaseActivity implements OnClickListener, XListView.IXListViewListener {
+public class ActivityTrainInfomation extends PBaseActivity implements OnClickListener, XListView.OnXListViewListener {
 
     private XListView trainListView;
     private LinearLayout emptyLayout;

@@ -531,7 +531,7 @@ class Activity_AppPay : BaseActivity() {
     }
     fun showPasswordInput() {
         passwordDialog = PasswordDialog(this, 0, findViewById<View>(R.id.ll_title), object : PasswordDialog.PasswordInputCallback {
-            override fun onPasswordEntered(pass: String) {
+            override fun onPasswordComplete(pass: String) {
                 payByWallet(pass)
                 passwordDialog?.dismiss()
             }

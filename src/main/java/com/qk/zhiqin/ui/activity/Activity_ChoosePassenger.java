@@ -31,7 +31,7 @@ import com.qk.zhiqin.utils.PassengerTypeUtils;
 import com.qk.zhiqin.utils.PinyinUtils;
 import com.qk.zhiqin.utils.ToastUtils;
 import com.qk.zhiqin.utils.UrlConfig;
-import com.qk.zhiqin.view.ListViewForScrollview;
+import com.qk.zhiqin.utils.MyListViewUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public class Activity_ChoosePassenger extends BaseActivity {
 	private PassengerAdapter passengerAdapter  = null;
 	private List<OftenPassengerListBean> oftenPassengers;  // 可预定的常用旅客  常用旅客集合
 	private List<OftenPassengerListBean> displayedPassengers = new ArrayList<OftenPassengerListBean>();
-	private ListViewForScrollview fareList, chooseList;
+	private MyListViewUtils fareList, chooseList;
 	private CommonPeopleBean peopleBean;// gson对网络获取的旅客信息实体类
 	private List<Integer> selectedIds = new ArrayList<Integer>();    // 选择的旅客的ID集合
 	private boolean available = false; //  能否预定
@@ -151,8 +151,8 @@ public class Activity_ChoosePassenger extends BaseActivity {
 	}
 
 	private void bindViews(){
-		fareList = (ListViewForScrollview) findViewById(R.id.lv_fare);
-		chooseList = (ListViewForScrollview) findViewById(R.id.lv_choose);
+		fareList = (MyListViewUtils) findViewById(R.id.lv_fare);
+		chooseList = (MyListViewUtils) findViewById(R.id.lv_choose);
 		titleView = (TextView) findViewById(R.id.title_passenger);
 
 		// 若为选择旅客的模式

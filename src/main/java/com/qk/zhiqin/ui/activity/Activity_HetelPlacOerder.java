@@ -932,8 +932,8 @@ public class Activity_HetelPlacOerder extends BaseActivity implements View.OnCli
         // selectArrivalTime matches on these exact texts, so a label change has to be made in both
         // places. Any text other than the two fixed ones falls to its default branch.
         timeOptionDialog = new ActionSheetDialog(this, timeOptions, null);
-        timeOptionDialog.setCancelable(false).show();
-        timeOptionDialog.setItemClickListener(new ItemClickListener() {
+        timeOptionDialog.cancelable(false).show();
+        timeOptionDialog.setOnItemClickListener(new ItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 selectArrivalTime(position, true);

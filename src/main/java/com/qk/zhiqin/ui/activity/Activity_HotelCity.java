@@ -598,7 +598,7 @@ public class Activity_HotelCity extends BaseActivity implements OnScrollListener
     private class LetterListener implements MyLetterListView.LetterChangeListener {
 
         @Override
-        public void onLetterSelected(String s) {
+        public void onLetterChanged(String s) {
             // A letter jump is not a user scroll, so the flag is cleared here. It is set again
             // when the user drags or flings.
             letterScrolling = false;

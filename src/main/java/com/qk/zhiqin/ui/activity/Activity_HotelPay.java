@@ -82,7 +82,7 @@ public class Activity_HotelPay extends BaseActivity implements View.OnClickListe
      */
     private void showCancelReasons(String[] reasons, final boolean cancellable) {
         cancelDialog = new ActionSheetDialog(this, reasons, null);
-        cancelDialog.setCancelable(false).show();
+        cancelDialog.cancelable(false).show();
         cancelDialog.setOnItemClickListener(new ItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

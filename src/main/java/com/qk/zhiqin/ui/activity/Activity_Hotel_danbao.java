@@ -161,7 +161,7 @@ public class Activity_Hotel_danbao extends BaseActivity {
 
     private void showIdTypeDialog() {
         idTypeDialog = new ActionSheetDialog(this, idTypeNames, null);
-        idTypeDialog.configure(false).show();
+        idTypeDialog.cancelable(false).show();
         idTypeDialog.setOnItemClickListener(new ItemClickListener() {
 
             @Override

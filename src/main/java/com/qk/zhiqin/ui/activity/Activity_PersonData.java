@@ -300,7 +300,7 @@ public class Activity_PersonData extends BaseActivity {
     private void showHeadDialog() {
         final ActionSheetDialog dialog = new ActionSheetDialog(this, photoMenuItems, null);
         dialog.cancelable(false).show();
-        dialog.setItemClickListener(new ItemClickListener() {
+        dialog.setOnItemClickListener(new ItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 switch (position) {

@@ -48,7 +48,7 @@ import com.qk.zhiqin.utils.LogUtils;
 import com.qk.zhiqin.utils.TicketCodeMaps;
 import com.qk.zhiqin.utils.ToastUtils;
 import com.qk.zhiqin.utils.UrlConfig;
-import com.qk.zhiqin.view.ListViewForScrollview;
+import com.qk.zhiqin.utils.MyListViewUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -114,8 +114,8 @@ public class Activity_PlaneOrder_detail extends BaseActivity implements MessageL
     private int surplusTime = 0; // 剩余时间
     private  int orderstate = 0;
     private List<PlaneOrderDetailBean.FlightOrderDetail.AirTicket> airTickets;
-    private ListViewForScrollview passengerListView;
-    private ListViewForScrollview serviceListView;
+    private MyListViewUtils passengerListView;
+    private MyListViewUtils serviceListView;
     /**
      * Holds five-field comma strings, name,count,kind,id,leg, read by ServiceAdapter.
      */
@@ -796,8 +796,8 @@ public class Activity_PlaneOrder_detail extends BaseActivity implements MessageL
     }
     private void initViews() {
         dividerView = findViewById(R.id.view);
-        passengerListView = (ListViewForScrollview)findViewById(R.id.lv_passgerlist);
-        serviceListView = (ListViewForScrollview)findViewById(R.id.lv_servicelist);
+        passengerListView = (MyListViewUtils)findViewById(R.id.lv_passgerlist);
+        serviceListView = (MyListViewUtils)findViewById(R.id.lv_servicelist);
         popupAnchor = (RelativeLayout) findViewById(R.id.r1);
         scrollView = (ScrollView) findViewById(R.id.detail_sc);
         distributionLayout = (RelativeLayout) findViewById(R.id.rl_distri);

@@ -62,7 +62,7 @@ import com.qk.zhiqin.utils.DateUtils2;
 import com.qk.zhiqin.utils.LoadingDialog;
 import com.qk.zhiqin.utils.LogUtils;
 import com.qk.zhiqin.utils.UrlConfig;
-import com.qk.zhiqin.view.ListViewForScrollview;
+import com.qk.zhiqin.utils.MyListViewUtils;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
@@ -160,7 +160,7 @@ public class Activity_PlaneTicket_Information extends PBaseActivity {
     private TextView proofNameText;
     private TextView invoiceTitleText;
     private int invoiceId;
-    private ListViewForScrollview serviceListView;
+    private MyListViewUtils serviceListView;
     private Fare goFare;
     private RelativeLayout comboLayout;
     private TextView comboNameText;
@@ -226,7 +226,7 @@ public class Activity_PlaneTicket_Information extends PBaseActivity {
     };
 
     private void initViews() {
-        serviceListView = (ListViewForScrollview) findViewById(R.id.planeservice_listview);
+        serviceListView = (MyListViewUtils) findViewById(R.id.planeservice_listview);
         LogUtils.print("=-===========" + PBaseActivity.returnTrip.getInsuranceTypeMap().toString());
         nextLayout = (LinearLayout) findViewById(R.id.ll_next);
         planeArrowImg = (ImageView) findViewById(R.id.plane_arrow_img);

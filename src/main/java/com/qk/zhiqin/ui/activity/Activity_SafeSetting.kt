@@ -98,7 +98,7 @@ class Activity_SafeSetting : BaseActivity() {
         // Built with a null listener and the real one attached right after show. Taps go to the
         // listener set below.
         val dialog = ActionSheetDialog(this, options, null)
-        dialog.withCancelable(false).show()
+        dialog.cancelable(false).show()
 
         dialog.setOnItemClickListener(object : ItemClickListener {
             override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
@@ -324,7 +324,7 @@ class Activity_SafeSetting : BaseActivity() {
 
             // The dialog closes as soon as the request is started. The result is handled later in
             // verifyPayPassword's callback.
-            override fun onPasswordEntered(pass: String) {
+            override fun onPasswordComplete(pass: String) {
                 verifyPayPassword(pass)
                 passDialog?.dismiss()
             }

@@ -458,7 +458,7 @@ public class Activity_UserCar_Station extends BaseActivity implements View.OnCli
     //选择字母列后的回调函数LetterChangeListener监听器响应的动作
     private class LetterSelectListener implements MyLetterListView.LetterChangeListener {
         @Override
-        public void onLetterSelected(String curLetter) {
+        public void onLetterChanged(String curLetter) {
             userScrolling = false;
             //跳动到该字母在listview位置
             if (letterPositions.get(curLetter) != null) {

@@ -295,7 +295,7 @@ public class Activity_voice extends BaseActivity implements View.OnClickListener
         @Override
         public void onInit(int i) {
             if (i != 0) {
-                ToastUtils.showToastRes(R.string.cannotinit+i);
+                ToastUtils.showToast(getString(R.string.cannotinit) + i);
             }
         }
     };
@@ -437,7 +437,7 @@ public class Activity_voice extends BaseActivity implements View.OnClickListener
                 }else {
                     startErrorCode = speechUnderstander.startUnderstanding(understanderListener);
                     if (startErrorCode != 0) {
-                        ToastUtils.showToastRes(R.string.understanding_fail + startErrorCode);
+                        ToastUtils.showToast(getString(R.string.understanding_fail) + startErrorCode);
                     }else{
                         // A successful start clears the old error. A failure keeps it.
                         errorMessage =null;

@@ -191,7 +191,7 @@ public class HotelImageActivit extends NewsBaseActivity {
         popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED);
         // This call replaces the mode set on the line above, so only ADJUST_RESIZE takes effect.
         popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        popupWindow.showAtLocation(findViewById(R.id.root),
+        popupWindow.showAtLocation((View) findViewById(R.id.root),
                 Gravity.BOTTOM, 0, 0);
         InputMethodManager incMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         if (incMethodManager.isActive()) {

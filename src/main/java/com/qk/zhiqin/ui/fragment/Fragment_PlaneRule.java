@@ -17,7 +17,7 @@ import com.qk.zhiqin.base.BaseFragment;
 import com.qk.zhiqin.bean.NoteBean;
 import com.qk.zhiqin.utils.LogUtils;
 import com.qk.zhiqin.view.MultipleTextViewGroup;
-import com.qk.zhiqin.view.MyListView;
+import com.qk.zhiqin.utils.MyListViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ public class Fragment_PlaneRule extends BaseFragment {
     private TextView productNameView;
     private TextView cityNameView;
     private String noteJson;
-    private MyListView ruleListView;
+    private MyListViewUtils ruleListView;
     private TextView resultText;
     private List<Map<String, NoteBean.DataBean>> rules;
     private MultipleTextViewGroup tagGroup;
@@ -100,7 +100,7 @@ public class Fragment_PlaneRule extends BaseFragment {
                                 }.getType());
                         // Keeps the tag group and the rule list from taking focus.
                         tagGroup.setFocusable(false);
-                        ruleListView = (MyListView) view.findViewById(R.id.rule_listview);
+                        ruleListView = (MyListViewUtils) view.findViewById(R.id.rule_listview);
                         ruleListView.setFocusable(false);
                         ruleListView.setAdapter(new RuleAdapter());
                     }
@@ -150,9 +150,9 @@ public class Fragment_PlaneRule extends BaseFragment {
                 convertView = View.inflate(getActivity(), R.layout.planerule_item_listview, null);
                 ruleViewHolder = new RuleViewHolder();
                 ruleViewHolder.passTypeText = (TextView) convertView.findViewById(R.id.passtype);
-                ruleViewHolder.returnList = (MyListView) convertView.findViewById(R.id.return_list);
-                ruleViewHolder.changeList = (MyListView) convertView.findViewById(R.id.change_list);
-                ruleViewHolder.detailList = (MyListView) convertView.findViewById(R.id.detail_list);
+                ruleViewHolder.returnList = (MyListViewUtils) convertView.findViewById(R.id.return_list);
+                ruleViewHolder.changeList = (MyListViewUtils) convertView.findViewById(R.id.change_list);
+                ruleViewHolder.detailList = (MyListViewUtils) convertView.findViewById(R.id.detail_list);
                 convertView.setTag(ruleViewHolder);
             } else {
                 ruleViewHolder = (RuleViewHolder) convertView.getTag();
@@ -181,9 +181,9 @@ public class Fragment_PlaneRule extends BaseFragment {
 
     class RuleViewHolder {
         TextView passTypeText;
-        MyListView returnList;
-        MyListView changeList;
-        MyListView detailList;
+        MyListViewUtils returnList;
+        MyListViewUtils changeList;
+        MyListViewUtils detailList;
     }
 
     /**

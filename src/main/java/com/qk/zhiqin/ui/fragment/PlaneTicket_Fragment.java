@@ -98,6 +98,21 @@ public class PlaneTicket_Fragment extends BaseFragment implements OnBannerClickL
     public void initData() {
     }
 
+    /**
+     * The banner plays only while the screen is visible.
+     */
+    @Override
+    public void onStart() {
+        super.onStart();
+        banner.startAutoPlay();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        banner.stopAutoPlay();
+    }
+
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.plane_search) {

@@ -43,7 +43,7 @@ import com.qk.zhiqin.utils.RelativeTimeUtils;
 import com.qk.zhiqin.utils.SharedPrefsUtils;
 import com.qk.zhiqin.utils.UrlConfig;
 import com.qk.zhiqin.view.banner.Banner;
-import com.qk.zhiqin.view.banner.BannerCallbacks;
+import com.qk.zhiqin.view.banner.listener.OnBannerClickListener;
 import com.qk.zhiqin.view.banner.BannerConfig;
 import com.qk.zhiqin.view.banner.XutilsImageLoader;
 
@@ -63,7 +63,7 @@ import org.xutils.x;
  * Home tab: an auto-playing banner, a grid of entry points, a news list and a search bar whose
  * background fades in as the grid scrolls up under it. Banner clicks are received but do nothing.
  */
-public class ZYFragment extends BaseFragment implements BannerCallbacks.OnBannerClickListener {
+public class ZYFragment extends BaseFragment implements OnBannerClickListener {
     private TextView newsListTitle;
     int searchBarHeight;
     int recyclerOffset;

@@ -8,9 +8,8 @@ import java.util.HashMap;
 
 /**
  * 一键分享: collects the share content, then show() offers it to the apps on the device through
- * the system share sheet (title, text and link as plain text). No ShareSDK platform client is
- * available here (ShareSDK's Platform.isClientValid() is always false), so nothing is shared
- * through ShareSDK itself.
+ * the system share sheet (title, text and link as plain text). This build has no ShareSDK platform
+ * client to share through.
  */
 public class OnekeyShare {
     private HashMap<String, Object> params = new HashMap<>();
