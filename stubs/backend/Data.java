@@ -17,11 +17,12 @@ public class Data {
     public String address = "陕西省西安市碑林区南大街1号";
     public boolean newsModule = true;
 
-    /** module, title, colour of its image, link */
+    /** module (or "float" for the floating notice), title, colour of its image, link */
     public final String[][] banners = {
             {"1", "机票特惠", "3F7FBF", "https://example.org/flight"},
             {"1", "酒店周末价", "BF7F3F", "https://example.org/hotel"},
             {"2", "景区门票", "3FBF7F", "https://example.org/scenic"},
+            {"float", "春运机票开售，提前预订享优惠", "BF5F3F", "https://example.org/spring"},
     };
     /** module, colour of the launch image */
     public final String[][] startBanners = {{"1", "2F4F6F"}};
@@ -32,6 +33,60 @@ public class Data {
             {3, 1, "北京市", "东城区", "故宫冬季开放时间调整", "闭馆时间提前至16:30。", "北京晚报", 1765670400000L, 1},
             {4, 2, "西安市", "碑林区", "碑林博物馆新展开幕", "展出唐代石刻四十余件。", "西安日报", 1765584000000L, 0},
     };
+
+    /** The code every stand-in SMS carries (no SMS leaves this machine). */
+    public String smsCode = "123456";
+    /** Accounts with their passengers, addresses, invoice titles, wallet and followed flights. */
+    public final List<Map<String, Object>> users = new ArrayList<>();
+    /** News comments, citizen tips, report and feedback texts the app sent. */
+    public final List<Map<String, Object>> comments = new ArrayList<>();
+    public final List<Map<String, Object>> revelations = new ArrayList<>();
+    public final List<Map<String, Object>> reports = new ArrayList<>();
+    public final List<Map<String, Object>> feedback = new ArrayList<>();
+
+    {
+        Map<String, Object> u = addUser("13800000001", "123456", "张三", "13800000001", 1);
+        Util.list(u, "passengers").add(Util.o("id", Util.nextId(), "pasrname", "张三", "pascardtypeid", 1, "pascardtypename", "身份证",
+                "pascardtype", "id", "pascardno", "610103199001011234", "pasphone", "13800000001", "pastypeid", 1, "pastypename", "成人",
+                "pastype", "adt", "servanttype", 0, "pSex", 0));
+        Util.list(u, "addresses").add(Util.o("id", Util.nextId(), "dislinkman", "张三", "dislinkphone", "13800000001",
+                "province", "陕西省", "city", "西安市", "county", "碑林区", "disddress", "南大街1号", "disdefault", 1));
+        Util.list(u, "invoices").add(Util.o("id", Util.nextId(), "title", "张三", "taxpayersno", null, "invtype", 1));
+        @SuppressWarnings("unchecked")
+        Map<String, Object> w = (Map<String, Object>) u.get("wallet");
+        w.put("amount", 500);
+        Util.list(w, "records").add(Util.o("id", Util.nextId(), "dealType", 1, "dealAmount", 500, "dealStatus", 2,
+                "dealTime", 1765584000000L, "dealWaterNo", "W20251213000001", "orderNo", ""));
+        Map<String, Object> e = addUser("qiye01", "123456", "李四", "", 2);
+        Util.list(e, "approvals").add(Util.o("id", 1, "empname", "王五", "applystate", 1, "reason", "北京客户拜访",
+                "origin", "西安", "destination", "北京", "dep", "XIY", "arr", "PEK", "depdate", 1767225600000L,
+                "traveltimerise", 1767225600000L, "traveltimestop", 1767484800000L, "applyFlightId", 1, "applyempid", 3));
+        Util.list(e, "approvals").add(Util.o("id", 2, "empname", "赵六", "applystate", 1, "reason", "上海展会",
+                "origin", "西安", "destination", "上海", "dep", "XIY", "arr", "SHA", "depdate", 1767312000000L,
+                "traveltimerise", 1767312000000L, "traveltimestop", 1767571200000L, "applyFlightId", 2, "applyempid", 4));
+    }
+
+    public Map<String, Object> addUser(String name, String password, String realname, String phone, int type) {
+        Map<String, Object> u = Util.o("id", users.size() + 1, "username", name, "password", password, "realname", realname,
+                "phone", phone, "accounttype", type, "usertype", type, "myinvcode", "ZQ" + (1000 + users.size() + 1),
+                "headimg", "", "apper", "");
+        if (type == 1) {
+            u.put("wallet", Util.o("amount", 0, "creditamount", 0, "wallettype", 1, "paypwd", "", "identityStatus", 0,
+                    "identitynum", "", "name", "", "mobile", phone, "mobileStatus", phone.isEmpty() ? 0 : 1, "cashBack", 0));
+        }
+        users.add(u);
+        return u;
+    }
+
+    /** The account whose user name or phone is the given text. */
+    public Map<String, Object> findUser(String nameOrPhone) {
+        for (Map<String, Object> u : users) {
+            if (nameOrPhone.equals(u.get("username")) || nameOrPhone.equals(u.get("phone"))) {
+                return u;
+            }
+        }
+        return null;
+    }
 
     public List<Map<String, Object>> banners(String module, String base) {
         List<Map<String, Object>> out = new ArrayList<>();

@@ -70,6 +70,18 @@ class Routes {
             m.put("dataList", list);
             return m;
         });
+
+        AccountRoutes.register(s);
+        ProfileRoutes.register(s);
+        FlightRoutes.register(s);
+        WalletRoutes.register(s);
+        TrainRoutes.register(s);
+        HotelRoutes.register(s);
+        CarRoutes.register(s);
+        ScenicRoutes.register(s);
+        ProductRoutes.register(s);
+        OrderRoutes.register(s);
+        NewsRoutes.register(s);
     }
 
     static Map<String, Object> map(String k, Object v) {

@@ -176,7 +176,7 @@ public class TicketOrderDetailsActivity extends BaseActivity implements View.OnC
                 }
 
                 LogUtils.log("qrCode==" + qrCode);
-                x.image().loadDrawable(qrCode, imageOptions, new Callback.CacheCallback<Drawable>() {
+                x.image().loadDrawable(qrCode, imageOptions, new org.xutils.common.Callback.CacheCallback<Drawable>() {
                     @Override
                     public boolean onCache(Drawable result) {
                         return showCachedDrawable(result);
@@ -210,7 +210,7 @@ public class TicketOrderDetailsActivity extends BaseActivity implements View.OnC
                     }
 
                     @Override
-                    public void onCancelled(CancelledException cex) {
+                    public void onCancelled(org.xutils.common.Callback.CancelledException cex) {
                         LogUtils.log("onCancelled");
                     }
 

@@ -217,6 +217,12 @@ public class CustomAlertDialog {
         return this;
     }
 
+    public CustomAlertDialog setTitle(String title) {
+        showTitle = true;
+        txt_title.setText(title);
+        return this;
+    }
+
     public CustomAlertDialog setMessage(String msg) {
         showMsg = true;
         // An empty message shows a default prompt text.

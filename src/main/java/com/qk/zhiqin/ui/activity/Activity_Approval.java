@@ -191,7 +191,7 @@ public class Activity_Approval extends BaseActivity implements XListView.OnXList
 
 	}
 	public void showRejectDialog(final int orderId){
-		inputDialog = new CustomAlertDialog(this).builder(1);
+		inputDialog = new CustomAlertDialog(this).createDialog(1);
 		inputDialog.setTitle("请填写原因");
 		inputDialog.setMessage("");
 		inputDialog.setPositiveButton("确定", new View.OnClickListener() {

@@ -12,7 +12,7 @@ import com.qk.zhiqin.R;
 import com.qk.zhiqin.base.BaseActivity;
 import com.qk.zhiqin.utils.ToastUtils;
 import com.qk.zhiqin.utils.TicketCodeMaps;
-import com.qk.zhiqin.view.timessquare.CalendarPickerView;
+import com.squareup.timessquare.CalendarPickerView;
 
 import java.util.ArrayList;
 import java.util.Calendar;

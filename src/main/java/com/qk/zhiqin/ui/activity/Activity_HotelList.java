@@ -547,7 +547,7 @@ public class Activity_HotelList extends BaseActivity implements View.OnClickList
             showFilterPopup();
             break;
 		case R.id.hotel_screen:
-            Intent  screenTyoe = new Intent(this, HotelscreenActivity.class);
+            Intent  screenTyoe = new Intent(this, Activity_Search_Hotel.class);
             screenTyoe.putExtra("cityCode", cityId);
             startActivityForResult(screenTyoe, 88);
             break;

@@ -393,7 +393,7 @@ public class Activity_HotelPay extends BaseActivity implements View.OnClickListe
                     for (HotelOrderInfoBean.infoBean info : orderData.getInfo()) {
                         HotelCreatOrder.DaysBean bean = new HotelCreatOrder.DaysBean();
                         bean.setMember(info.getPrice());
-                        bean.setDate(DateUtils2.parseDate(info.getDataDay()));
+                        bean.setDate(DateUtils2.formatDate(info.getDataDay()));
                         if (ratePlanName == null) {
                             ratePlanName = info.getRatePlanName();
                         }

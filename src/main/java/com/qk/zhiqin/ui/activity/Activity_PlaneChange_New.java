@@ -298,8 +298,8 @@ public class Activity_PlaneChange_New extends ChangeBaseActivity {
                     double fee = 0;
                     double cxFee = 0;
                     for (AirTicketVo vo : selectedTickets) {
-                        fee += vo.getRefundFee();
-                        cxFee += vo.getCusrefundprice();
+                        fee += vo.getRefundFee().doubleValue();
+                        cxFee += vo.getCusrefundprice().doubleValue();
                     }
                     showChangeDialog(planechangeIntent, fee, cxFee);
                 } else {

@@ -398,8 +398,8 @@ public class Activity_PlaneChange_Sure extends ChangeBaseActivity {
         //显示最新保险价格
         InsuranceType insuranceType1 = trip.getInsuranceTypeMap().get(String.valueOf(1));
         InsuranceType insuranceType2 = trip.getInsuranceTypeMap().get(String.valueOf(2));
-        aviationPrice = insuranceType1.getSaleprice();
-        delayPrice = insuranceType2.getSaleprice();
+        aviationPrice = insuranceType1.getSaleprice().intValue();
+        delayPrice = insuranceType2.getSaleprice().intValue();
 
         aviationPriceText.setText(aviationPrice + "");
         delayPriceText.setText(delayPrice + "");

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.qk.zhiqin.R;
 import com.qk.zhiqin.base.PBaseActivity;
+import com.qk.zhiqin.bean.PriceRuleBeanMap;
 import com.qk.zhiqin.bean.UserCarForeCastBean;
 import com.qk.zhiqin.bean.UserCarRequestBean;
 import com.qk.zhiqin.bean.UserCarStationBean;
@@ -290,8 +291,8 @@ public class Activity_UserCar_Select extends PBaseActivity implements View.OnCli
                 i.putExtra("cityid", cityId);
                 List<UserCarForeCastBean.EstimatePriceBean.DataInfoBean> infoBeen =
                         toList(forecastBean.getEstimatePrice().getData());
-                List<String> list = new ArrayList<>();
-                // Each car type's price_json string is sent in the same order as the estimate map.
+                List<PriceRuleBeanMap.PriceRuleBean> list = new ArrayList<>();
+                // Each car type's price_json rule is sent in the same order as the estimate map.
                 for (UserCarForeCastBean.EstimatePriceBean.DataInfoBean infoBean : infoBeen) {
                     list.add(infoBean.getPrice_json());
                 }

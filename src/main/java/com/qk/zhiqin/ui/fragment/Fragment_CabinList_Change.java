@@ -215,7 +215,7 @@ public class Fragment_CabinList_Change extends BaseFragment {
 		cabinListView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 		// Requires fragment arguments holding a "cabinData" parcelable list. Without them this
 		// throws.
-		cabins = (ArrayList<Cabin>) getArguments().getParcelableArrayList("cabinData");
+		cabins = getArguments().getParcelableArrayList("cabinData");
 
 		for (Cabin cabin : cabins) {
 			for (Fare fare : cabin.getFareList()) {
