@@ -115,6 +115,7 @@ class FlightRoutes {
             while (legs.size() >= 2) {
                 legs.remove(legs.size() - 1);
             }
+            leg.put("paragraphSeveral", legs.size() + 1);
             legs.add(leg);
             c.session.put("legs", legs);
             Map<String, Object> trip = trip(q, (String) f[4], (String) f[5], date);
@@ -516,6 +517,7 @@ class FlightRoutes {
                 return o("statusCode", -1, "resultMsg", "余票不足，请减少乘机人或更换舱位");
             }
             changed |= !String.valueOf(leg.get("productPrice")).equals(Util.s(Util.obj(x, "fare"), "productPrice"));
+            leg.put("paragraphSeveral", legs.size() + 1);
             legs.add(leg);
         }
         if (changed) {

@@ -13,7 +13,7 @@ import java.util.Map;
 import static backend.Util.o;
 
 class HotelRoutes {
-    /** id, name, city id, city, district, business zone id, zone, star, address, lat, lng, phone, score, base price, colour */
+    /** id, name, city id, city, district, business zone id, zone, star, address, lat, lng, phone, score (of 5; sent as a percentage), base price, colour */
     static final Object[][] HOTELS = {
             {"H2701001", "西安钟楼饭店", "2701", "西安", "碑林区", "Z27011", "钟楼", 4, "西大街110号", 34.2610, 108.9440, "029-87600000", "4.6", 420, "BF3F3F"},
             {"H2701002", "西安大雁塔假日酒店", "2701", "西安", "雁塔区", "Z27012", "大雁塔", 5, "雁塔南路88号", 34.2180, 108.9640, "029-85500000", "4.8", 680, "3F7FBF"},
@@ -51,7 +51,7 @@ class HotelRoutes {
             Comparator<Map<String, Object>> by = "RateAsc".equals(sort) || "RateDesc".equals(sort)
                     ? Comparator.comparing(m -> Integer.parseInt((String) m.get("LowRate")))
                     : "DistanceAsc".equals(sort) ? Comparator.comparing(m -> (Integer) m.get("Distance"))
-                    : Comparator.comparing(m -> -Double.parseDouble((String) ((Map<?, ?>) ((Map<?, ?>) m.get("Detail")).get("Review")).get("Score")));
+                    : Comparator.comparing(m -> -Double.parseDouble(((String) ((Map<?, ?>) ((Map<?, ?>) m.get("Detail")).get("Review")).get("Score")).replace("%", "")));
             all.sort("RateDesc".equals(sort) ? by.reversed() : by);
             int size = Util.i(q, "PageSize", 20);
             return o("Code", "0", "Guid", "", "Result", o("Count", all.size(), "Hotels", Util.page(all, Util.i(q, "PageIndex", 1), size)));
@@ -111,7 +111,8 @@ class HotelRoutes {
             }
             int total = (int) Math.round((Double) plan.get("TotalRate")) * rooms;
             boolean selfPay = "SelfPay".equals(plan.get("PaymentType"));
-            boolean late = Util.s(q, "LatestArrivalTime").length() >= 13 && Util.i(Util.s(q, "LatestArrivalTime").substring(11, 13), 0) >= 18;
+            // arriving after 18:00 on the arrival day (or the next morning) needs a guarantee
+            boolean late = Util.s(q, "LatestArrivalTime").compareTo(Util.s(q, "ArrivalDate") + " 18:00:00") > 0;
             Map<String, Object> o = Util.newOrder(c, "hotel", "H", total);
             o.put("hotel", h[0]);
             o.put("plan", plan);
@@ -204,7 +205,7 @@ class HotelRoutes {
                 "Address", h[3] + "市" + h[4] + h[8], "Latitude", String.valueOf(h[9]), "Longitude", String.valueOf(h[10]),
                 "City", h[2], "CityName", h[3], "District", h[4], "DistrictName", h[4], "BusinessZone", h[5], "BusinessZoneName", h[6],
                 "Phone", h[11], "Traffic", "距" + h[6] + "步行约5分钟", "Features", "免费WiFi,停车场", "GeneralAmenities", "免费WiFi,停车场,餐厅",
-                "Review", o("Score", h[12], "Count", "1" + ((String) h[0]).substring(6), "Good", "98%", "Poor", "2%"));
+                "Review", o("Score", Math.round(Double.parseDouble((String) h[12]) * 20) + "%", "Count", "1" + ((String) h[0]).substring(6), "Good", "98%", "Poor", "2%"));
     }
 
     static Map<String, Object> detail(BackendServer s, Object[] h, String arrival, String departure) {

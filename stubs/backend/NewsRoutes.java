@@ -18,7 +18,7 @@ class NewsRoutes {
         s.route("/app/news/getNewsColumnList.do", c -> {
             List<Object> cols = new ArrayList<>();
             for (int i = 0; i < COLUMNS.length; i++) {
-                cols.add(o("id", i + 1, "name", COLUMNS[i], "type", i < 4, "subColumn", new ArrayList<Object>()));
+                cols.add(o("id", i + 1, "name", COLUMNS[i], "type", false, "subColumn", new ArrayList<Object>()));
             }
             return o("version", COLUMNS.length, "columns", cols);
         });

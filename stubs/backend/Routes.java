@@ -66,8 +66,10 @@ class Routes {
                     list.add(m);
                 }
             }
+            int page = q.has("page") ? q.get("page").getAsInt() : 1;
             Map<String, Object> m = map("returnCode", 200);
-            m.put("dataList", list);
+            m.put("pageCount", Util.pages(list.size(), 10));
+            m.put("dataList", Util.page(list, page, 10));
             return m;
         });
 

@@ -35,7 +35,6 @@ public class User {
     @Column(name = "headUrl")
     private String headUrl = "";
 
-    @Column(name = "userName")
     private String userName = "";
 
     @Column(name = "userName")

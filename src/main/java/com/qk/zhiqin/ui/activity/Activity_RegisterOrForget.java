@@ -242,7 +242,7 @@ public class Activity_RegisterOrForget extends BaseActivity {
         params.addBodyParameter("OperationType", (mode.equals("register")?"reg":""));
         LogUtils.log("获取短信验证码==" + params.toString());
         params.addHeader("Referer", "178trip");
-        x.http().post(params, new org.xutils.common.Callback.CommonCallback() {
+        x.http().post(params, new org.xutils.common.Callback.CommonCallback<JSONObject>() {
 
             public void handleResult(JSONObject result) {
                 LogUtils.log("验证码" + result);
@@ -267,7 +267,7 @@ public class Activity_RegisterOrForget extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(JSONObject o) {
                 handleResult((JSONObject) o);
             }
 
@@ -311,7 +311,7 @@ public class Activity_RegisterOrForget extends BaseActivity {
         params.addBodyParameter("validCode", validCode);
         LogUtils.log("修改密码===" + params.getUri());
         params.addHeader("Referer", "178trip");
-        x.http().post(params, new org.xutils.common.Callback.CommonCallback() {
+        x.http().post(params, new org.xutils.common.Callback.CommonCallback<JSONObject>() {
 
             public void handleResult(JSONObject result) {
                 LogUtils.log("修改密码" + result);
@@ -335,7 +335,7 @@ public class Activity_RegisterOrForget extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(JSONObject o) {
                 handleResult((JSONObject) o);
 
             }

@@ -138,7 +138,7 @@ public class Activity_Register_Guide extends BaseActivity {
             RequestParams params = new RequestParams(UrlConfig.codeSid);
             LogUtils.log("获取sid==" + params.toString());
             params.addHeader("Referer", "178trip");
-            x.http().post(params, new org.xutils.common.Callback.CommonCallback() {
+            x.http().post(params, new org.xutils.common.Callback.CommonCallback<JSONObject>() {
 
                 public void handleResult(JSONObject result) {
                     LogUtils.log("onsuccess" + result);
@@ -154,7 +154,7 @@ public class Activity_Register_Guide extends BaseActivity {
                 }
 
                 @Override
-                public void onSuccess(Object o) {
+                public void onSuccess(JSONObject o) {
                     handleResult((JSONObject) o);
 
                 }
@@ -184,7 +184,7 @@ public class Activity_Register_Guide extends BaseActivity {
             LogUtils.log("获取sid==" + params.toString());
             params.addHeader("Referer", "178trip");
 
-            x.http().post(params, new org.xutils.common.Callback.CommonCallback() {
+            x.http().post(params, new org.xutils.common.Callback.CommonCallback<JSONObject>() {
 
                 public void handleResult(JSONObject result) {
                     LogUtils.log("onsuccess" + result);
@@ -199,7 +199,7 @@ public class Activity_Register_Guide extends BaseActivity {
                 }
 
                 @Override
-                public void onSuccess(Object o) {
+                public void onSuccess(JSONObject o) {
                     handleResult((JSONObject) o);
 
                 }
