@@ -57,7 +57,18 @@ class FlightRoutes {
             Map<String, Object> trip = trip(q, dep, arr, date);
             trip.put("goback", leg);
             if (leg > 1) {
-                trip.put("flightList", legs(c));
+                // the return leg's query carries the chosen outbound flight, cabin and fare
+                JsonObject fl = Util.obj(q, "flight");
+                Object[] f1 = row(Util.s(fl, "flightNo"));
+                Map<String, Object> first = f1 == null ? null : leg(f1, day(Util.s(fl, "depDateTime")),
+                        Util.s(Util.obj(q, "cabin"), "cabinCode"), "0".equals(Util.s(Util.obj(q, "query_fare"), "from")));
+                List<Map<String, Object>> legs = new ArrayList<>();
+                if (first != null) {
+                    first.put("paragraphSeveral", 1);
+                    legs.add(first);
+                }
+                c.session.put("legs", legs);
+                trip.put("flightList", legs);
             }
             LinkedHashMap<String, Object> map = new LinkedHashMap<>();
             for (Object[] f : FLIGHTS) {

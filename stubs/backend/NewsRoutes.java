@@ -114,7 +114,7 @@ class NewsRoutes {
             Map<String, Object> u = Util.user(c);
             d.revelations.add(0, o("id", Util.nextId(), "userId", u == null ? null : u.get("id"), "content", c.param("content").trim(),
                     "name", c.param("name"), "tel", c.param("tel"), "address", c.param("address"), "url", c.param("files").isEmpty() ? "" : Util.img(s, "9F9F9F"),
-                    "status", 0, "createTime", System.currentTimeMillis()));
+                    "status", 1, "createTime", System.currentTimeMillis()));
             return o("result", 200, "msg", "爆料已提交，审核后发布");
         });
         s.route("/app/newsRevelation/findByUser.do", c -> {

@@ -175,11 +175,16 @@ class ScenicRoutes {
     static Map<String, Object> goods(Object[] x, int type) {
         int sell = type == 1 ? (Integer) x[13] : (Integer) x[13] / 2;
         String id = x[1] + "-G" + type;
+        // the app reads prices by day: index 0 today, 1 tomorrow, up to the calendar's 60 days
+        List<Object> prices = new ArrayList<>();
+        for (int d = 0; d <= 62; d++) {
+            prices.add(o("b2bPrice", String.valueOf(sell), "sellPrice", String.valueOf(sell), "marketPrice", String.valueOf(type == 1 ? x[12] : (Integer) x[12] / 2)));
+        }
         return o("id", id.hashCode() & 0xffff, "goodsId", id, "goodsName", (type == 1 ? "成人票" : "优惠票") + "（" + x[2] + "）", "productId", x[1],
-                "prices", Util.l(o("b2bPrice", String.valueOf(sell), "sellPrice", String.valueOf(sell), "marketPrice", String.valueOf(type == 1 ? x[12] : (Integer) x[12] / 2))),
+                "prices", prices, "getTicketEmail", "false",
                 "ruleList", Util.l(o("id", 1, "goodsId", id, "isChange", true, "aheadTime", "1", "deductionType", "1", "deductionValue", String.valueOf(sell / 10))),
                 "effectiveDesc", "游玩当日有效", "getTicketPlace", "景区售票处", "getTicketTime", x[11], "importantNotice", "请携带身份证入园",
-                "notice", type == 1 ? "" : "学生、60岁以上老人凭证件购买", "minimum", "1", "maximum", "10", "status", "1", "touristName", "1", "touristMobile", "1");
+                "notice", type == 1 ? "" : "学生、60岁以上老人凭证件购买", "minimum", "1", "maximum", "10", "status", "1", "touristName", "TRAV_NUM_ALL", "touristMobile", "1");
     }
 
     static int fee(Map<String, Object> o) {

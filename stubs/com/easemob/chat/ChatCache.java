@@ -29,10 +29,10 @@ class ChatCache {
         messages.clear();
     }
 
-    /** The other party of a one-to-one message, or the group of a group message. */
+    /** The other party of a one-to-one message (a received one's sender), or the group of a group message. */
     private static String conversationKey(EMMessage message) {
         if (message.getChatType() != EMMessage.ChatType.Chat || message.getFrom() == null
-                || message.getFrom().equals(ConfigHolder.getInstance().username)) {
+                || (message.direct != EMMessage.Direct.RECEIVE && message.getFrom().equals(ConfigHolder.getInstance().username))) {
             return message.getTo();
         }
         return message.getFrom();

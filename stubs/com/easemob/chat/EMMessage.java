@@ -46,6 +46,8 @@ public class EMMessage implements Parcelable {
         EMMessage message = new EMMessage(type);
         message.direct = Direct.RECEIVE;
         message.unread = true;
+        // a received message is addressed to the logged-in user
+        message.to = new EMContact(ConfigHolder.getInstance().username);
         return message;
     }
 

@@ -6,15 +6,15 @@ import android.content.Context;
 public class KefuConfig {
     private static final KefuConfig INSTANCE = new KefuConfig();
 
-    private String baseUrl = System.getProperty("zhiqin.kefu", "https://kefu.easemob.com");
-    private String appKey = System.getProperty("zhiqin.kefu.appkey", "zhiqin#kefu");
+    private String baseUrl;
 
     public static KefuConfig getInstance() {
         return INSTANCE;
     }
 
     public String getBaseUrl() {
-        return baseUrl;
+        // the setting is read on each call, so it may be set after the SDK was first used
+        return baseUrl != null ? baseUrl : System.getProperty("zhiqin.kefu", "https://kefu.easemob.com");
     }
 
     public void setBaseUrl(String baseUrl) {
@@ -22,7 +22,7 @@ public class KefuConfig {
     }
 
     public String getAppKey() {
-        return appKey;
+        return System.getProperty("zhiqin.kefu.appkey", "zhiqin#kefu");
     }
 
     public Context getContext() {

@@ -38,8 +38,13 @@ public class MaterialRangeSlider extends View {
         paint.setTextAlign(Paint.Align.CENTER);
     }
 
+    /** The new listener is told the current values at once, so the labels it fills start right. */
     public void setRangeSliderListener(RangeSliderListener listener) {
         this.listener = listener;
+        if (listener != null) {
+            listener.onMinChanged(minValue);
+            listener.onMaxChanged(maxValue);
+        }
     }
 
     /** Initial thumb values. */

@@ -1,0 +1,57 @@
+package com.qk.zhiqin.ui.activity;
+
+import static com.qk.zhiqin.AppStartTest.runFor;
+import static com.qk.zhiqin.AppStartTest.visibleTexts;
+import static com.qk.zhiqin.ui_news.NewsActivityTest.lastToast;
+import static com.qk.zhiqin.ui_news.NewsActivityTest.logIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.ListView;
+
+import com.qk.zhiqin.AppTestRunner;
+import com.qk.zhiqin.R;
+import com.qk.zhiqin.ui.fragment.Fragment_ApprovalCenter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J27: the enterprise approver passes a pending business trip, which leaves the pending tab. */
+@RunWith(AppTestRunner.class)
+public class Activity_ApprovalCenterTest {
+
+    @Before
+    public void logInEnterprise() throws Exception {
+        logIn("qiye01", true);
+    }
+
+    @Test
+    public void passingAnApprovalRemovesItFromThePendingTab() throws Exception {
+        Activity_ApprovalCenter center = Robolectric.buildActivity(Activity_ApprovalCenter.class).setup().get();
+        runFor(1500);
+        Fragment tab = center.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(tab instanceof Fragment_ApprovalCenter);
+        ListView pending = (ListView) tab.getView().findViewById(R.id.approval_lv);
+        View first = pending.getAdapter().getView(pending.getHeaderViewsCount(), null, pending);
+        String row = visibleTexts(first).toString();
+        assertTrue(row, row.contains("王五") && row.contains("XIY-PEK"));
+        assertTrue(visibleTexts(pending.getAdapter().getView(pending.getHeaderViewsCount() + 1, null, pending)).contains("赵六"));
+
+        first.findViewById(R.id.tv_approval).performClick();
+        ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.dialog_verify_cancle).performClick();
+        runFor(1500);
+        assertEquals("操作成功", lastToast());
+        StringBuilder left = new StringBuilder();
+        for (int i = pending.getHeaderViewsCount(); i < pending.getCount() - pending.getFooterViewsCount(); i++) {
+            left.append(visibleTexts(pending.getAdapter().getView(i, null, pending)));
+        }
+        assertTrue(left.toString(), left.toString().contains("赵六"));
+        assertFalse(left.toString(), left.toString().contains("王五"));
+    }
+}

@@ -1,0 +1,67 @@
+package com.qk.zhiqin.ui.activity;
+
+import static com.qk.zhiqin.AppStartTest.runFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.qk.zhiqin.AppTestRunner;
+import com.qk.zhiqin.R;
+import com.qk.zhiqin.TestFlightBooking;
+import com.qk.zhiqin.TestLogin;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+/**
+ * J9: airport helper → VIP lounges → the first lounge → 购买, two of them for a contact, and the
+ * service order is created and the service orders open.
+ */
+@RunWith(AppTestRunner.class)
+public class Activity_Helper_InfoTest {
+
+    @Before
+    public void logIn() throws Exception {
+        TestLogin.withPassword("13800000001", "123456");
+    }
+
+    @Test
+    public void loungeIsOrdered() throws Exception {
+        Activity_Plane plane = Robolectric.buildActivity(Activity_Plane.class).setup().get();
+        plane.findViewById(R.id.btn_helper).performClick();
+        Activity_PlaneHelper helper = Robolectric.buildActivity(Activity_PlaneHelper.class,
+                TestFlightBooking.next(plane, Activity_PlaneHelper.class)).setup().get();
+        helper.findViewById(R.id.helper_waiting_hall).performClick();
+        Activity_PlaneHelperList list = Robolectric.buildActivity(Activity_PlaneHelperList.class,
+                TestFlightBooking.next(helper, Activity_PlaneHelperList.class)).setup().get();
+        runFor(1000);
+        ListView products = (ListView) list.findViewById(R.id.recommend_list);
+        assertEquals(3, products.getAdapter().getCount());
+        products.getAdapter().getView(0, null, products).performClick();
+        Intent open = TestFlightBooking.next(list, Activity_PlaneHelperServiceDetail.class);
+        assertEquals("101", open.getStringExtra("productId"));
+
+        Activity_PlaneHelperServiceDetail detail = Robolectric.buildActivity(Activity_PlaneHelperServiceDetail.class, open).setup().get();
+        runFor(1000);
+        assertEquals("198.0", ((TextView) detail.findViewById(R.id.detail_price)).getText().toString());
+        detail.findViewById(R.id.service_next).performClick();
+        Activity_Helper_Info info = Robolectric.buildActivity(Activity_Helper_Info.class,
+                TestFlightBooking.next(detail, Activity_Helper_Info.class)).setup().get();
+        runFor(500);
+        info.findViewById(R.id.info_add).performClick();
+        assertEquals("396", ((TextView) info.findViewById(R.id.total_all_money)).getText().toString());
+        ((EditText) info.findViewById(R.id.linkman)).setText("张三");
+        ((EditText) info.findViewById(R.id.linkphone)).setText("13800000001");
+        info.findViewById(R.id.ll_next).performClick();
+        runFor(1000);
+        Intent orders = TestFlightBooking.next(info, Activity_MyOrder.class);
+        assertEquals(5, orders.getIntExtra("orderTag", 0));
+        assertTrue(info.isFinishing());
+    }
+}

@@ -1,0 +1,94 @@
+package com.qk.zhiqin.ui.activity;
+
+import static com.qk.zhiqin.AppStartTest.runFor;
+import static com.qk.zhiqin.AppStartTest.visibleTexts;
+import static com.qk.zhiqin.ui_news.NewsActivityTest.lastToast;
+import static com.qk.zhiqin.ui_news.NewsActivityTest.logIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.qk.zhiqin.AppTestRunner;
+import com.qk.zhiqin.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J21: the wallet shows the balance and the recharge records; recharge asks for the real name, then a pay password. */
+@RunWith(AppTestRunner.class)
+public class Activity_MyWalletTest {
+
+    @Test
+    public void balanceRecordsRealNameAndPayPasswordBeforeRecharge() throws Exception {
+        logIn("13800000001");
+        ActivityController<Activity_MyWallet> controller = Robolectric.buildActivity(Activity_MyWallet.class).setup();
+        Activity_MyWallet wallet = controller.get();
+        runFor(1500);
+        assertEquals("500.00", ((TextView) wallet.findViewById(R.id.balance)).getText().toString());
+
+        ListView types = (ListView) wallet.findViewById(R.id.wallet_listview);
+        types.performItemClick(types.getChildAt(0), 0, 0);
+        Intent records = shadowOf(wallet).getNextStartedActivity();
+        Activity_VariousRecord recordScreen = Robolectric.buildActivity(Activity_VariousRecord.class, records).setup().get();
+        runFor(1500);
+        String shown = visibleTexts(recordScreen.getWindow().getDecorView()).toString();
+        assertTrue(shown, shown.contains("充值到账") && shown.contains("+500.00") && shown.contains("成功"));
+
+        wallet.findViewById(R.id.wallet_recharge).performClick();
+        Intent next = shadowOf(wallet).getNextStartedActivity();
+        assertEquals(Activity_RealName.class.getName(), next.getComponent().getClassName());
+        Activity_RealName realName = Robolectric.buildActivity(Activity_RealName.class, next).setup().get();
+        ((EditText) realName.findViewById(R.id.name)).setText("张三");
+        ((EditText) realName.findViewById(R.id.id_card_num)).setText("61010319900101123");
+        realName.findViewById(R.id.pay_btn).performClick();
+        assertEquals("请输入18位身份证号码", lastToast());
+        ((EditText) realName.findViewById(R.id.id_card_num)).setText("61010319900101123X");
+        realName.findViewById(R.id.pay_btn).performClick();
+        runFor(1500);
+        assertEquals("认证成功", lastToast());
+        assertTrue(realName.isFinishing());
+
+        controller.pause().resume();
+        runFor(1500);
+        wallet.findViewById(R.id.wallet_recharge).performClick();
+        next = shadowOf(wallet).getNextStartedActivity();
+        assertEquals(Activity_PayPassword.class.getName(), next.getComponent().getClassName());
+        Activity_PayPassword payPassword = Robolectric.buildActivity(Activity_PayPassword.class, next).setup().get();
+        ((EditText) payPassword.findViewById(R.id.ed_zhifumima)).setText("135790");
+        ((EditText) payPassword.findViewById(R.id.ed_zhifumima2)).setText("135791");
+        payPassword.findViewById(R.id.pay_btn).performClick();
+        runFor(1500);
+        assertEquals("请输入两次相同的6位数字密码", lastToast());
+        ((EditText) payPassword.findViewById(R.id.ed_zhifumima2)).setText("135790");
+        payPassword.findViewById(R.id.pay_btn).performClick();
+        runFor(1500);
+        assertEquals("设置成功", lastToast());
+        assertTrue(payPassword.isFinishing());
+
+        controller.pause().resume();
+        runFor(1500);
+        wallet.findViewById(R.id.wallet_recharge).performClick();
+        assertEquals(ActivityWalletRecharge.class.getName(),
+                shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void enterpriseAccountsGetANoticeInsteadOfAWallet() throws Exception {
+        logIn("qiye01", true);
+        Activity_MyWallet wallet = Robolectric.buildActivity(Activity_MyWallet.class).setup().get();
+        runFor(1500);
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertTrue(visibleTexts(notice.getWindow().getDecorView()).contains("您的钱包属性为企业钱包,请联系客服协助开通"));
+        notice.findViewById(R.id.btn_determine).performClick();
+        assertTrue(wallet.isFinishing());
+    }
+}

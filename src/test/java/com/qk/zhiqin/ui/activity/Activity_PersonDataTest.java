@@ -1,0 +1,86 @@
+package com.qk.zhiqin.ui.activity;
+
+import static com.qk.zhiqin.AppStartTest.runFor;
+import static com.qk.zhiqin.AppStartTest.visibleTexts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.qk.zhiqin.Application.MyApplication;
+import com.qk.zhiqin.AppTestRunner;
+import com.qk.zhiqin.R;
+import com.qk.zhiqin.TestLogin;
+import com.qk.zhiqin.bean.User;
+import com.qk.zhiqin.view.multi_image_selecter.MultiImageSelectorActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+/** J22: the profile shows the account and takes a new avatar: gallery, crop, upload, updateUser. */
+@RunWith(AppTestRunner.class)
+public class Activity_PersonDataTest {
+
+    @Test
+    public void pickedAndCroppedAvatarIsUploadedAndSaved() throws Exception {
+        String phone = TestLogin.newPhone();
+        TestLogin.withSms(phone);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        Intent intent = new Intent(MyApplication.appContext, Activity_PersonData.class);
+        intent.putExtra("realname", "未设置昵称");
+        intent.putExtra("headimg", "");
+        Activity_PersonData profile = Robolectric.buildActivity(Activity_PersonData.class, intent).setup().get();
+        assertTrue(visibleTexts(profile.getWindow().getDecorView()).contains(phone));
+
+        profile.findViewById(R.id.set_head).performClick();
+        ListView sheet = listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        sheet.performItemClick(null, 1, 1);   // 从相册选择
+        Intent picker = shadowOf(profile).getNextStartedActivityForResult().intent;
+        assertEquals(MultiImageSelectorActivity.class.getName(), picker.getComponent().getClassName());
+
+        File picked = File.createTempFile("picked", ".jpg");
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(picked.getAbsolutePath());
+        shadowOf(profile).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", paths));
+        Intent crop = shadowOf(profile).getNextStartedActivityForResult().intent;
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+
+        File cropped = new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        cropped.getParentFile().mkdirs();
+        new FileOutputStream(cropped).close();
+        shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, null);
+        runFor(1500);
+        assertEquals(profile.getString(R.string.edit_success), TestLogin.toast());
+        assertTrue(MyApplication.user.getHeadUrl(), MyApplication.user.getHeadUrl().endsWith("_" + cropped.getName()));
+        assertEquals(MyApplication.user.getHeadUrl(), MyApplication.db.findFirst(User.class).getHeadUrl());
+    }
+
+    private static ListView listIn(View v) {
+        if (v instanceof ListView) {
+            return (ListView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            ListView l = listIn(((ViewGroup) v).getChildAt(i));
+            if (l != null) {
+                return l;
+            }
+        }
+        return null;
+    }
+}

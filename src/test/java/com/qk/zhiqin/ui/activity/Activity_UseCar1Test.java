@@ -1,0 +1,96 @@
+package com.qk.zhiqin.ui.activity;
+
+import static com.qk.zhiqin.AppStartTest.runFor;
+import static com.qk.zhiqin.AppStartTest.visibleTexts;
+import static com.qk.zhiqin.ui.activity.Activity_TrainTest.next;
+import static com.qk.zhiqin.ui.activity.Activity_TrainTest.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.qk.zhiqin.AppTestRunner;
+import com.qk.zhiqin.R;
+import com.qk.zhiqin.bean.UserCarStationBean;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J14: airport pickup at 西安咸阳国际机场 to 钟楼 in an hour: car types with prices, then the order waits for a driver. */
+@RunWith(AppTestRunner.class)
+@Config(qualifiers = "zh-rCN")
+public class Activity_UseCar1Test {
+
+    @Before
+    public void setUp() throws Exception {
+        Activity_TrainTest.login();
+    }
+
+    @Test
+    public void airportPickupOrderIsPlaced() throws Exception {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), Activity_UseCar1.class).putExtra("leixing", 4);
+        Activity_UseCar1 car = Robolectric.buildActivity(Activity_UseCar1.class, start).setup().get();
+        car.findViewById(R.id.edit_airport).performClick();
+        Intent stationIntent = next(car, Activity_UserCar_Station.class);
+        Activity_UserCar_Station stations = Robolectric.buildActivity(Activity_UserCar_Station.class, stationIntent).setup().get();
+        ListView list = (ListView) stations.findViewById(R.id.list_view);
+        int airport = -1;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if ("西安咸阳国际机场".equals(((UserCarStationBean.DataBean.PlaceDataBean) list.getAdapter().getItem(i)).getDisplayname())) {
+                airport = i;
+            }
+        }
+        list.performItemClick(list.getAdapter().getView(airport, null, list), airport, airport);
+        assertEquals(2, shadowOf(stations).getResultCode());
+        shadowOf(car).receiveResult(stationIntent, 2, shadowOf(stations).getResultIntent());
+        runFor(800);
+        assertEquals("西安", ((EditText) car.findViewById(R.id.edit_city)).getText().toString());
+
+        // the destination search runs when the keyboard closes, i.e. the form grows back by more than a third
+        ((EditText) car.findViewById(R.id.edit_address)).setText("钟楼");
+        View form = car.findViewById(R.id.ListenerRelative);
+        int height = car.getWindowManager().getDefaultDisplay().getHeight();
+        form.layout(0, 0, form.getWidth(), height / 2);
+        form.layout(0, 0, form.getWidth(), height);
+        runFor(800);
+        row((AdapterView<?>) car.findViewById(R.id.listview), "钟楼").performClick();
+        car.findViewById(R.id.edit_time).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick(); // the first option: in an hour
+        car.findViewById(R.id.button).performClick();
+        Intent selectIntent = next(car, Activity_UserCar_Select.class);
+
+        Activity_UserCar_Select select = Robolectric.buildActivity(Activity_UserCar_Select.class, selectIntent).setup().get();
+        runFor(1000);
+        String price = ((TextView) select.findViewById(R.id.txt_price)).getText().toString();
+        assertTrue(price, price.matches("预估\\d+元"));
+        AdapterView<?> types = (AdapterView<?>) select.findViewById(R.id.listview);
+        assertEquals(3, types.getAdapter().getCount());
+        row(types, "快车").findViewById(R.id.txt_usercar).performClick();
+        Intent personIntent = next(select, Activity_UserCar_Person.class);
+
+        Activity_UserCar_Person person = Robolectric.buildActivity(Activity_UserCar_Person.class, personIntent).setup().get();
+        assertEquals(price, ((TextView) person.findViewById(R.id.txt_price)).getText().toString());
+        ((EditText) person.findViewById(R.id.et_carUser)).setText("张三");
+        ((EditText) person.findViewById(R.id.et_phonenumber)).setText("13800000001");
+        person.findViewById(R.id.button).performClick();
+        runFor(1000);
+        Intent orders = next(person, Activity_MyOrder.class);
+        assertEquals(4, orders.getIntExtra("orderTag", 0));
+
+        Activity_MyOrder carOrders = Robolectric.buildActivity(Activity_MyOrder.class, orders).setup().get();
+        runFor(1500);
+        View order = row((AdapterView<?>) carOrders.findViewById(R.id.listview_neworderpager), "钟楼");
+        assertTrue(visibleTexts(order).toString(), visibleTexts(order).contains("西安咸阳国际机场"));
+    }
+}

@@ -1,0 +1,179 @@
+package com.qk.zhiqin.ui.activity;
+
+import static com.qk.zhiqin.AppStartTest.runFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.qk.zhiqin.AppTestRunner;
+import com.qk.zhiqin.Application.MyApplication;
+import com.qk.zhiqin.R;
+import com.qk.zhiqin.bean.CommonPeopleBean;
+import com.qk.zhiqin.bean.HotelCreatOrder;
+import com.qk.zhiqin.bean.HotelDetailBean;
+import com.qk.zhiqin.utils.ConfirmDialog;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+
+/** J13: book a pay-at-hotel room from the hotel page, see it in my hotel orders, cancel it. */
+@RunWith(AppTestRunner.class)
+public class HotelBookingTest {
+
+    /** Logs in as the personal test account through the login screen's account page. */
+    public static void logIn() throws Exception {
+        ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
+        runFor(300);
+        View page = login.getFragments().get(0).getView();
+        ((EditText) page.findViewById(R.id.et_phone)).setText("13800000001");
+        ((EditText) page.findViewById(R.id.et_passwor)).setText("123456");
+        page.findViewById(R.id.btn_login).performClick();
+        runFor(2000);
+        assertTrue("login failed", MyApplication.isLogin);
+    }
+
+    /** The first view under root showing exactly text, or null. */
+    public static TextView findText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The text of the latest toast (ToastUtils shows its text in a view of its own). */
+    public static String toastText() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toastview_tv)).getText().toString();
+    }
+
+    /** The list row holding v. */
+    public static View rowOf(View v) {
+        while (!(v.getParent() instanceof AdapterView)) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        logIn();
+    }
+
+    @Test
+    public void bookPayAtHotelRoomThenCancelItFromMyOrders() throws Exception {
+        Calendar in = Calendar.getInstance();
+        in.add(Calendar.DAY_OF_MONTH, 3);
+        Calendar out = (Calendar) in.clone();
+        out.add(Calendar.DAY_OF_MONTH, 2);
+        Intent toDetail = new Intent().putExtra("hotelId", "H2701001")
+                .putExtra("times", new long[]{in.getTimeInMillis(), out.getTimeInMillis()});
+        ActivityHotelDetails detail = Robolectric.buildActivity(ActivityHotelDetails.class, toDetail).setup().get();
+        runFor(2000);
+        assertEquals("2", ((TextView) detail.findViewById(R.id.count_day)).getText().toString());
+
+        // a room whose pay-at-hotel plan (the first child) still has rooms left
+        ExpandableListView rooms = detail.findViewById(R.id.hotel_detail_lv);
+        int group = 0;
+        while (((HotelDetailBean.HotelsBean.RoomsBean.RatePlansBean) rooms.getExpandableListAdapter().getChild(group, 0)).getCurrentAlloment() == 0) {
+            group++;
+        }
+        HotelDetailBean.HotelsBean.RoomsBean.RatePlansBean plan =
+                (HotelDetailBean.HotelsBean.RoomsBean.RatePlansBean) rooms.getExpandableListAdapter().getChild(group, 0);
+        rooms.expandGroup(group);
+        runFor(300);
+        View planRow = rooms.getChildAt(rooms.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, 0)) - rooms.getFirstVisiblePosition());
+        planRow.findViewById(R.id.hotel_detail_item_btn_reserve).performClick();
+        Intent toForm = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Activity_HetelPlacOerder.class.getName(), toForm.getComponent().getClassName());
+        assertEquals(2, toForm.getIntExtra("day", 0));
+        HotelCreatOrder order = new Gson().fromJson(toForm.getStringExtra("data"), HotelCreatOrder.class);
+        // the stay's price is the sum of its nightly rates
+        double sum = plan.getNightlyRates().get(0).getMember() + plan.getNightlyRates().get(1).getMember();
+        assertEquals(sum, order.getTotalPrice(), 0.001);
+
+        Activity_HetelPlacOerder form = Robolectric.buildActivity(Activity_HetelPlacOerder.class, toForm).setup().get();
+        assertEquals("18:00之前", ((TextView) form.findViewById(R.id.last_time)).getText().toString());
+        form.findViewById(R.id.add_room_name).performClick();
+        Intent picker = shadowOf(form).getNextStartedActivity();
+        assertEquals(Activity_ChoosePassenger.class.getName(), picker.getComponent().getClassName());
+        CommonPeopleBean.OftenPassengerListBean guest = new CommonPeopleBean.OftenPassengerListBean();
+        guest.setPasrname("张三");
+        ArrayList<CommonPeopleBean.OftenPassengerListBean> picked = new ArrayList<>();
+        picked.add(guest);
+        shadowOf(form).receiveResult(picker, 33, new Intent().putExtra("result", picked));
+        assertEquals("张三", ((TextView) form.findViewById(R.id.room_name1)).getText().toString());
+
+        form.findViewById(R.id.btn_plac_oerder).performClick();
+        runFor(2000);
+        ConfirmDialog done = (ConfirmDialog) ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) done.findViewById(R.id.custom_message)).getText().toString().contains(order.getHotelName()));
+        done.findViewById(R.id.btn_determine).performClick();
+        Intent toOrders = shadowOf(form).getNextStartedActivity();
+        assertEquals(Activity_MyOrder.class.getName(), toOrders.getComponent().getClassName());
+        assertEquals(3, toOrders.getIntExtra("orderTag", 0));
+
+        Activity_MyOrder orders = Robolectric.buildActivity(Activity_MyOrder.class, toOrders).setup().get();
+        runFor(2000);
+        View root = orders.getWindow().getDecorView();
+        TextView row = findText(root, order.getHotelName());
+        assertNotNull("the new order is not listed", row);
+        assertNotNull(findText(rowOf(row), "预订成功"));
+        rowOf(row).performClick();
+        runFor(1500);
+        Intent toPay = shadowOf(orders).getNextStartedActivity();
+        assertEquals(Activity_HotelPay.class.getName(), toPay.getComponent().getClassName());
+
+        Activity_HotelPay pay = Robolectric.buildActivity(Activity_HotelPay.class, toPay).setup().get();
+        assertEquals("预订成功", ((TextView) pay.findViewById(R.id.orderstate)).getText().toString());
+        assertEquals("张三", ((TextView) pay.findViewById(R.id.check)).getText().toString());
+        pay.findViewById(R.id.delete_order).performClick();
+        Dialog reasons = ShadowDialog.getLatestDialog();
+        ListView reasonList = findListView(reasons.getWindow().getDecorView());
+        reasonList.performItemClick(reasonList.getChildAt(0), 0, 0);
+        runFor(1500);
+        assertEquals(pay.getString(R.string.cancel_success), toastText());
+        assertTrue(pay.isFinishing());
+    }
+
+    /** The first list under v. */
+    public static ListView findListView(View v) {
+        if (v instanceof ListView) {
+            return (ListView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                ListView found = findListView(((ViewGroup) v).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

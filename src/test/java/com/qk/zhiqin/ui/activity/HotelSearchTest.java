@@ -1,0 +1,74 @@
+package com.qk.zhiqin.ui.activity;
+
+import static com.qk.zhiqin.AppStartTest.runFor;
+import static com.qk.zhiqin.AppStartTest.visibleTexts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.qk.zhiqin.AppTestRunner;
+import com.qk.zhiqin.R;
+import com.qk.zhiqin.bean.SearchHotelBean;
+import com.qk.zhiqin.bean.SearchHotelsResultBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+/** J12: the hotel search form, the hotel list of the chosen city, then one hotel with its rooms. */
+@RunWith(AppTestRunner.class)
+public class HotelSearchTest {
+
+    @Test
+    public void searchXianThenOpenTheFirstHotel() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        Activity_HotelReservation form = Robolectric.buildActivity(Activity_HotelReservation.class).setup().get();
+        // the city picker answers 西安 (code 2701)
+        form.findViewById(R.id.select_city_ll).performClick();
+        Intent picker = shadowOf(form).getNextStartedActivity();
+        assertEquals(Activity_HotelCity.class.getName(), picker.getComponent().getClassName());
+        shadowOf(form).receiveResult(picker, 66, new Intent().putExtra("result", "西安").putExtra("code", "2701"));
+        assertEquals("西安", ((TextView) form.findViewById(R.id.hotel_city)).getText().toString());
+
+        runFor(1100); // the form ignores a second tap within a second
+        form.findViewById(R.id.hotel_search).performClick();
+        Intent toList = shadowOf(form).getNextStartedActivity();
+        assertEquals(Activity_HotelList.class.getName(), toList.getComponent().getClassName());
+        SearchHotelBean sent = new Gson().fromJson(toList.getStringExtra("data"), SearchHotelBean.class);
+        assertEquals("2701", sent.getCityId());
+
+        Activity_HotelList list = Robolectric.buildActivity(Activity_HotelList.class, toList).setup().get();
+        runFor(2000);
+        ListView hotels = list.findViewById(R.id.hotel_lv);
+        // one pull-to-refresh header row, the three Xi'an hotels, the load-more footer
+        assertEquals(3, hotels.getAdapter().getCount() - hotels.getHeaderViewsCount() - hotels.getFooterViewsCount());
+        List<String> shown = visibleTexts(hotels);
+        assertTrue(shown.toString(), shown.contains("西安大雁塔假日酒店"));
+
+        int first = hotels.getHeaderViewsCount();
+        String name = ((SearchHotelsResultBean.ResultBean.HotelsBean) hotels.getItemAtPosition(first)).getDetail().getHotelName();
+        hotels.performItemClick(hotels.getChildAt(first - hotels.getFirstVisiblePosition()), first, first);
+        Intent toDetail = shadowOf(list).getNextStartedActivity();
+        assertEquals(ActivityHotelDetails.class.getName(), toDetail.getComponent().getClassName());
+
+        ActivityHotelDetails detail = Robolectric.buildActivity(ActivityHotelDetails.class, toDetail).setup().get();
+        runFor(2000);
+        assertEquals(name, ((TextView) detail.findViewById(R.id.hotel_name)).getText().toString());
+        assertEquals("1", ((TextView) detail.findViewById(R.id.count_day)).getText().toString());
+        ExpandableListView rooms = detail.findViewById(R.id.hotel_detail_lv);
+        assertEquals(3, rooms.getExpandableListAdapter().getGroupCount());
+        assertNotNull(((ListView) detail.findViewById(R.id.periphery_lv)).getAdapter());
+        assertEquals(2, ((ListView) detail.findViewById(R.id.periphery_lv)).getAdapter().getCount());
+    }
+}

@@ -1,0 +1,108 @@
+package com.qk.zhiqin.ui_news;
+
+import static com.qk.zhiqin.AppStartTest.runFor;
+import static com.qk.zhiqin.AppStartTest.visibleTexts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.qk.zhiqin.AppTestRunner;
+import com.qk.zhiqin.R;
+import com.qk.zhiqin.ui.activity.ActivityLogin;
+import com.qk.zhiqin.ui.fragment.AccountLoginFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+/** J17: the news list of a column opens an article; a comment is posted, liked and reported. */
+@RunWith(AppTestRunner.class)
+public class NewsActivityTest {
+
+    /** Logs a personal test account in through the login screen's own call. */
+    public static void logIn(String name) throws InterruptedException {
+        logIn(name, false);
+    }
+
+    /** Logs a test account in through the login screen's own call, as enterprise when it says so. */
+    public static void logIn(String name, boolean enterprise) throws InterruptedException {
+        ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
+        for (Fragment f : login.getSupportFragmentManager().getFragments()) {
+            if (f instanceof AccountLoginFragment) {
+                ((RadioButton) f.getView().findViewById(enterprise ? R.id.enterprise : R.id.personal)).setChecked(true);
+                ((AccountLoginFragment) f).loginWithPassword(name, "123456");
+            }
+        }
+        runFor(1500);
+    }
+
+    /** The text of the app's latest toast (ToastUtils shows it in its own view). */
+    public static String lastToast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toastview_tv)).getText().toString();
+    }
+
+    @Before
+    public void logInPersonal() throws Exception {
+        logIn("13800000001");
+    }
+
+    @Test
+    public void readCommentLikeAndReportAnArticle() throws Exception {
+        NewsActivity news = Robolectric.buildActivity(NewsActivity.class,
+                new Intent().putExtra("name", "热点推荐")).setup().get();
+        runFor(2000);
+        ListView list = (ListView) news.findViewById(R.id.listview_newspager);
+        View row = null;
+        for (int i = 0; row == null && i < list.getAdapter().getCount(); i++) {
+            View v = list.getAdapter().getView(i, null, list);
+            row = visibleTexts(v).contains("西安地铁新线开通") ? v : null;
+        }
+        assertNotNull("the column lists no 西安地铁新线开通", row);
+        row.performClick();
+        Intent open = shadowOf(news).getNextStartedActivity();
+        assertEquals(NewsDetailsActivity.class.getName(), open.getComponent().getClassName());
+
+        NewsDetailsActivity details = Robolectric.buildActivity(NewsDetailsActivity.class, open).setup().get();
+        runFor(1000);
+        WebView web = (WebView) details.findViewById(R.id.web);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("西安地铁新线开通"));
+        shadowOf(web).getWebViewClient().onPageStarted(web, null, null);
+        runFor(1000);
+
+        details.findViewById(R.id.edit_comment).performClick();
+        View popup = details.commentPopup.getContentView();
+        ((EditText) popup.findViewById(R.id.edit_comment)).setText("通车真快");
+        popup.findViewById(R.id.send_comment).performClick();
+        runFor(1500);
+        assertEquals("评论成功", lastToast());
+        ListView comments = (ListView) details.findViewById(R.id.comment_lv);
+        View first = comments.getAdapter().getView(0, null, comments);
+        assertEquals("通车真快", ((TextView) first.findViewById(R.id.comment_content)).getText().toString());
+        assertEquals("1", ((TextView) details.findViewById(R.id.comment_count)).getText().toString());
+
+        first.findViewById(R.id.fabulous_ll).performClick();
+        assertEquals("1", ((TextView) first.findViewById(R.id.fabulous_num)).getText().toString());
+        first.findViewById(R.id.comment_report).performClick();
+        Intent report = shadowOf(details).getNextStartedActivity();
+        assertEquals(ReportActivity.class.getName(), report.getComponent().getClassName());
+
+        ReportActivity reportScreen = Robolectric.buildActivity(ReportActivity.class, report).setup().get();
+        reportScreen.findViewById(R.id.report_ck2).performClick();
+        reportScreen.findViewById(R.id.btn_submit).performClick();
+        runFor(1000);
+        assertEquals("举报成功", lastToast());
+        assertTrue(reportScreen.isFinishing());
+    }
+}

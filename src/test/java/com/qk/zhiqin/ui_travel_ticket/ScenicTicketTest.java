@@ -1,0 +1,104 @@
+package com.qk.zhiqin.ui_travel_ticket;
+
+import static com.qk.zhiqin.AppStartTest.runFor;
+import static com.qk.zhiqin.ui.activity.HotelBookingTest.findText;
+import static com.qk.zhiqin.ui.activity.HotelBookingTest.toastText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.qk.zhiqin.AppTestRunner;
+import com.qk.zhiqin.R;
+import com.qk.zhiqin.bean.CommonPeopleBean;
+import com.qk.zhiqin.bean.ticket_bean.TicketHomeBean;
+import com.qk.zhiqin.ui.activity.Activity_AppPay;
+import com.qk.zhiqin.ui.activity.Activity_ChoosePassenger;
+import com.qk.zhiqin.ui.activity.HotelBookingTest;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+
+/** J15: pick a scenic spot, book a ticket for tomorrow, reach the cashier, then cancel the unpaid order. */
+@RunWith(AppTestRunner.class)
+public class ScenicTicketTest {
+
+    @Before
+    public void setUp() throws Exception {
+        HotelBookingTest.logIn();
+    }
+
+    @Test
+    public void bookTicketForTomorrowThenCancelTheUnpaidOrder() throws Exception {
+        TourismActivity home = Robolectric.buildActivity(TourismActivity.class).setup().get();
+        runFor(2000);
+        ListView spots = home.findViewById(R.id.listview_tour);
+        // the row below the headers (banner, hot spots, districts) that shows the spot
+        int position = spots.getHeaderViewsCount();
+        while (!"秦始皇帝陵博物院(兵马俑)".equals(((TicketHomeBean.ResultDataBean.ScenicListBean) spots.getItemAtPosition(position)).getProductName())) {
+            position++;
+        }
+        spots.setSelection(position);
+        runFor(200);
+        assertNotNull(findText(spots.getChildAt(position - spots.getFirstVisiblePosition()), "秦始皇帝陵博物院(兵马俑)"));
+        spots.performItemClick(spots.getChildAt(position - spots.getFirstVisiblePosition()), position, position);
+        Intent toInfo = shadowOf(home).getNextStartedActivity();
+        assertEquals(TicketInfoActivity.class.getName(), toInfo.getComponent().getClassName());
+        assertEquals("P1001", toInfo.getStringExtra("productId"));
+
+        TicketInfoActivity info = Robolectric.buildActivity(TicketInfoActivity.class, toInfo).setup().get();
+        runFor(2000);
+        ExpandableListView tickets = info.findViewById(R.id.tickettype_list);
+        tickets.expandGroup(0);
+        runFor(1100); // the book button ignores taps within a second of the last one
+        View adult = tickets.getChildAt(tickets.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0)) - tickets.getFirstVisiblePosition());
+        adult.findViewById(R.id.hotel_detail_item_btn_reserve).performClick();
+        Intent toOrder = shadowOf(info).getNextStartedActivity();
+        assertEquals(TourismOrderActivity.class.getName(), toOrder.getComponent().getClassName());
+
+        TourismOrderActivity form = Robolectric.buildActivity(TourismOrderActivity.class, toOrder).setup().get();
+        form.findViewById(R.id.cb_voucher).performClick();
+        Intent picker = shadowOf(form).getNextStartedActivity();
+        assertEquals(Activity_ChoosePassenger.class.getName(), picker.getComponent().getClassName());
+        CommonPeopleBean.OftenPassengerListBean visitor = new CommonPeopleBean.OftenPassengerListBean();
+        visitor.setPasrname("张三");
+        visitor.setPascardno("610103199001011234");
+        visitor.setPascardtypeid(1);
+        visitor.setPasphone("13800000001");
+        ArrayList<CommonPeopleBean.OftenPassengerListBean> picked = new ArrayList<>();
+        picked.add(visitor);
+        picked.add(visitor);
+        shadowOf(form).receiveResult(picker, 33, new Intent().putExtra("result", picked));
+        // two visitors raise the count to two tickets of 110
+        assertEquals("2", ((TextView) form.findViewById(R.id.info_number)).getText().toString());
+        assertEquals("220.0", ((TextView) form.findViewById(R.id.zon_price)).getText().toString());
+        ((EditText) form.findViewById(R.id.et_name)).setText("张三");
+        ((EditText) form.findViewById(R.id.et_phoneNum)).setText("13800000001");
+        form.findViewById(R.id.tv_submit).performClick();
+        runFor(2000);
+        Intent toPay = shadowOf(form).getNextStartedActivity();
+        assertNotNull("no order was placed", toPay);
+        assertEquals(Activity_AppPay.class.getName(), toPay.getComponent().getClassName());
+        assertEquals(5, toPay.getIntExtra("orderType", 0));
+        assertEquals("220.0", toPay.getStringExtra("orderPrice"));
+        String orderNo = toPay.getStringExtra("orderNo");
+
+        TicketOrderDetailsActivity detail = Robolectric.buildActivity(TicketOrderDetailsActivity.class,
+                new Intent().putExtra("orderNo", orderNo)).setup().get();
+        runFor(2000);
+        assertEquals("待支付", ((TextView) detail.findViewById(R.id.order_state)).getText().toString());
+        detail.findViewById(R.id.cancel_order).performClick();
+        runFor(1500);
+        assertEquals("订单已取消", toastText());
+    }
+}
