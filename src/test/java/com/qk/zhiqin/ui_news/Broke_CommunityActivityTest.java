@@ -2,7 +2,7 @@ package com.qk.zhiqin.ui_news;
 
 import static com.qk.zhiqin.AppStartTest.runFor;
 import static com.qk.zhiqin.AppStartTest.visibleTexts;
-import static com.qk.zhiqin.ui_news.NewsActivityTest.lastToast;
+import static com.qk.zhiqin.TestLogin.toast;
 import static com.qk.zhiqin.ui_news.NewsActivityTest.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -47,11 +47,11 @@ public class Broke_CommunityActivityTest {
         ((EditText) disclose.findViewById(R.id.disclose_phone)).setText("1380000000");
         ((CheckBox) disclose.findViewById(R.id.resgister_cb)).setChecked(true);
         disclose.findViewById(R.id.btn_disclose_submit).performClick();
-        assertEquals(disclose.getString(R.string.phone_empty), lastToast());
+        assertEquals(disclose.getString(R.string.phone_empty), toast());
         ((EditText) disclose.findViewById(R.id.disclose_phone)).setText("13800000001");
         disclose.findViewById(R.id.btn_disclose_submit).performClick();
         runFor(1500);
-        assertEquals("上传成功", lastToast());
+        assertEquals("上传成功", toast());
         assertTrue(disclose.isFinishing());
 
         controller.pause().resume();

@@ -1,5 +1,7 @@
 package com.qk.zhiqin.ui_news;
 
+import static com.qk.zhiqin.TestLogin.toast;
+
 import static com.qk.zhiqin.AppStartTest.runFor;
 import static com.qk.zhiqin.AppStartTest.visibleTexts;
 import static org.junit.Assert.assertEquals;
@@ -48,10 +50,6 @@ public class NewsActivityTest {
         runFor(1500);
     }
 
-    /** The text of the app's latest toast (ToastUtils shows it in its own view). */
-    public static String lastToast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toastview_tv)).getText().toString();
-    }
 
     @Before
     public void logInPersonal() throws Exception {
@@ -86,7 +84,7 @@ public class NewsActivityTest {
         ((EditText) popup.findViewById(R.id.edit_comment)).setText("通车真快");
         popup.findViewById(R.id.send_comment).performClick();
         runFor(1500);
-        assertEquals("评论成功", lastToast());
+        assertEquals("评论成功", toast());
         ListView comments = (ListView) details.findViewById(R.id.comment_lv);
         View first = comments.getAdapter().getView(0, null, comments);
         assertEquals("通车真快", ((TextView) first.findViewById(R.id.comment_content)).getText().toString());
@@ -102,7 +100,7 @@ public class NewsActivityTest {
         reportScreen.findViewById(R.id.report_ck2).performClick();
         reportScreen.findViewById(R.id.btn_submit).performClick();
         runFor(1000);
-        assertEquals("举报成功", lastToast());
+        assertEquals("举报成功", toast());
         assertTrue(reportScreen.isFinishing());
     }
 }

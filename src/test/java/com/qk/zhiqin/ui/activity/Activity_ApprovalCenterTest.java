@@ -2,7 +2,7 @@ package com.qk.zhiqin.ui.activity;
 
 import static com.qk.zhiqin.AppStartTest.runFor;
 import static com.qk.zhiqin.AppStartTest.visibleTexts;
-import static com.qk.zhiqin.ui_news.NewsActivityTest.lastToast;
+import static com.qk.zhiqin.TestLogin.toast;
 import static com.qk.zhiqin.ui_news.NewsActivityTest.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -46,7 +46,7 @@ public class Activity_ApprovalCenterTest {
         first.findViewById(R.id.tv_approval).performClick();
         ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.dialog_verify_cancle).performClick();
         runFor(1500);
-        assertEquals("操作成功", lastToast());
+        assertEquals("操作成功", toast());
         StringBuilder left = new StringBuilder();
         for (int i = pending.getHeaderViewsCount(); i < pending.getCount() - pending.getFooterViewsCount(); i++) {
             left.append(visibleTexts(pending.getAdapter().getView(i, null, pending)));

@@ -2,7 +2,7 @@ package com.qk.zhiqin.ui.activity;
 
 import static com.qk.zhiqin.AppStartTest.runFor;
 import static com.qk.zhiqin.AppStartTest.visibleTexts;
-import static com.qk.zhiqin.ui_news.NewsActivityTest.lastToast;
+import static com.qk.zhiqin.TestLogin.toast;
 import static com.qk.zhiqin.ui_news.NewsActivityTest.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -50,11 +50,11 @@ public class Activity_MyWalletTest {
         ((EditText) realName.findViewById(R.id.name)).setText("张三");
         ((EditText) realName.findViewById(R.id.id_card_num)).setText("61010319900101123");
         realName.findViewById(R.id.pay_btn).performClick();
-        assertEquals("请输入18位身份证号码", lastToast());
+        assertEquals("请输入18位身份证号码", toast());
         ((EditText) realName.findViewById(R.id.id_card_num)).setText("61010319900101123X");
         realName.findViewById(R.id.pay_btn).performClick();
         runFor(1500);
-        assertEquals("认证成功", lastToast());
+        assertEquals("认证成功", toast());
         assertTrue(realName.isFinishing());
 
         controller.pause().resume();
@@ -67,11 +67,11 @@ public class Activity_MyWalletTest {
         ((EditText) payPassword.findViewById(R.id.ed_zhifumima2)).setText("135791");
         payPassword.findViewById(R.id.pay_btn).performClick();
         runFor(1500);
-        assertEquals("请输入两次相同的6位数字密码", lastToast());
+        assertEquals("请输入两次相同的6位数字密码", toast());
         ((EditText) payPassword.findViewById(R.id.ed_zhifumima2)).setText("135790");
         payPassword.findViewById(R.id.pay_btn).performClick();
         runFor(1500);
-        assertEquals("设置成功", lastToast());
+        assertEquals("设置成功", toast());
         assertTrue(payPassword.isFinishing());
 
         controller.pause().resume();

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.qk.zhiqin.AppTestRunner;
 import com.qk.zhiqin.Application.MyApplication;
 import com.qk.zhiqin.R;
+import com.qk.zhiqin.TestLogin;
 import com.qk.zhiqin.ui.fragment.AccountLoginFragment;
 import com.qk.zhiqin.utils.HttpHelper;
 import com.qk.zhiqin.utils.UrlConfig;
@@ -41,11 +42,7 @@ public class Activity_TrainTest {
 
     /** Logs in 13800000001 through the account tab of the login screen, as the user would. */
     public static void login() throws Exception {
-        MyApplication.isLogin = false;
-        ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
-        ((AccountLoginFragment) login.getFragments().get(0)).loginWithPassword("13800000001", "123456");
-        runFor(1500);
-        assertTrue("login failed", MyApplication.isLogin);
+        TestLogin.withPassword("13800000001", "123456");
     }
 
     /** Books G88 西安北 → 北京西 for tomorrow in second class for the logged-in user, as Activity_Train_OrderInfo sends it. */

@@ -20,6 +20,7 @@ import com.google.gson.Gson;
 import com.qk.zhiqin.AppTestRunner;
 import com.qk.zhiqin.Application.MyApplication;
 import com.qk.zhiqin.R;
+import com.qk.zhiqin.TestLogin;
 import com.qk.zhiqin.bean.CommonPeopleBean;
 import com.qk.zhiqin.bean.HotelCreatOrder;
 import com.qk.zhiqin.bean.HotelDetailBean;
@@ -41,14 +42,7 @@ public class HotelBookingTest {
 
     /** Logs in as the personal test account through the login screen's account page. */
     public static void logIn() throws Exception {
-        ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
-        runFor(300);
-        View page = login.getFragments().get(0).getView();
-        ((EditText) page.findViewById(R.id.et_phone)).setText("13800000001");
-        ((EditText) page.findViewById(R.id.et_passwor)).setText("123456");
-        page.findViewById(R.id.btn_login).performClick();
-        runFor(2000);
-        assertTrue("login failed", MyApplication.isLogin);
+        TestLogin.withPassword("13800000001", "123456");
     }
 
     /** The first view under root showing exactly text, or null. */

@@ -1,7 +1,7 @@
 package com.qk.zhiqin.ui.fragment;
 
 import static com.qk.zhiqin.AppStartTest.runFor;
-import static com.qk.zhiqin.ui_news.NewsActivityTest.lastToast;
+import static com.qk.zhiqin.TestLogin.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -43,9 +43,9 @@ public class Voice_FragmentTest {
         System.clearProperty("zhiqin.speech");
         main.findViewById(R.id.start_understander).performClick();
         runFor(500);
-        assertEquals("宝宝没有接收到声音！", lastToast());
+        assertEquals("宝宝没有接收到声音！", toast());
         main.findViewById(R.id.voice_search).performClick();
-        assertEquals("你还没有说话呢！", lastToast());
+        assertEquals("你还没有说话呢！", toast());
 
         String tomorrow = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 86400000L));
         System.setProperty("zhiqin.speech", "{\"rc\":0,\"text\":\"明天去北京的机票\",\"service\":\"flight\",\"operation\":\"QUERY\","
@@ -73,7 +73,7 @@ public class Voice_FragmentTest {
         runFor(300);
         main.findViewById(R.id.voice_search).performClick();
         assertNull(shadowOf(main).getNextStartedActivity());
-        return lastToast();
+        return toast();
     }
 
     @Test
