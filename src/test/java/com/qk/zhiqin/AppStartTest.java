@@ -9,10 +9,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.qk.zhiqin.ui.activity.Activity_Mask;
+import com.qk.zhiqin.ui.activity.GuideActivity;
 import com.qk.zhiqin.ui.activity.MainActivity;
 import com.qk.zhiqin.ui.activity.WelcomeActivity;
 import com.qk.zhiqin.ui.fragment.ServiceFragment;
@@ -31,8 +34,8 @@ import java.util.List;
 
 /**
  * The start, the way a device runs it with Robolectric as the host: the Application, the launcher
- * WelcomeActivity against the stand-in backend, then MainActivity and its four tabs. Prints what
- * each screen shows; README's start command runs this class alone.
+ * WelcomeActivity against the stand-in backend, the guide of a first start, then MainActivity and its
+ * four tabs. Prints what each screen shows; README's start command runs this class alone.
  */
 @RunWith(AppTestRunner.class)
 public class AppStartTest {
@@ -83,17 +86,33 @@ public class AppStartTest {
     }
 
     @Test
-    public void welcomeOpensMainActivityWithItsFourTabs() throws Exception {
+    public void welcomeOpensTheGuideThenMainActivityWithItsFourTabs() throws Exception {
         System.out.println("== Application " + RuntimeEnvironment.getApplication().getClass().getSuperclass().getName()
                 + " against " + System.getProperty("zhiqin.server"));
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         System.out.println("== WelcomeActivity: " + visibleTexts(welcome.getWindow().getDecorView()));
         Intent next = waitForNextActivity(welcome, 20000);
         assertNotNull("WelcomeActivity opened no screen", next);
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        // a fresh install: the guide first
+        assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(welcome.isFinishing());
 
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, next).setup().get();
+        ViewPager pages = guide.findViewById(R.id.viewPager);
+        for (int i = 1; i < pages.getAdapter().getCount(); i++) {
+            pages.setCurrentItem(i);
+            runFor(300);
+        }
+        System.out.println("== GuideActivity: page " + (pages.getCurrentItem() + 1) + " of " + pages.getAdapter().getCount());
+        View start = guide.findViewById(R.id.btnStart);
+        assertEquals(View.VISIBLE, start.getVisibility());
+        start.performClick();
+        next = shadowOf(guide).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        // from the guide, MainActivity lays the new-user tips over itself
+        assertEquals(Activity_Mask.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         int[] tabIds = {R.id.tab_home, R.id.tab_service, R.id.tab_voice, R.id.tab_mine};
         Class<?>[] tabClasses = {ZYFragment.class, ServiceFragment.class, Voice_Fragment.class, WDFragment.class};
         for (int i = 0; i < tabIds.length; i++) {
@@ -113,5 +132,9 @@ public class AppStartTest {
         main.findViewById(R.id.tab_home).performClick();
         runFor(500);
         assertTrue(visibleTexts(main.getWindow().getDecorView()).contains("热点推荐"));
+
+        // the guide is shown once for a version: the next start goes straight on to MainActivity
+        next = waitForNextActivity(Robolectric.buildActivity(WelcomeActivity.class).setup().get(), 20000);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     }
 }

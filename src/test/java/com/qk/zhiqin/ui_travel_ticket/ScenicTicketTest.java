@@ -21,6 +21,7 @@ import com.qk.zhiqin.bean.ticket_bean.TicketHomeBean;
 import com.qk.zhiqin.ui.activity.Activity_AppPay;
 import com.qk.zhiqin.ui.activity.Activity_ChoosePassenger;
 import com.qk.zhiqin.ui.activity.HotelBookingTest;
+import com.qk.zhiqin.ui.activity.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,7 +30,7 @@ import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 
-/** J15: pick a scenic spot, book a ticket for tomorrow, reach the cashier, then cancel the unpaid order. */
+/** J15: from the service tab's 景点门票, pick a scenic spot, book a ticket for tomorrow, reach the cashier, then cancel the unpaid order. */
 @RunWith(AppTestRunner.class)
 public class ScenicTicketTest {
 
@@ -40,7 +41,13 @@ public class ScenicTicketTest {
 
     @Test
     public void bookTicketForTomorrowThenCancelTheUnpaidOrder() throws Exception {
-        TourismActivity home = Robolectric.buildActivity(TourismActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_service).performClick();
+        runFor(500);
+        main.findViewById(R.id.btn_ticket).performClick();
+        Intent toHome = shadowOf(main).getNextStartedActivity();
+        assertEquals(TourismActivity.class.getName(), toHome.getComponent().getClassName());
+        TourismActivity home = Robolectric.buildActivity(TourismActivity.class, toHome).setup().get();
         runFor(2000);
         ListView spots = home.findViewById(R.id.listview_tour);
         // the row below the headers (banner, hot spots, districts) that shows the spot

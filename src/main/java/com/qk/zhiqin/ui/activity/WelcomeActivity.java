@@ -20,8 +20,10 @@ import com.google.gson.reflect.TypeToken;
 import com.qk.zhiqin.Application.MyApplication;
 import com.qk.zhiqin.R;
 import com.qk.zhiqin.bean.ImageBean;
+import com.qk.zhiqin.utils.AppUtils;
 import com.qk.zhiqin.utils.HttpHelper;
 import com.qk.zhiqin.utils.LogUtils;
+import com.qk.zhiqin.utils.SharedPrefsUtils;
 import com.qk.zhiqin.utils.UrlConfig;
 import com.qk.zhiqin.view.PlaneProgressView;
 import com.qk.zhiqin.view.UpdateChecker;
@@ -80,7 +82,7 @@ public class WelcomeActivity extends AppCompatActivity {
                 Intent intent = new Intent();
                 // The timed paths pass ishow=true; the skip button does not.
                 intent.putExtra("ishow", true);
-                intent.setClass(WelcomeActivity.this, MainActivity.class);
+                intent.setClass(WelcomeActivity.this, nextScreen());
                 startActivity(intent);
                 overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                 finish();
@@ -89,6 +91,15 @@ public class WelcomeActivity extends AppCompatActivity {
     };
 
 
+
+    /**
+     * MainActivity, or GuideActivity on the first start of this version: GuideActivity stores the
+     * version name under "VersionCode" when it is left.
+     */
+    private Class<?> nextScreen() {
+        return AppUtils.getVersionName(this).equals(SharedPrefsUtils.getString2(this, "VersionCode"))
+                ? MainActivity.class : GuideActivity.class;
+    }
 
     /**
      * Called only from the update checker's onDismiss, so the launch flow starts after the update
@@ -106,7 +117,7 @@ public class WelcomeActivity extends AppCompatActivity {
                 skipButton.setEnabled(false);
                 countdownHandler.removeMessages(0);
                 Intent intent = new Intent();
-                intent.setClass(WelcomeActivity.this, MainActivity.class);
+                intent.setClass(WelcomeActivity.this, nextScreen());
                 startActivity(intent);
                 overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                 finish();
@@ -137,7 +148,7 @@ public class WelcomeActivity extends AppCompatActivity {
                             public void run() {
                                 Intent intent = new Intent();
                                 intent.putExtra("ishow", true);
-                                intent.setClass(WelcomeActivity.this, MainActivity.class);
+                                intent.setClass(WelcomeActivity.this, nextScreen());
                                 startActivity(intent);
                                 overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                                 finish();

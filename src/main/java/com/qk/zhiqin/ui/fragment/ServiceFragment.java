@@ -24,6 +24,7 @@ import com.qk.zhiqin.ui.activity.Activity_MyFlightDynamic;
 import com.qk.zhiqin.ui.activity.Activity_Plane;
 import com.qk.zhiqin.ui.activity.Activity_Train;
 import com.qk.zhiqin.ui.activity.Activity_UseCar1;
+import com.qk.zhiqin.ui_travel_ticket.TourismActivity;
 import com.qk.zhiqin.utils.DateStringUtils;
 import com.qk.zhiqin.utils.HttpHelper;
 import com.qk.zhiqin.utils.LogUtils;
@@ -128,6 +129,7 @@ public class ServiceFragment extends BaseFragment implements OnBannerClickListen
         v.findViewById(R.id.btn_train).setOnClickListener(this);
         v.findViewById(R.id.btn_car).setOnClickListener(this);
         v.findViewById(R.id.btn_hotel).setOnClickListener(this);
+        v.findViewById(R.id.btn_ticket).setOnClickListener(this);
         setupBanner(v,imageUrls);
     }
 
@@ -311,6 +313,10 @@ public class ServiceFragment extends BaseFragment implements OnBannerClickListen
             /** 酒店跳转 */
             case R.id.btn_hotel:
                 startActivityWithAnimation(new Intent(getActivity(), Activity_HotelReservation.class));
+                break;
+            /** 景点门票 */
+            case R.id.btn_ticket:
+                startActivityWithAnimation(new Intent(getActivity(), TourismActivity.class));
                 break;
             default:
                 break;

@@ -17,6 +17,7 @@ import com.qk.zhiqin.ui.activity.Activity_Invite;
 import com.qk.zhiqin.ui.activity.Activity_MyOrder;
 import com.qk.zhiqin.ui.activity.Activity_MyWallet;
 import com.qk.zhiqin.ui.activity.Activity_PersonData;
+import com.qk.zhiqin.ui.activity.Activity_ApprovalCenter;
 import com.qk.zhiqin.ui.activity.Activity_Settings;
 import com.qk.zhiqin.ui.activity.FeedbackActivity;
 import com.qk.zhiqin.ui.activity.ServiceActivity;
@@ -89,6 +90,7 @@ private String apperFlag="0";
         v.findViewById(R.id.message).setOnClickListener(this);
         v.findViewById(R.id.server).setOnClickListener(this);
         v.findViewById(R.id.setting).setOnClickListener(this);
+        v.findViewById(R.id.approval).setOnClickListener(this);
     }
 
     @Override
@@ -196,6 +198,9 @@ private String apperFlag="0";
                     break;
                 case R.id.setting:
                     startActivityWithTransition(new Intent(getActivity(), Activity_Settings.class));
+                    break;
+                case R.id.approval:
+                    startActivityWithTransition(new Intent(getActivity(), Activity_ApprovalCenter.class));
                     break;
             }
         }

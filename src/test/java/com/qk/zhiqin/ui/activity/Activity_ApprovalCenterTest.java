@@ -7,7 +7,9 @@ import static com.qk.zhiqin.ui_news.NewsActivityTest.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
@@ -22,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J27: the enterprise approver passes a pending business trip, which leaves the pending tab. */
+/** J27: from the mine tab's 审批中心, the enterprise approver passes a pending business trip, which leaves the pending tab. */
 @RunWith(AppTestRunner.class)
 public class Activity_ApprovalCenterTest {
 
@@ -33,7 +35,13 @@ public class Activity_ApprovalCenterTest {
 
     @Test
     public void passingAnApprovalRemovesItFromThePendingTab() throws Exception {
-        Activity_ApprovalCenter center = Robolectric.buildActivity(Activity_ApprovalCenter.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_mine).performClick();
+        runFor(500);
+        main.findViewById(R.id.approval).performClick();
+        Intent toCenter = shadowOf(main).getNextStartedActivity();
+        assertEquals(Activity_ApprovalCenter.class.getName(), toCenter.getComponent().getClassName());
+        Activity_ApprovalCenter center = Robolectric.buildActivity(Activity_ApprovalCenter.class, toCenter).setup().get();
         runFor(1500);
         Fragment tab = center.getSupportFragmentManager().getFragments().get(0);
         assertTrue(tab instanceof Fragment_ApprovalCenter);
