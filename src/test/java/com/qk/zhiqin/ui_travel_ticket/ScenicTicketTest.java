@@ -4,7 +4,9 @@ import static com.qk.zhiqin.AppStartTest.runFor;
 import static com.qk.zhiqin.ui.activity.HotelBookingTest.findText;
 import static com.qk.zhiqin.ui.activity.HotelBookingTest.toastText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -93,12 +95,19 @@ public class ScenicTicketTest {
         assertEquals("220.0", toPay.getStringExtra("orderPrice"));
         String orderNo = toPay.getStringExtra("orderNo");
 
-        TicketOrderDetailsActivity detail = Robolectric.buildActivity(TicketOrderDetailsActivity.class,
-                new Intent().putExtra("orderNo", orderNo)).setup().get();
+        Intent toDetail = new Intent().putExtra("orderNo", orderNo);
+        TicketOrderDetailsActivity detail = Robolectric.buildActivity(TicketOrderDetailsActivity.class, toDetail).setup().get();
         runFor(2000);
         assertEquals("待支付", ((TextView) detail.findViewById(R.id.order_state)).getText().toString());
+        assertTrue(detail.findViewById(R.id.pay_order).isShown());
+        assertFalse(detail.findViewById(R.id.refund_order).isShown());
         detail.findViewById(R.id.cancel_order).performClick();
         runFor(1500);
         assertEquals("订单已取消", toastText());
+        // opened again, the cancelled order offers booking again, no more pay or cancel
+        TicketOrderDetailsActivity again = Robolectric.buildActivity(TicketOrderDetailsActivity.class, toDetail).setup().get();
+        runFor(2000);
+        assertFalse(again.findViewById(R.id.pay_order).isShown());
+        assertEquals("再次预定", ((TextView) again.findViewById(R.id.cancel)).getText().toString());
     }
 }

@@ -32,7 +32,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-/** J22: the profile shows the account and takes a new avatar: gallery, crop, upload, updateUser. */
+/** J22: the profile shows the account, takes a new avatar (gallery, crop, upload, updateUser), opens the nickname dialog. */
 @RunWith(AppTestRunner.class)
 public class Activity_PersonDataTest {
 
@@ -69,6 +69,13 @@ public class Activity_PersonDataTest {
         assertEquals(profile.getString(R.string.edit_success), TestLogin.toast());
         assertTrue(MyApplication.user.getHeadUrl(), MyApplication.user.getHeadUrl().endsWith("_" + cropped.getName()));
         assertEquals(MyApplication.user.getHeadUrl(), MyApplication.db.findFirst(User.class).getHeadUrl());
+
+        // the nickname dialog opens (its 确定 refuses every name: README, blanked literals)
+        profile.findViewById(R.id.set_nickname).performClick();
+        runFor(200);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        String dialog = visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString();
+        assertTrue(dialog, dialog.contains("修改昵称") && dialog.contains("确定") && dialog.contains("取消"));
     }
 
     private static ListView listIn(View v) {

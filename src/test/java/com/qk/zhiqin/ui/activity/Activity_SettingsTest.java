@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** J23: settings open the account's addresses, invoice titles and frequent passengers, and log out. */
+/** J23: settings open the account's addresses, invoice titles (one deleted) and frequent passengers, and log out. */
 @RunWith(AppTestRunner.class)
 public class Activity_SettingsTest {
 
@@ -34,6 +34,15 @@ public class Activity_SettingsTest {
         assertTrue(addresses, addresses.contains("南大街1号") && addresses.contains("13800000001"));
         String invoices = listShown(settings, R.id.tv_invoice, Activity_InvoiceMessage.class, R.id.lv_invoice);
         assertTrue(invoices, invoices.contains("张三"));
+        Activity_InvoiceMessage invoiceList = Robolectric.buildActivity(Activity_InvoiceMessage.class).setup().get();
+        runFor(1000);
+        ((ListView) invoiceList.findViewById(R.id.lv_invoice)).performItemClick(null, 0, 0);
+        Activity_InvoiceCommon invoice = Robolectric.buildActivity(Activity_InvoiceCommon.class,
+                shadowOf(invoiceList).getNextStartedActivity()).setup().get();
+        invoice.findViewById(R.id.btn_dele_invoice).performClick();
+        runFor(1000);
+        assertEquals(invoice.getString(R.string.delete_success), TestLogin.toast());
+        assertTrue(invoice.isFinishing());
         String passengers = listShown(settings, R.id.rl_passenger, Activity_ChoosePassenger.class, R.id.lv_fare);
         assertTrue(passengers, passengers.contains("张三") && passengers.contains("610103199001011234"));
 

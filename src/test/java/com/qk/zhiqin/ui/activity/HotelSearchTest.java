@@ -2,6 +2,7 @@ package com.qk.zhiqin.ui.activity;
 
 import static com.qk.zhiqin.AppStartTest.runFor;
 import static com.qk.zhiqin.AppStartTest.visibleTexts;
+import static com.qk.zhiqin.ui.activity.HotelBookingTest.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** J12: the hotel search form, the hotel list of the chosen city, then one hotel with its rooms. */
+/** J12: the hotel search form, the hotel list of the chosen city, one hotel with its rooms, a typed keyword. */
 @RunWith(AppTestRunner.class)
 public class HotelSearchTest {
 
@@ -70,5 +72,14 @@ public class HotelSearchTest {
         assertEquals(3, rooms.getExpandableListAdapter().getGroupCount());
         assertNotNull(((ListView) detail.findViewById(R.id.periphery_lv)).getAdapter());
         assertEquals(2, ((ListView) detail.findViewById(R.id.periphery_lv)).getAdapter().getCount());
+
+        form.findViewById(R.id.search_ll).performClick();
+        Intent toSearch = shadowOf(form).getNextStartedActivity();
+        Activity_Search_Hotel search = Robolectric.buildActivity(Activity_Search_Hotel.class, toSearch).setup().get();
+        ((EditText) search.findViewById(R.id.search_edit)).setText("大雁塔");
+        findText(search.getWindow().getDecorView(), "搜索").performClick();
+        assertEquals(88, shadowOf(search).getResultCode());
+        shadowOf(form).receiveResult(toSearch, 88, shadowOf(search).getResultIntent());
+        assertEquals("大雁塔", ((TextView) form.findViewById(R.id.search_content)).getText().toString());
     }
 }
