@@ -102,6 +102,8 @@ public class BackendServer {
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("multipart/")) {
             parseMultipart(body, type, params);
+        } else if (type != null && type.startsWith("application/json")) {
+            params.put("json", new String(body, StandardCharsets.UTF_8));
         } else {
             parseForm(new String(body, StandardCharsets.UTF_8), params);
         }

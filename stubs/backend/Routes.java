@@ -84,6 +84,7 @@ class Routes {
         ProductRoutes.register(s);
         OrderRoutes.register(s);
         NewsRoutes.register(s);
+        KefuRoutes.register(s);
     }
 
     static Map<String, Object> map(String k, Object v) {

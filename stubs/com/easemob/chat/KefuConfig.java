@@ -1,4 +1,6 @@
-// Stand-in for the Easemob Kefu SDK's settings: the kefu gateway's base URL (system property zhiqin.kefu) and the "org#app" app key (system property zhiqin.kefu.appkey).
+// Stand-in for the Easemob Kefu SDK's settings: the kefu gateway's base URL (system property zhiqin.kefu, else the
+// stand-in backend's zhiqin.server), the "org#app" app key (zhiqin.kefu.appkey) and the customer-service account
+// the visitor writes to (zhiqin.kefu.account).
 package com.easemob.chat;
 
 import android.content.Context;
@@ -14,7 +16,7 @@ public class KefuConfig {
 
     public String getBaseUrl() {
         // the setting is read on each call, so it may be set after the SDK was first used
-        return baseUrl != null ? baseUrl : System.getProperty("zhiqin.kefu", "https://kefu.easemob.com");
+        return baseUrl != null ? baseUrl : System.getProperty("zhiqin.kefu", System.getProperty("zhiqin.server", "https://kefu.easemob.com"));
     }
 
     public void setBaseUrl(String baseUrl) {
@@ -23,6 +25,10 @@ public class KefuConfig {
 
     public String getAppKey() {
         return System.getProperty("zhiqin.kefu.appkey", "zhiqin#kefu");
+    }
+
+    public String getServiceAccount() {
+        return System.getProperty("zhiqin.kefu.account", "kefuchannelimid_zhiqin");
     }
 
     public Context getContext() {

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.easemob.chat.ChatManager;
 import com.qk.zhiqin.R;
 import com.qk.zhiqin.base.BaseActivity;
-import com.qk.zhiqin.helpdeskdemo.util.UserPreferences;
+import com.qk.zhiqin.helpdeskdemo.util.HelpDeskPreferences;
 
 public class ChatActivity extends BaseActivity {
 
@@ -42,7 +42,7 @@ public class ChatActivity extends BaseActivity {
         type = getIntent().getIntExtra("type",0);
         text = getIntent().getStringExtra("text");
         instance = this;
-        currentUserId = UserPreferences.getInstance(this).getUsername();
+        currentUserId = HelpDeskPreferences.getInstance(this).getCurrentUserId();
         chatFragment = new ChatFragment();
 
         /**

@@ -26,7 +26,7 @@ import com.qk.zhiqin.easeui.widget.chatrow.EaseChatRow;
 import com.qk.zhiqin.easeui.widget.chatrow.EaseCustomChatRowProvider;
 import com.qk.zhiqin.helpdeskdemo.ChatHelper;
 import com.qk.zhiqin.helpdeskdemo.domain.OrderMessage;
-import com.qk.zhiqin.helpdeskdemo.util.UserPreferences;
+import com.qk.zhiqin.helpdeskdemo.util.HelpDeskPreferences;
 import com.qk.zhiqin.utils.DateStringUtils;
 import com.qk.zhiqin.utils.LogUtils;
 
@@ -315,7 +315,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
         selectedImage = fragmentArgs.getInt("img_selected", 0);
         messageTo = fragmentArgs.getInt("message_to", 0);
         // 取出用户的名称, 用于展示在客服会话列表中, 同时传给坐席
-        nickname = UserPreferences.getInstance(getActivity()).getNickname();
+        nickname = HelpDeskPreferences.getInstance(getActivity()).getCurrentNickname();
         if(selectedImage != 0) {
             messageTo = 2;
         }

@@ -17,60 +17,26 @@ import com.qk.zhiqin.AppTestRunner;
 import com.qk.zhiqin.R;
 import com.qk.zhiqin.ui.activity.Activity_Questions_info;
 import com.qk.zhiqin.ui.activity.ServiceActivity;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
- * J19: an FAQ answer leads to the customer-service chat, which posts the question to the kefu
- * gateway (a small server here, named by the zhiqin.kefu setting), shows it as sent and shows the
- * agent's reply that the poller fetches.
+ * J19: an FAQ answer leads to the customer-service chat, which posts the question to the service account
+ * over the kefu gateway (the stand-in backend's), shows it as sent and shows the answer the gateway gives
+ * from its FAQ, which the poller fetches.
  */
 @RunWith(AppTestRunner.class)
 public class ChatActivityTest {
-    private static final String REPLY = "您好，退票请在订单详情中申请";
-    private final List<String> posted = Collections.synchronizedList(new ArrayList<String>());
-    private HttpServer kefu;
-
     @Before
-    public void startGatewayAndLogIn() throws Exception {
-        kefu = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        kefu.createContext("/v1/imgateway/messages", ex -> {
-            if ("POST".equals(ex.getRequestMethod())) {
-                posted.add(read(ex.getRequestBody()));
-                answer(ex, "{\"status\":\"OK\"}");
-            } else {
-                // the agent's reply comes from the chat's service id (easemobId) to the visitor
-                String query = ex.getRequestURI().getQuery();
-                answer(ex, "{\"status\":\"OK\",\"entities\":[{\"from\":\"" + query.replaceAll(".*[?&]?easemobId=([^&]*).*", "$1")
-                        + "\",\"to\":\"" + query.replaceAll(".*visitorEasemobId=", "") + "\",\"bodies\":[{\"type\":\"txt\",\"msg\":\""
-                        + REPLY + "\"}],\"ext\":{\"weichat\":{\"msgId\":\"r" + System.nanoTime() + "\"}}}]}");
-            }
-        });
-        kefu.start();
-        System.setProperty("zhiqin.kefu", "http://127.0.0.1:" + kefu.getAddress().getPort());
+    public void logInFirst() throws Exception {
         logIn("13800000001");
-    }
-
-    @After
-    public void stopGateway() {
-        System.clearProperty("zhiqin.kefu");
-        kefu.stop(0);
     }
 
     @Test
@@ -89,41 +55,22 @@ public class ChatActivityTest {
 
         ActivityController<ChatActivity> controller = Robolectric.buildActivity(ChatActivity.class, chat).setup();
         ChatActivity chatScreen = controller.get();
-        // the IM channel gives no ack, so the message goes over the gateway after the 30 s ack wait
-        String sent = null;
-        for (int i = 0; i < 80 && sent == null; i++) {
-            runFor(500);
-            for (String p : posted.toArray(new String[0])) {
-                sent = p.contains("\"msg\":\"火车票如何退票？\"") ? p : sent;
-            }
-        }
-        runFor(1000);
-        assertTrue(posted.toString(), sent != null && sent.contains("\"orgName\":\"zhiqin\"") && sent.contains("\"appName\":\"kefu\""));
-
+        // the IM channel gives no ack, so the message goes over the gateway after the 30 s ack wait; the
+        // answer comes with the next poll
         ListAdapter rows = ((ListView) chatScreen.findViewById(R.id.message_list)).getAdapter();
         List<String> shown = new ArrayList<>();
-        for (int i = 0; i < rows.getCount(); i++) {
-            EMMessage m = (EMMessage) rows.getItem(i);
-            shown.add(((TextMessageBody) m.getBody()).getMessage() + "/" + m.status);
+        for (int i = 0; i < 120 && shown.size() < 2; i++) {
+            runFor(500);
+            shown.clear();
+            for (int r = 0; r < rows.getCount(); r++) {
+                EMMessage m = (EMMessage) rows.getItem(r);
+                shown.add(m.getFrom() + ">" + m.getTo() + ":" + ((TextMessageBody) m.getBody()).getMessage() + "/" + m.status);
+            }
         }
-        assertTrue(shown.toString(), shown.contains("火车票如何退票？/SUCCESS") && shown.contains(REPLY + "/SUCCESS"));
+        // the visitor (the account's chat name) writes to the service account, not to itself
+        assertTrue(shown.toString(), shown.get(0).matches("13800000001\\w*>kefuchannelimid_zhiqin:火车票如何退票？/SUCCESS"));
+        assertTrue(shown.toString(), shown.get(1).startsWith("kefuchannelimid_zhiqin>")
+                && shown.get(1).contains("退款将在3-7个工作日内原路退回") && shown.get(1).endsWith("/SUCCESS"));
         controller.pause().stop().destroy();
-    }
-
-    private static String read(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] b = new byte[4096];
-        for (int n; (n = in.read(b)) > 0; ) {
-            out.write(b, 0, n);
-        }
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
-    }
-
-    private static void answer(HttpExchange ex, String body) throws IOException {
-        byte[] b = body.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json");
-        ex.sendResponseHeaders(200, b.length);
-        ex.getResponseBody().write(b);
-        ex.close();
     }
 }
