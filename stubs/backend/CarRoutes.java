@@ -57,7 +57,7 @@ class CarRoutes {
             for (Object[] l : LEVELS) {
                 prices.put((String) l[0], o("code", l[0], "name", l[1], "price", String.valueOf(price(l, meters, seconds)),
                         "start_price", String.valueOf(l[2]), "normal_unit_price", String.valueOf(l[3]),
-                        "price_json", o("c_level", l[0], "c_level_name", l[1], "min_charge", String.valueOf(l[2]), "normal_unit_price", l[3],
+                        "price_json", o("c_level", l[0], "c_level_name", l[1], "start_price", l[2], "min_charge", String.valueOf(l[2]), "normal_unit_price", l[3],
                                 "time_unit_price", 0, "low_speed_time_unit_price", l[4], "empty_distance", 15, "empty_driving_unit_price", 0.8,
                                 "night_begin", "23:00", "night_end", "05:00", "night_driving_unit_price", 0.8, "fuel_fee", "0")));
             }

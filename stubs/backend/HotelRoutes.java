@@ -36,7 +36,7 @@ class HotelRoutes {
             List<String> stars = Arrays.asList(Util.s(q, "StarRate").split(","));
             int low = Util.i(q, "LowRate", 0), high = Util.i(q, "HighRate", Integer.MAX_VALUE);
             JsonObject pos = Util.obj(q, "Position");
-            double lat = num(Util.s(pos, "Latitude")), lng = num(Util.s(pos, "Longitude"));
+            double lat = num(Util.s(pos, "Latitude")), lng = num(Util.s(pos, "Longitude")), radius = num(Util.s(pos, "Radius"));
             final List<Map<String, Object>> all = new ArrayList<>();
             for (Object[] h : HOTELS) {
                 String star = String.valueOf(h[7]);
@@ -44,7 +44,10 @@ class HotelRoutes {
                 if ((Util.s(q, "CityId").isEmpty() || h[2].equals(Util.s(q, "CityId"))) && starOk
                         && (text.isEmpty() || ((String) h[1]).contains(text) || ((String) h[6]).contains(text) || ((String) h[4]).contains(text) || star.equals(text))
                         && (Integer) h[13] >= low && (Integer) h[13] <= high) {
-                    all.add(brief(s, h, lat, lng));
+                    Map<String, Object> b = brief(s, h, lat, lng);
+                    if (radius == 0 || (Integer) b.get("Distance") <= radius) {
+                        all.add(b);
+                    }
                 }
             }
             String sort = Util.s(q, "Sort");
@@ -54,7 +57,9 @@ class HotelRoutes {
                     : Comparator.comparing(m -> -Double.parseDouble(((String) ((Map<?, ?>) ((Map<?, ?>) m.get("Detail")).get("Review")).get("Score")).replace("%", "")));
             all.sort("RateDesc".equals(sort) ? by.reversed() : by);
             int size = Util.i(q, "PageSize", 20);
-            return o("Code", "0", "Guid", "", "Result", o("Count", all.size(), "Hotels", Util.page(all, Util.i(q, "PageIndex", 1), size)));
+            List<Map<String, Object>> page = Util.page(all, Util.i(q, "PageIndex", 1), size);
+            // no hotel list at all when nothing (more) is found: the app shows its empty state then
+            return o("Code", "0", "Guid", "", "Result", o("Count", all.size(), "Hotels", page.isEmpty() ? null : page));
         });
         // J12 one hotel with rooms, rate plans and nightly prices for the stay, and hotels nearby
         s.route("/app/hotel/queryHotelDetail.do", c -> {

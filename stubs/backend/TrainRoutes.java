@@ -93,19 +93,21 @@ class TrainRoutes {
             }
             Map<String, Object> tk = ticket(t, i, j, Util.s(p, "d"));
             List<Map<String, Object>> pases = new ArrayList<>();
-            int total = 0;
+            double total = 0;
             for (JsonElement e : p.getAsJsonArray("p")) {
                 JsonObject x = e.getAsJsonObject();
                 String seat = seatByCode((String) t[0], Util.s(x, "xc"));
-                int price = Util.i(String.valueOf(tk.get(seat + "_price")), 0);
+                double price = Util.d(String.valueOf(tk.get(seat + "_price")), 0);
                 if (Util.i(x, "pastypeid", 1) != 1) {
-                    price = price / 2;
+                    price = Math.ceil(price / 2); // children pay half, rounded up to the yuan
                 }
-                total += price;
+                // i_num "3_1_0": train insurance, 20 a head; otherwise a service fee of 5 a head
+                boolean insured = "3_1_0".equals(Util.s(x, "i_num"));
+                total += price + (insured ? 20 : 5);
                 pases.add(o("pasid", Util.i(x, "id", 0), "pasname", Util.s(x, "pn"), "cardno", Util.s(x, "pi"), "cardtype", Util.s(x, "ic"),
                         "cardtypename", Util.s(x, "cardtypename"), "pastype", Util.i(x, "pastypeid", 1),
                         "pastypename", Util.i(x, "pastypeid", 1) == 1 ? "成人票" : "儿童票", "seattype", Util.s(x, "xc"),
-                        "seattypename", seatName(seat), "saleprice", price, "buyprice", price, "serviceprice", 0,
+                        "seattypename", seatName(seat), "saleprice", price, "buyprice", price, "serviceprice", insured ? 0 : 5,
                         "seatinfo", String.format("%02d车%03d号", 2 + pases.size() / 50, 6 + pases.size()), "ticketstate", 0,
                         "tickettype", "1", "tickettypename", "电子票", "trainticketid", Util.nextId()));
             }

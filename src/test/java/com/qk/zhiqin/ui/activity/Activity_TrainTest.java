@@ -35,7 +35,7 @@ import org.xutils.http.RequestParams;
 
 import java.text.SimpleDateFormat;
 
-/** J10: search 西安 → 北京 trains for tomorrow, pick a second-class seat, add a passenger and submit the order. */
+/** J10: search 西安 → 北京 trains for tomorrow, pick a second-class seat, add a passenger and submit the order at the form's price. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "zh-rCN")
 public class Activity_TrainTest {
@@ -146,5 +146,11 @@ public class Activity_TrainTest {
         dialog.findViewById(R.id.btn_determine).performClick();
         Intent orders = next(order, Activity_MyOrder.class);
         assertEquals(2, orders.getIntExtra("orderTag", 0));
+
+        // the order costs what the form showed: the half-yuan fare and the insurance
+        Activity_MyOrder myOrders = Robolectric.buildActivity(Activity_MyOrder.class, orders).setup().get();
+        runFor(1500);
+        View booked = row((AdapterView<?>) myOrders.findViewById(R.id.listview_neworderpager), "G88 二等座");
+        assertTrue(visibleTexts(booked).toString(), visibleTexts(booked).contains("￥579.5"));
     }
 }

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J14: airport pickup at 西安咸阳国际机场 to 钟楼 in an hour: car types with prices, then the order waits for a driver. */
+/** J14: airport pickup at 西安咸阳国际机场 to 钟楼 in an hour: car types with prices and price rules, then the order waits for a driver. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "zh-rCN")
 public class Activity_UseCar1Test {
@@ -76,6 +76,10 @@ public class Activity_UseCar1Test {
         assertTrue(price, price.matches("预估\\d+元"));
         AdapterView<?> types = (AdapterView<?>) select.findViewById(R.id.listview);
         assertEquals(3, types.getAdapter().getCount());
+        select.findViewById(R.id.pricerule).performClick();
+        Activity_CarPriceRule rules = Robolectric.buildActivity(Activity_CarPriceRule.class, next(select, Activity_CarPriceRule.class)).setup().get();
+        runFor(500);
+        assertTrue(visibleTexts(rules.getWindow().getDecorView()).toString(), visibleTexts(rules.getWindow().getDecorView()).contains("10元起步"));
         row(types, "快车").findViewById(R.id.txt_usercar).performClick();
         Intent personIntent = next(select, Activity_UserCar_Person.class);
 

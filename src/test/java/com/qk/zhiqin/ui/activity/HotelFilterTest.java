@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** The star / price pop-up of the hotel search form: what it shows and which rates and stars it searches with. */
+/** The star / price pop-up of the hotel search form: what it shows, which rates and stars it searches with, and a search with no hit. */
 @RunWith(AppTestRunner.class)
 public class HotelFilterTest {
 
@@ -30,10 +30,12 @@ public class HotelFilterTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
+    private Intent toList;
+
     private SearchHotelBean search() throws Exception {
         runFor(1100);
         form.findViewById(R.id.hotel_search).performClick();
-        Intent toList = shadowOf(form).getNextStartedActivity();
+        toList = shadowOf(form).getNextStartedActivity();
         return new Gson().fromJson(toList.getStringExtra("data"), SearchHotelBean.class);
     }
 
@@ -62,6 +64,11 @@ public class HotelFilterTest {
         assertEquals("600", sent.getLowRate());
         assertEquals("100000", sent.getHighRate());
         assertEquals("4", sent.getStarRate());
+        // no four-star hotel of the city starts at 600: the list shows its empty state
+        Activity_HotelList list = Robolectric.buildActivity(Activity_HotelList.class, toList).setup().get();
+        runFor(2000);
+        assertEquals(View.VISIBLE, list.findViewById(R.id.screen_empty).getVisibility());
+        assertEquals(View.GONE, list.findViewById(R.id.hotel_lv).getVisibility());
 
         // economy hotels are stars 0 to 2 and start at 0 again
         popup = openFilter();

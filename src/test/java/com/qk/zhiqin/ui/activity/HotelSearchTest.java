@@ -3,6 +3,7 @@ package com.qk.zhiqin.ui.activity;
 import static com.qk.zhiqin.AppStartTest.runFor;
 import static com.qk.zhiqin.AppStartTest.visibleTexts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.widget.ExpandableListView;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** J12: the hotel search form, the hotel list of the chosen city, then one hotel with its rooms. */
+/** J12: the hotel search form, the hotel list of the chosen city, one hotel with its rooms, then the hotels within 8 km. */
 @RunWith(AppTestRunner.class)
 public class HotelSearchTest {
 
@@ -70,5 +72,14 @@ public class HotelSearchTest {
         assertEquals(3, rooms.getExpandableListAdapter().getGroupCount());
         assertNotNull(((ListView) detail.findViewById(R.id.periphery_lv)).getAdapter());
         assertEquals(2, ((ListView) detail.findViewById(R.id.periphery_lv)).getAdapter().getCount());
+
+        // within 8 km of the fix (碑林区): 如家 at 西安北站, 13 km off, is left out
+        list.findViewById(R.id.hotel_distance).performClick();
+        GridView radii = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.distance_gv);
+        radii.performItemClick(radii.getAdapter().getView(4, null, radii), 4, 4);
+        runFor(2000);
+        assertEquals(2, hotels.getAdapter().getCount() - hotels.getHeaderViewsCount() - hotels.getFooterViewsCount());
+        assertTrue(visibleTexts(hotels).toString(), visibleTexts(hotels).contains("西安钟楼饭店"));
+        assertFalse(visibleTexts(hotels).toString(), visibleTexts(hotels).contains("如家快捷酒店(西安北站店)"));
     }
 }
