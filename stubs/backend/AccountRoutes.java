@@ -40,8 +40,13 @@ class AccountRoutes {
             }
             return login(c, u);
         });
-        // Alipay / WeChat sign-in can't be had here: refused
-        s.route("/app/alipay/getAlipayAuthCode.do", c -> o("status", "n", "info", "支付宝登录暂不可用"));
+        // Alipay sign-in: the signed auth request for the Alipay client (which refuses here); WeChat can't be had here
+        s.route("/app/alipay/getAlipayAuthCode.do", c -> {
+            String info = "apiname=com.alipay.account.auth&app_id=" + ALIPAY_APP_ID + "&app_name=mc&auth_type=AUTHACCOUNT"
+                    + "&biz_type=openservice&method=alipay.open.auth.sdk.code.get&pid=" + ALIPAY_PID
+                    + "&product_id=APP_FAST_LOGIN&scope=kuaijie&sign_type=RSA2&target_id=" + Util.nextId() + System.currentTimeMillis();
+            return o("rsaInfo", info + "&sign=" + sign(info));
+        });
         s.route("/app/alipay/getAccessTokenUserInfo.do", c -> o("status", "n", "info", "支付宝登录暂不可用"));
         s.route("/app/wechat/getWechatAuth.do", c -> o("status", "n", "info", "微信登录暂不可用"));
         // J2 bind phone
@@ -133,9 +138,9 @@ class AccountRoutes {
             u.put("headimg", c.param("headimg"));
             return o("result", "1");
         });
-        // the upload host: keeps only the file's name
+        // the upload host: the stored file's name; the file is served at /upload/upload/<name>
         s.route("/upload/upload.do", c -> c.param("file").isEmpty() ? o("result", false)
-                : o("result", true, "fileName", System.currentTimeMillis() + "_" + c.param("file")));
+                : o("result", true, "fileName", c.param("file")));
 
         // J1/J4 floating notice over the home screen and the flight tab's scrolling notices
         s.route("/sys/floatingNotification/showFloatingNotification.do", c -> o("banners", d.banners("float", s.url())));
@@ -210,6 +215,20 @@ class AccountRoutes {
         return o("status", "y", "user", pub(u), "token", Integer.toHexString(System.identityHashCode(c.session)),
                 "loseTime", System.currentTimeMillis() + 7L * 24 * 3600 * 1000, "apper", u.get("apper"),
                 "flagStatus", phone == null || phone.isEmpty() ? "N" : "Y");
+    }
+
+    /** The stand-in's Alipay partner: app id and partner id it signs auth requests for. */
+    static final String ALIPAY_APP_ID = "2016000000000001";
+    static final String ALIPAY_PID = "2088000000000001";
+
+    /** A digest in place of the RSA2 signature (no merchant key here), URL-encoded as Alipay expects. */
+    static String sign(String content) {
+        try {
+            byte[] d = java.security.MessageDigest.getInstance("SHA-256").digest(content.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            return java.net.URLEncoder.encode(java.util.Base64.getEncoder().encodeToString(d), "UTF-8");
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** "Sends" the stand-in SMS code to a phone: remembered in the session for that number. */

@@ -69,6 +69,8 @@ public class BackendServer {
     public final Data data = new Data();
     /** Paths asked for, in order, for a reader or a test to see what the app called. */
     public final List<String> calls = new ArrayList<>();
+    /** Files served as they are, by path: uploads (under /upload/upload/) and update packages. */
+    public final Map<String, byte[]> files = new java.util.concurrent.ConcurrentHashMap<>();
 
     public BackendServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -107,6 +109,11 @@ public class BackendServer {
         }
         synchronized (calls) {
             calls.add(path);
+        }
+        if (files.containsKey(path)) {
+            String guess = java.net.URLConnection.guessContentTypeFromName(path);
+            send(ex, 200, guess == null ? "application/octet-stream" : guess, files.get(path));
+            return;
         }
         if (path.startsWith("/img/")) {
             send(ex, 200, "image/png", png(path.substring(5).replace(".png", "")));
@@ -176,8 +183,9 @@ public class BackendServer {
         }
     }
 
-    /** Text fields of a multipart body; a file field is kept as its file name. */
-    private static void parseMultipart(byte[] body, String type, Map<String, String> into) {
+    /** Fields of a multipart body; a file is stored under /upload/upload/ and its field holds the stored
+     *  names ("a;b" when a field carries several files). */
+    private void parseMultipart(byte[] body, String type, Map<String, String> into) {
         String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
         String text = new String(body, StandardCharsets.ISO_8859_1);
         for (String part : text.split(java.util.regex.Pattern.quote(boundary))) {
@@ -191,8 +199,16 @@ public class BackendServer {
                 continue;
             }
             java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
-            String value = file.find() ? file.group(1)
-                    : new String(part.substring(head + 4).replaceAll("\r\n$", "").getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+            String raw = part.substring(head + 4);
+            byte[] bytes = raw.substring(0, raw.endsWith("\r\n") ? raw.length() - 2 : raw.length()).getBytes(StandardCharsets.ISO_8859_1);
+            String value = new String(bytes, StandardCharsets.UTF_8);
+            if (file.find()) {
+                value = Util.nextId() + "_" + file.group(1).replaceAll("[^A-Za-z0-9._-]", "");
+                files.put("/upload/upload/" + value, bytes);
+                if (into.containsKey(name.group(1))) {
+                    value = into.get(name.group(1)) + ";" + value;
+                }
+            }
             into.put(name.group(1), value);
         }
     }

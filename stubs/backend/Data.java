@@ -7,6 +7,8 @@ import java.util.List;
 import java.util.Map;
 
 public class Data {
+    /** The setting ("code,name", e.g. "2,1.1") that names the version the server offers instead of the one below. */
+    public static final String UPDATE_VERSION = "zhiqin.update.version";
     /** The newest app version the server offers; the app updates when its own code is lower. */
     public int versionCode = 1;
     public String versionName = "1.0";
@@ -57,13 +59,15 @@ public class Data {
         w.put("amount", 500);
         Util.list(w, "records").add(Util.o("id", Util.nextId(), "dealType", 1, "dealAmount", 500, "dealStatus", 2,
                 "dealTime", 1765584000000L, "dealWaterNo", "W20251213000001", "orderNo", ""));
-        Map<String, Object> e = addUser("qiye01", "123456", "李四", "", 2);
+        Map<String, Object> e = addUser("13900000001", "123456", "李四", "13900000001", 2);
         Util.list(e, "approvals").add(Util.o("id", 1, "empname", "王五", "applystate", 1, "reason", "北京客户拜访",
                 "origin", "西安", "destination", "北京", "dep", "XIY", "arr", "PEK", "depdate", 1767225600000L,
                 "traveltimerise", 1767225600000L, "traveltimestop", 1767484800000L, "applyFlightId", 1, "applyempid", 3));
         Util.list(e, "approvals").add(Util.o("id", 2, "empname", "赵六", "applystate", 1, "reason", "上海展会",
                 "origin", "西安", "destination", "上海", "dep", "XIY", "arr", "SHA", "depdate", 1767312000000L,
                 "traveltimerise", 1767312000000L, "traveltimestop", 1767571200000L, "applyFlightId", 2, "applyempid", 4));
+        // an account whose phone was never bound: its login asks to bind one
+        addUser("13800000002", "123456", "王小明", "", 1);
     }
 
     public Map<String, Object> addUser(String name, String password, String realname, String phone, int type) {
@@ -76,6 +80,19 @@ public class Data {
         }
         users.add(u);
         return u;
+    }
+
+    /** The update package of a version: a zip naming the app and the version. */
+    public byte[] apk(int code, String name) {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out)) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("META-INF/MANIFEST.MF"));
+            zip.write(("Manifest-Version: 1.0\r\nPackage: com.qk.zhiqin\r\nVersion-Code: " + code + "\r\nVersion-Name: " + name + "\r\n")
+                    .getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        } catch (java.io.IOException ex) {
+            throw new IllegalStateException(ex);
+        }
+        return out.toByteArray();
     }
 
     /** The account whose user name or phone is the given text. */

@@ -113,7 +113,7 @@ class NewsRoutes {
             }
             Map<String, Object> u = Util.user(c);
             d.revelations.add(0, o("id", Util.nextId(), "userId", u == null ? null : u.get("id"), "content", c.param("content").trim(),
-                    "name", c.param("name"), "tel", c.param("tel"), "address", c.param("address"), "url", c.param("files").isEmpty() ? "" : Util.img(s, "9F9F9F"),
+                    "name", c.param("name"), "tel", c.param("tel"), "address", c.param("address"), "url", photos(s, c.param("files")),
                     "status", 1, "createTime", System.currentTimeMillis()));
             return o("result", 200, "msg", "爆料已提交，审核后发布");
         });
@@ -131,11 +131,23 @@ class NewsRoutes {
             JsonObject q = c.data();
             List<Map<String, Object>> all = new ArrayList<>();
             for (Map<String, Object> r : d.revelations) {
-                all.add(o("titleId", r.get("id"), "title", r.get("address"), "url", r.get("url"), "headimg", "", "realname", r.get("name"),
+                // a tip is no published article: no title or titleId, so its row opens nothing
+                all.add(o("url", r.get("url"), "headimg", "", "realname", r.get("name"),
                         "content", r.get("content"), "newspaper", "市民爆料", "releasedtime", r.get("createTime"), "infostyle", 1));
             }
             return o("returnCode", 200, "pager", pager(all, Util.i(q, "page", 1), Util.i(q, "rows", 10)));
         });
+    }
+
+    /** The addresses of a tip's uploaded photos ("a;b" as the app splits them), from their stored names. */
+    static String photos(BackendServer s, String files) {
+        StringBuilder out = new StringBuilder();
+        for (String f : files.split(";")) {
+            if (!f.isEmpty()) {
+                out.append(out.length() == 0 ? "" : ";").append(s.url()).append("/upload/upload/").append(f);
+            }
+        }
+        return out.toString();
     }
 
     static Object[] news(Data d, Object id) {

@@ -13,12 +13,18 @@ class Routes {
         final Data d = s.data;
 
         // J1 launch: version check (GET), launch image, hotline, banners
+        // the version offered is the setting zhiqin.update.version ("code,name"), else Data's; its package is served
         s.route("/sys/version/updateVersion.do", c -> {
+            String[] offered = System.getProperty(Data.UPDATE_VERSION, d.versionCode + "," + d.versionName).split(",");
+            int code = Integer.parseInt(offered[0].trim());
+            String name = offered[offered.length - 1].trim();
+            String apk = "/app/download/zhiqin-" + name + ".apk";
+            s.files.put(apk, d.apk(code, name));
             Map<String, Object> v = new LinkedHashMap<>();
-            v.put("updatetitle", "发现新版本 " + d.versionName);
-            v.put("apkdownloadurl", s.url() + "/app/download/zhiqin-" + d.versionName + ".apk");
-            v.put("versioncode", d.versionCode);
-            v.put("versionname", d.versionName);
+            v.put("updatetitle", "发现新版本 " + name);
+            v.put("apkdownloadurl", s.url() + apk);
+            v.put("versioncode", code);
+            v.put("versionname", name);
             v.put("isforce", d.force);
             v.put("updatecontent", "修复已知问题");
             return map("version", v);

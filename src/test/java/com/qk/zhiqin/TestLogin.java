@@ -30,8 +30,16 @@ public class TestLogin {
 
     /** The account tab: name, password, 登录. */
     public static ActivityLogin withPassword(String name, String password) throws InterruptedException {
+        return withPassword(name, password, false);
+    }
+
+    /** The account tab, with 企业 chosen first for an enterprise account. */
+    public static ActivityLogin withPassword(String name, String password, boolean enterprise) throws InterruptedException {
         ActivityLogin login = open(0);
         View page = login.getFragments().get(0).getView();
+        if (enterprise) {
+            page.findViewById(R.id.enterprise).performClick();
+        }
         ((EditText) page.findViewById(R.id.et_phone)).setText(name);
         ((EditText) page.findViewById(R.id.et_passwor)).setText(password);
         page.findViewById(R.id.btn_login).performClick();

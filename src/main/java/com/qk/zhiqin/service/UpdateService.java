@@ -130,7 +130,7 @@ public class UpdateService extends Service {
    //设置下载地址
   params.setSaveFilePath(file.getAbsolutePath() + "/" +appName);
   //监听下载过程
-  downloadTask  =      x.http().get(params, new Callback.ProgressCallback() {
+  downloadTask  =      x.http().get(params, new Callback.ProgressCallback<File>() {
 
    /**
     * 取消 被关闭
@@ -179,8 +179,8 @@ public class UpdateService extends Service {
    }
 
    @Override
-   public void onSuccess(Object result) {
-    installApk(((File)result));
+   public void onSuccess(File result) {
+    installApk(result);
    }
 
    @Override

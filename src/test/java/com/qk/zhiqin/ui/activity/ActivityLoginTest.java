@@ -2,6 +2,7 @@ package com.qk.zhiqin.ui.activity;
 
 import static com.qk.zhiqin.AppStartTest.runFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,14 +14,13 @@ import com.qk.zhiqin.AppTestRunner;
 import com.qk.zhiqin.R;
 import com.qk.zhiqin.TestLogin;
 import com.qk.zhiqin.bean.User;
-import com.qk.zhiqin.ui.fragment.AccountLoginFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J2: log in with account and password, and bind a phone to an account that has none. */
+/** J2: log in with account and password (personal and enterprise), Alipay refused, and bind a phone to an account that has none. */
 @RunWith(AppTestRunner.class)
 public class ActivityLoginTest {
 
@@ -34,14 +34,26 @@ public class ActivityLoginTest {
     }
 
     @Test
-    public void accountWithoutPhoneIsAskedToBindOne() throws Exception {
+    public void enterpriseAccountLogsInWithItsMobileNumber() throws Exception {
+        ActivityLogin login = TestLogin.withPassword("13900000001", "123456", true);
+        assertTrue(login.isFinishing());
+        assertEquals(Integer.valueOf(2), MyApplication.user.getAccountType());
+        assertEquals("李四", MyApplication.user.getNickName());
+    }
+
+    @Test
+    public void alipayLoginIsRefusedByTheAlipayClient() throws Exception {
         ActivityLogin login = TestLogin.open(0);
-        AccountLoginFragment account = (AccountLoginFragment) login.getFragments().get(0);
-        account.getView().findViewById(R.id.enterprise).performClick();
-        // the enterprise account's name is no phone number, which the button's own check refuses
-        account.loginWithPassword("qiye01", "123456");
+        login.getFragments().get(0).getView().findViewById(R.id.alipay_logo).performClick();
         runFor(1500);
-        assertTrue(MyApplication.isLogin);
+        assertEquals("您已拒绝授权", TestLogin.toast());
+        assertFalse(MyApplication.isLogin);
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void accountWithoutPhoneIsAskedToBindOne() throws Exception {
+        ActivityLogin login = TestLogin.withPassword("13800000002", "123456");
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_determine).performClick();
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(ActivityLoginBindPhone.class.getName(), next.getComponent().getClassName());

@@ -3,7 +3,6 @@ package com.qk.zhiqin.ui.activity;
 import static com.qk.zhiqin.AppStartTest.runFor;
 import static com.qk.zhiqin.AppStartTest.visibleTexts;
 import static com.qk.zhiqin.TestLogin.toast;
-import static com.qk.zhiqin.ui_news.NewsActivityTest.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +13,7 @@ import android.widget.ListView;
 
 import com.qk.zhiqin.AppTestRunner;
 import com.qk.zhiqin.R;
+import com.qk.zhiqin.TestLogin;
 import com.qk.zhiqin.ui.fragment.Fragment_ApprovalCenter;
 
 import org.junit.Before;
@@ -28,7 +28,7 @@ public class Activity_ApprovalCenterTest {
 
     @Before
     public void logInEnterprise() throws Exception {
-        logIn("qiye01", true);
+        TestLogin.withPassword("13900000001", "123456", true);
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.qk.zhiqin.ui.activity;
 import static com.qk.zhiqin.AppStartTest.runFor;
 import static com.qk.zhiqin.AppStartTest.visibleTexts;
 import static com.qk.zhiqin.TestLogin.toast;
-import static com.qk.zhiqin.ui_news.NewsActivityTest.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +15,7 @@ import android.widget.TextView;
 
 import com.qk.zhiqin.AppTestRunner;
 import com.qk.zhiqin.R;
+import com.qk.zhiqin.TestLogin;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +29,7 @@ public class Activity_MyWalletTest {
 
     @Test
     public void balanceRecordsRealNameAndPayPasswordBeforeRecharge() throws Exception {
-        logIn("13800000001");
+        TestLogin.withPassword("13800000001", "123456");
         ActivityController<Activity_MyWallet> controller = Robolectric.buildActivity(Activity_MyWallet.class).setup();
         Activity_MyWallet wallet = controller.get();
         runFor(1500);
@@ -83,7 +83,7 @@ public class Activity_MyWalletTest {
 
     @Test
     public void enterpriseAccountsGetANoticeInsteadOfAWallet() throws Exception {
-        logIn("qiye01", true);
+        TestLogin.withPassword("13900000001", "123456", true);
         Activity_MyWallet wallet = Robolectric.buildActivity(Activity_MyWallet.class).setup().get();
         runFor(1500);
         Dialog notice = ShadowDialog.getLatestDialog();

@@ -2,6 +2,7 @@ package com.qk.zhiqin.ui.activity;
 
 import static com.qk.zhiqin.AppStartTest.runFor;
 import static com.qk.zhiqin.AppStartTest.visibleTexts;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,11 +29,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
 import java.util.ArrayList;
 
-/** J22: the profile shows the account and takes a new avatar: gallery, crop, upload, updateUser. */
+/** J22: the profile shows the account and takes a new avatar: gallery, crop, upload (served back at its address), updateUser. */
 @RunWith(AppTestRunner.class)
 public class Activity_PersonDataTest {
 
@@ -63,12 +67,27 @@ public class Activity_PersonDataTest {
 
         File cropped = new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
         cropped.getParentFile().mkdirs();
-        new FileOutputStream(cropped).close();
+        byte[] avatar = ("avatar of " + phone).getBytes("UTF-8");
+        FileOutputStream out = new FileOutputStream(cropped);
+        out.write(avatar);
+        out.close();
         shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, null);
         runFor(1500);
         assertEquals(profile.getString(R.string.edit_success), TestLogin.toast());
         assertTrue(MyApplication.user.getHeadUrl(), MyApplication.user.getHeadUrl().endsWith("_" + cropped.getName()));
         assertEquals(MyApplication.user.getHeadUrl(), MyApplication.db.findFirst(User.class).getHeadUrl());
+        assertArrayEquals(avatar, served(MyApplication.user.getHeadUrl()));
+    }
+
+    /** The bytes the server answers at an address. */
+    public static byte[] served(String url) throws Exception {
+        InputStream in = new URL(url).openStream();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (int b; (b = in.read()) >= 0; ) {
+            out.write(b);
+        }
+        in.close();
+        return out.toByteArray();
     }
 
     private static ListView listIn(View v) {

@@ -2,13 +2,16 @@ package com.qk.zhiqin.ui.activity;
 
 import static com.qk.zhiqin.AppStartTest.runFor;
 import static com.qk.zhiqin.AppStartTest.visibleTexts;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.widget.ListView;
 
 import com.qk.zhiqin.Application.MyApplication;
@@ -16,12 +19,18 @@ import com.qk.zhiqin.AppTestRunner;
 import com.qk.zhiqin.R;
 import com.qk.zhiqin.TestLogin;
 import com.qk.zhiqin.bean.User;
+import com.qk.zhiqin.service.UpdateService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-/** J23: settings open the account's addresses, invoice titles and frequent passengers, and log out. */
+import java.io.File;
+import java.nio.file.Files;
+
+/** J23: settings open the account's addresses, invoice titles and frequent passengers, check for updates, and log out. */
 @RunWith(AppTestRunner.class)
 public class Activity_SettingsTest {
 
@@ -42,6 +51,33 @@ public class Activity_SettingsTest {
         assertFalse(MyApplication.isLogin);
         assertTrue(settings.isFinishing());
         assertFalse(MyApplication.db.findFirst(User.class).isLogin());
+    }
+
+    @Test
+    public void checkForUpdatesOffersTheServersNewerVersionAndDownloadsIt() throws Exception {
+        System.setProperty("zhiqin.update.version", "2,1.1");
+        try {
+            Activity_Settings settings = Robolectric.buildActivity(Activity_Settings.class).setup().get();
+            settings.findViewById(R.id.tv_updata).performClick();
+            runFor(1500);
+            Dialog offer = ShadowDialog.getLatestDialog();
+            assertTrue(visibleTexts(offer.getWindow().getDecorView()).toString(),
+                    visibleTexts(offer.getWindow().getDecorView()).toString().contains("最新版本:1.1"));
+            offer.findViewById(R.id.btn_determine).performClick();
+            // no Wi-Fi here: the app asks before using mobile data
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_determine).performClick();
+
+            Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            assertEquals(UpdateService.class.getName(), download.getComponent().getClassName());
+            UpdateService service = Robolectric.buildService(UpdateService.class, download).create().startCommand(0, 1).get();
+            runFor(2000);
+            Intent install = shadowOf(service).getNextStartedActivity();
+            assertEquals("application/vnd.android.package-archive", install.getType());
+            File apk = new File(Environment.getExternalStorageDirectory(), "zhiqin/" + download.getStringExtra("appname"));
+            assertArrayEquals(Activity_PersonDataTest.served(download.getStringExtra("apkUrl")), Files.readAllBytes(apk.toPath()));
+        } finally {
+            System.clearProperty("zhiqin.update.version");
+        }
     }
 
     /** Taps a settings row, starts the screen it opens and returns what its list shows. */
