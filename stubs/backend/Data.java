@@ -57,6 +57,7 @@ public class Data {
         w.put("amount", 500);
         Util.list(w, "records").add(Util.o("id", Util.nextId(), "dealType", 1, "dealAmount", 500, "dealStatus", 2,
                 "dealTime", 1765584000000L, "dealWaterNo", "W20251213000001", "orderNo", ""));
+        heldOrders(u);
         Map<String, Object> e = addUser("qiye01", "123456", "李四", "", 2);
         Util.list(e, "approvals").add(Util.o("id", 1, "empname", "王五", "applystate", 1, "reason", "北京客户拜访",
                 "origin", "西安", "destination", "北京", "dep", "XIY", "arr", "PEK", "depdate", 1767225600000L,
@@ -64,6 +65,62 @@ public class Data {
         Util.list(e, "approvals").add(Util.o("id", 2, "empname", "赵六", "applystate", 1, "reason", "上海展会",
                 "origin", "西安", "destination", "上海", "dep", "XIY", "arr", "SHA", "depdate", 1767312000000L,
                 "traveltimerise", 1767312000000L, "traveltimestop", 1767571200000L, "applyFlightId", 2, "applyempid", 4));
+    }
+
+    /**
+     * Orders the server holds for an account, paid and issued two days ago for a trip in three days, so that their
+     * refund and change can be asked for: a flight 西安 → 北京 for two, a train ticket, a scenic ticket and two lounge codes.
+     */
+    void heldOrders(Map<String, Object> u) {
+        long day = 24 * 3600 * 1000L, paid = System.currentTimeMillis() - 2 * day;
+        String trip = Util.fmt(paid + 5 * day, "yyyy-MM-dd");
+        List<Map<String, Object>> orders = Util.list(u, "orders");
+
+        Map<String, Object> leg = FlightRoutes.leg(FlightRoutes.row("MU2103"), trip, "Y", false);
+        leg.put("paragraphSeveral", 1);
+        Map<String, Object> air = Util.order("air", "A", ((Integer) leg.get("productPrice") + FlightRoutes.TAX) * 2, 2, paid);
+        air.put("legs", Util.l(leg));
+        air.put("passengers", Util.l(flyer("张三", "610103199001011234"), flyer("李四", "610103199202022345")));
+        air.put("tripType", 1);
+        air.put("orderType", 1);
+        air.put("link", Util.o("linkman", "张三", "linkphone", u.get("phone")));
+        orders.add(air);
+
+        Map<String, Object> tk = TrainRoutes.ticket(TrainRoutes.train("G652"), 0, 3, trip);
+        int fare = Util.i(String.valueOf(tk.get("edz_price")), 0);
+        Map<String, Object> train = Util.order("train", "T", fare, 2, paid);
+        train.put("train", tk);
+        train.put("pases", Util.l(Util.o("pasid", 1, "pasname", "张三", "cardno", "610103199001011234", "cardtype", "1",
+                "cardtypename", "身份证", "pastype", 1, "pastypename", "成人票", "seattype", "O", "seattypename", "二等座",
+                "saleprice", fare, "buyprice", fare, "serviceprice", 0, "seatinfo", "05车012号", "ticketstate", 0,
+                "tickettype", "1", "tickettypename", "电子票", "trainticketid", Util.nextId())));
+        train.put("depname", tk.get("from_station_name"));
+        train.put("arrname", tk.get("to_station_name"));
+        train.put("link", Util.o("linkman", "张三", "linkphone", u.get("phone")));
+        orders.add(train);
+
+        Object[] spot = ScenicRoutes.byProduct("P1002");
+        Map<String, Object> scenic = Util.order("scenic", "M", (Integer) spot[13], 2, paid);
+        scenic.put("spot", spot[1]);
+        scenic.put("goods", ScenicRoutes.goods(spot, 1));
+        scenic.put("num", 1);
+        scenic.put("inDate", trip);
+        scenic.put("people", Util.l(Util.o("id", Util.nextId(), "orderNo", scenic.get("orderno"), "customerName", "张三",
+                "cardNo", "610103199001011234", "cardType", "1", "cardTypeName", "身份证", "customerPhone", u.get("phone"), "insertTime", paid)));
+        scenic.put("link", Util.o("linkman", "张三", "linkphone", u.get("phone")));
+        orders.add(scenic);
+
+        Object[] lounge = ProductRoutes.product("101");
+        Map<String, Object> product = Util.order("product", "P", (Integer) lounge[6] * 2, 2, paid);
+        ProductRoutes.codes(product, lounge, 2);
+        product.put("invoice", 0);
+        product.put("link", Util.o("linkman", "张三", "linkphone", u.get("phone")));
+        orders.add(product);
+    }
+
+    private static Map<String, Object> flyer(String name, String idNo) {
+        return Util.o("id", Util.nextId(), "pasrname", name, "pastypeid", 1, "pastypename", "成人", "pascardtypeid", 1,
+                "pascardtypename", "身份证", "pascardno", idNo, "pasphone", "13800000001", "aviationAccident", "no", "flightDelayInsurance", "no");
     }
 
     public Map<String, Object> addUser(String name, String password, String realname, String phone, int type) {

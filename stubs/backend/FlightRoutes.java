@@ -206,7 +206,12 @@ class FlightRoutes {
             if (o == null || Util.state(o) != 2) {
                 return o("resultCode", "0", "resultMsg", "订单未出票，不能退票");
             }
-            o.put("state", 4);
+            if (mark(o, Util.s(q, "ticketArray"), REFUND) == null) {
+                return o("resultCode", "0", "resultMsg", "所选机票不能退票");
+            }
+            if (!marks(o).containsValue(CHANGE) && marks(o).size() == Util.list(o, "passengers").size()) {
+                o.put("state", 4);
+            }
             o.put("refundNo", "R" + ((String) o.get("orderno")).substring(1));
             o.put("refundReason", Util.s(q, "reason"));
             o.put("refundTime", System.currentTimeMillis());
@@ -247,12 +252,21 @@ class FlightRoutes {
             if (leg == null) {
                 return o("resultCode", 0, "resultMsg", "所选舱位已售完");
             }
+            List<Integer> chosen = mark(o, Util.s(q, "ticketArray"), CHANGE);
+            if (chosen == null) {
+                return o("resultCode", 0, "resultMsg", "所选机票不能改签");
+            }
             Map<String, Object> old = legs(o).get(0);
             int diff = Math.max(0, (Integer) leg.get("salePrice") - (Integer) old.get("salePrice"));
             int fee = (Integer) old.get("salePrice") * (Integer) cabinDef((String) old.get("cabinCode"))[5] / 100;
-            Map<String, Object> n = Util.newOrder(c, "air", "C", (diff + fee) * Util.list(o, "passengers").size());
+            Map<String, Object> n = Util.newOrder(c, "air", "C", (diff + fee) * chosen.size());
+            List<Object> pas = new ArrayList<>();
+            for (int i : chosen) {
+                pas.add(Util.list(o, "passengers").get(i));
+            }
             n.put("legs", Util.l(leg));
-            n.put("passengers", o.get("passengers"));
+            n.put("passengers", pas);
+            n.put("oldTickets", Util.s(q, "ticketArray"));
             n.put("link", o.get("link"));
             n.put("tripType", 1);
             n.put("oldOrderNo", o.get("orderno"));
@@ -267,6 +281,10 @@ class FlightRoutes {
                 return o("result", 0);
             }
             o.put("state", 3);
+            Map<String, Object> old = Util.order(c, (String) o.get("oldOrderNo"));
+            if (old != null) {
+                marks(old).keySet().removeAll(java.util.Arrays.asList(((String) o.get("oldTickets")).split(",")));
+            }
             return o("result", 100);
         });
         s.route("/app/flightUpChangeOrder/findByChangeOrderInfo.do", c -> changeOrRefund(c, true));
@@ -487,8 +505,8 @@ class FlightRoutes {
     }
 
     static Map<String, Object> rule(Object[] cab, int price) {
-        return o("refundPrice", Util.l("起飞前2小时外：￥" + price * (Integer) cab[3] / 100, "起飞前2小时内及起飞后：￥" + price * (Integer) cab[4] / 100),
-                "changPrice", Util.l("起飞前2小时外：￥" + price * (Integer) cab[5] / 100, "起飞前2小时内及起飞后：￥" + price * (Integer) cab[6] / 100),
+        return o("refundPrice", Util.l("起飞前2小时外:￥" + price * (Integer) cab[3] / 100, "起飞前2小时内及起飞后:￥" + price * (Integer) cab[4] / 100),
+                "changPrice", Util.l("起飞前2小时外:￥" + price * (Integer) cab[5] / 100, "起飞前2小时内及起飞后:￥" + price * (Integer) cab[6] / 100),
                 "tgqsm", Util.l(cab[1] + "(" + cab[0] + ")舱", "不得签转", "退改手续费按票面价计算"));
     }
 
@@ -571,6 +589,50 @@ class FlightRoutes {
         return o("statusCode", 200, "orderNo", o.get("orderno"), "resultMsg", "下单成功");
     }
 
+    /** What became of a ticket of an issued order, by ticket number: refund applied for, or changed to a new flight. */
+    static final String REFUND = "已申请退票";
+    static final String CHANGE = "已申请改签";
+
+    /** The ticket number of the order's i-th passenger. */
+    static String ticketNo(Map<String, Object> o, int i) {
+        return "999-" + (1000000000L + (Integer) o.get("id") * 100 + i);
+    }
+
+    @SuppressWarnings("unchecked")
+    static Map<String, String> marks(Map<String, Object> o) {
+        if (!o.containsKey("marks")) {
+            o.put("marks", new LinkedHashMap<String, String>());
+        }
+        return (Map<String, String>) o.get("marks");
+    }
+
+    /** Marks the listed tickets (comma-separated numbers) of the order; their passengers' places, or null when one is not its own or already marked. */
+    static List<Integer> mark(Map<String, Object> o, String ticketArray, String what) {
+        List<Integer> chosen = new ArrayList<>();
+        for (String no : ticketArray.split(",")) {
+            int i = 0;
+            while (i < Util.list(o, "passengers").size() && !ticketNo(o, i).equals(no.trim())) {
+                i++;
+            }
+            if (i == Util.list(o, "passengers").size() || marks(o).containsKey(no.trim()) || chosen.contains(i)) {
+                return null;
+            }
+            chosen.add(i);
+        }
+        for (int i : chosen) {
+            marks(o).put(ticketNo(o, i), what);
+        }
+        return chosen;
+    }
+
+    /** The order's state; an issued order with tickets refunded or changed says so. */
+    static String stateText(Map<String, Object> o) {
+        if (Util.state(o) != 2 || marks(o).isEmpty()) {
+            return Util.STATES[Util.state(o)];
+        }
+        return marks(o).containsValue(REFUND) ? "部分退票" : marks(o).size() < Util.list(o, "passengers").size() ? "部分改签" : "已改签";
+    }
+
     /** The app's ticket state: 1 unpaid, 2 waiting for tickets, 4 ticketed, 6 refund, 0 closed. */
     static int ticketState(Map<String, Object> o) {
         return new int[]{1, 2, 4, 0, 6, 6}[Util.state(o)];
@@ -585,7 +647,7 @@ class FlightRoutes {
                 "triptype", o.get("tripType"), "depairportcode", first.get("depAirportCode"), "depname", first.get("depName"),
                 "arrairportcode", first.get("arrAirportCode"), "arrname", first.get("arrName"), "linkman", link.get("linkman"),
                 "linkphone", link.get("linkphone"), "priceorderairticket", o.get("price"), "priceairticket", o.get("price"),
-                "orderticketstate", ticketState(o), "orderstateStr", Util.STATES[Util.state(o)],
+                "orderticketstate", ticketState(o), "orderstateStr", stateText(o),
                 "inserttime", String.valueOf(o.get("inserttime")), "depStringStr", first.get("depDateTime"), "arrStringStr", last.get("arrDateTime"));
         List<Object> flights = new ArrayList<>(), tickets = new ArrayList<>(), ins = new ArrayList<>();
         int g = 0;
@@ -593,8 +655,8 @@ class FlightRoutes {
             g++;
             flights.add(o("id", g, "goback", g, "flightno", l.get("flightNo"), "airlinecode", l.get("airlineCode"),
                     "airlinename", l.get("airlineShortName"), "aircrafttype", l.get("aircraftType"), "aircraftSize", l.get("aircraftClassifiedName"),
-                    "meals", l.get("meals"), "depairportcode", l.get("depAirportCode"), "depairportname", l.get("depAirportName"),
-                    "arrairportcode", l.get("arrAirportCode"), "arrairportname", l.get("arrAirportName"), "depterminal", l.get("depTerminal"),
+                    "meals", l.get("meals"), "depairportcode", l.get("depName") + "(" + l.get("depAirportCode") + ")", "depairportname", l.get("depAirportName"),
+                    "arrairportcode", l.get("arrName") + "(" + l.get("arrAirportCode") + ")", "arrairportname", l.get("arrAirportName"), "depterminal", l.get("depTerminal"),
                     "arrterminal", l.get("arrTerminal"), "depdatetime", Util.parse((String) l.get("depDateTime"), "yyyy-MM-dd HH:mm"),
                     "depdatetimeStr", l.get("depDateTime"), "arrdatetime", Util.parse((String) l.get("arrDateTime"), "yyyy-MM-dd HH:mm"),
                     "arrdatetimeStr", l.get("arrDateTime"), "cabin", l.get("cabinCode"), "cabinlevel", l.get("cabinClass"),
@@ -602,7 +664,7 @@ class FlightRoutes {
                     "chdprice", l.get("chdPrice"), "infprice", l.get("infPrice"), "ordernoairticket", o.get("orderno"), "stoppingname", ""));
             for (Map<String, Object> p : (List<Map<String, Object>>) o.get("passengers")) {
                 tickets.add(o("id", tickets.size() + 1, "flightid", g, "goback", g, "passengerid", p.get("id"),
-                        "airticketno", Util.state(o) == 2 ? "999-" + (1000000000L + (Integer) o.get("id") * 100 + tickets.size()) : "",
+                        "airticketno", Util.state(o) == 2 ? ticketNo(o, tickets.size()) : "",
                         "ticketprice", l.get("ticketPrice"), "saleprice", l.get("productPrice"), "fuel", FUEL, "airporttax", TAX,
                         "ordernoairticket", o.get("orderno")));
                 if ("yes".equals(p.get("aviationAccident"))) {
@@ -627,10 +689,13 @@ class FlightRoutes {
                 continue;
             }
             List<Object> tickets = new ArrayList<>();
+            int fee = (Integer) l.get("productPrice") * (Integer) cabinDef((String) l.get("cabinCode"))[3] / 100;
             for (Map<String, Object> p : (List<Map<String, Object>>) o.get("passengers")) {
-                tickets.add(o("ticketId", tickets.size() + 1, "ticketNo", "999-" + (1000000000L + (Integer) o.get("id") * 100 + tickets.size()),
-                        "passenger", p, "ticketState", ticketState(o), "oldTicketprice", l.get("ticketPrice"), "oldSaleprice", l.get("productPrice"),
-                        "refundFee", (Integer) l.get("productPrice") * (Integer) cabinDef((String) l.get("cabinCode"))[3] / 100,
+                String no = ticketNo(o, tickets.size());
+                String msg = marks(o).containsKey(no) ? marks(o).get(no) : Util.state(o) == 2 ? null : Util.STATES[Util.state(o)];
+                tickets.add(o("ticketId", tickets.size() + 1, "ticketNo", no, "passenger", p, "ticketState", msg == null ? 1 : -1, "ticketMsg", msg,
+                        "oldTicketprice", l.get("ticketPrice"), "oldSaleprice", l.get("productPrice"),
+                        "refundFee", fee, "cusrefundprice", (Integer) l.get("productPrice") + TAX - fee,
                         "changeFee", (Integer) l.get("productPrice") * (Integer) cabinDef((String) l.get("cabinCode"))[5] / 100,
                         "insMap", o("hkywx", ("yes".equals(p.get("aviationAccident")) ? 1 : 0) + "_" + ACCIDENT,
                                 "hbywx", ("yes".equals(p.get("flightDelayInsurance")) ? 1 : 0) + "_" + DELAY)));
@@ -686,7 +751,7 @@ class FlightRoutes {
         List<Map<String, Object>> legs = legs(o);
         Map<String, Object> g = legs.get(0), b = legs.get(legs.size() - 1);
         return o("ordertype", "1", "triptype", String.valueOf(legs.size()), "id", String.valueOf(o.get("id")), "orderno", o.get("orderno"),
-                "orderStateInfo", Util.STATES[Util.state(o)], "orderticketstate", ticketState(o), "payprice", String.valueOf(o.get("price")),
+                "orderStateInfo", stateText(o), "orderticketstate", ticketState(o), "payprice", String.valueOf(o.get("price")),
                 "depname", g.get("depName"), "arrname", g.get("arrName"), "turnname", g.get("arrName"),
                 "startime", g.get("depDateTime") + ":00", "endOrTurnTime", (legs.size() > 1 ? b.get("depDateTime") : g.get("arrDateTime")) + ":00",
                 "goairname", g.get("airlineShortName"), "gocode", g.get("flightNo"), "backairname", b.get("airlineShortName"),

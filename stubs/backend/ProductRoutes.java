@@ -1,6 +1,8 @@
 // Part of the backend stand-in (see BackendServer): airport service products (VIP lounge, parking) and their orders.
 package backend;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -66,14 +68,7 @@ class ProductRoutes {
             boolean invoice = Util.i(info, "isNeedInvoice", 0) == 1;
             int total = (Integer) p[6] * num + (invoice ? Util.i(Util.s(Util.obj(q, "invoice"), "disPrice"), 0) : 0);
             Map<String, Object> o = Util.newOrder(c, "product", "P", total);
-            List<Object> subs = new ArrayList<>();
-            for (int i = 0; i < num; i++) {
-                subs.add(o("id", Util.nextId(), "relationId", o.get("id"), "productId", p[0], "inventoryId", (Integer) p[0] * 10,
-                        "productName", p[1], "productNum", 1, "price", p[6], "failureDate", Util.fmt((Long) o.get("inserttime") + VALID_DAYS * 86400000L, "yyyy-MM-dd"),
-                        "dataSource", "1", "state", 1, "subStateStr", "未使用", "inserttime", o.get("inserttime")));
-            }
-            o.put("subs", subs);
-            o.put("product", p[0]);
+            codes(o, p, num);
             o.put("invoice", invoice ? 1 : 0);
             o.put("link", o("linkman", Util.s(contact, "linkMan"), "linkphone", Util.s(contact, "linkPhone")));
             return o("code", 200, "message", "下单成功", "orderNo", o.get("orderno"));
@@ -81,16 +76,48 @@ class ProductRoutes {
         // J9/J16 orders: orderStatus 1 unpaid, 2 booked, 6 used; refunds separately
         s.route("/app/serviceProduct/findProductOrderList.do", c -> orders(c, false));
         s.route("/app/serviceProduct/getRefundOrderList.do", c -> orders(c, true));
-        // refund of booked (paid) codes only
+        // refund of valid redeem codes of a booked (paid) order; the order is refunded when no valid code is left
         s.route("/app/serviceProduct/refundProduct.do", c -> {
             JsonObject q = c.data();
             Map<String, Object> o = Util.order(c, Util.s(q, "orderNo"));
             if (o == null || !"product".equals(o.get("kind")) || Util.state(o) != 2) {
                 return o("code", 400, "message", "该订单未支付，不能退单");
             }
-            o.put("state", 4);
+            List<Map<String, Object>> picked = new ArrayList<>();
+            JsonArray codes = q.has("redeemCodes") && q.get("redeemCodes").isJsonArray() ? q.getAsJsonArray("redeemCodes") : new JsonArray();
+            for (JsonElement e : codes) {
+                for (Map<String, Object> sub : Util.list(o, "subs")) {
+                    if (String.valueOf(sub.get("id")).equals(Util.s(e.getAsJsonObject(), "codeId")) && Integer.valueOf(0).equals(sub.get("state"))) {
+                        picked.add(sub);
+                    }
+                }
+            }
+            if (picked.isEmpty() || picked.size() < codes.size()) {
+                return o("code", 400, "message", "所选兑换码不能退单");
+            }
+            boolean left = false;
+            for (Map<String, Object> sub : Util.list(o, "subs")) {
+                if (picked.contains(sub)) {
+                    sub.put("state", 2);
+                    sub.put("subStateStr", "退款审核中");
+                }
+                left |= Integer.valueOf(0).equals(sub.get("state"));
+            }
+            if (!left) {
+                o.put("state", 4);
+            }
             return o("code", 200, "message", "申请退单成功");
         });
+    }
+
+    /** The order's redeem codes, one a unit of the product (state 0 valid, 1 used, 2 refund under review, 3 refunded). */
+    static void codes(Map<String, Object> o, Object[] p, int num) {
+        for (int i = 0; i < num; i++) {
+            Util.list(o, "subs").add(o("id", Util.nextId(), "relationId", o.get("id"), "productId", p[0], "inventoryId", (Integer) p[0] * 10,
+                    "productName", p[1], "productNum", 1, "price", p[6], "failureDate", Util.fmt((Long) o.get("inserttime") + VALID_DAYS * 86400000L, "yyyy-MM-dd"),
+                    "dataSource", "1", "state", 0, "subStateStr", "未使用", "inserttime", o.get("inserttime")));
+        }
+        o.put("product", p[0]);
     }
 
     static Object[] product(String id) {

@@ -281,7 +281,8 @@ class TrainRoutes {
         long dep = Util.parse(date + " " + tk.get("start_time"), "yyyy-MM-dd HH:mm");
         long arr = dep + Long.parseLong((String) tk.get("run_time_minute")) * 60000;
         for (Map<String, Object> p : pas(o)) {
-            p.put("ticketstate", ticketState(o));
+            // the passenger's ticket as the app names it: 11 issued, 5 refund applied, 8 refunded
+            p.put("ticketstate", new int[]{0, 0, 11, 0, 5, 8}[Util.state(o)]);
             p.put("ticketno", Util.state(o) == 2 ? "E" + o.get("id") + p.get("trainticketid") : "");
         }
         return o("orderTrain", o("id", o.get("id"), "orderno", o.get("orderno"), "outorderno", String.valueOf(o.get("id")),

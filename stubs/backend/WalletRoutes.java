@@ -132,7 +132,7 @@ class WalletRoutes {
             }
             return pager(all, Util.i(c.param("page"), 1));
         });
-        // paid orders of this session (none complete at the stand-in)
+        // paid orders of this session (none complete at the stand-in) and of the account's held orders
         s.route("/wallet/detail/payRecord.do", c -> {
             List<Map<String, Object>> all = new ArrayList<>();
             for (Map<String, Object> o : Util.orders(c)) {

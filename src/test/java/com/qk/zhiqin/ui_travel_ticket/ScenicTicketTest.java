@@ -1,6 +1,7 @@
 package com.qk.zhiqin.ui_travel_ticket;
 
 import static com.qk.zhiqin.AppStartTest.runFor;
+import static com.qk.zhiqin.AppStartTest.visibleTexts;
 import static com.qk.zhiqin.ui.activity.HotelBookingTest.findText;
 import static com.qk.zhiqin.ui.activity.HotelBookingTest.toastText;
 import static org.junit.Assert.assertEquals;
@@ -20,16 +21,18 @@ import com.qk.zhiqin.bean.CommonPeopleBean;
 import com.qk.zhiqin.bean.ticket_bean.TicketHomeBean;
 import com.qk.zhiqin.ui.activity.Activity_AppPay;
 import com.qk.zhiqin.ui.activity.Activity_ChoosePassenger;
+import com.qk.zhiqin.ui.activity.Activity_MyOrder;
 import com.qk.zhiqin.ui.activity.HotelBookingTest;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
-/** J15: pick a scenic spot, book a ticket for tomorrow, reach the cashier, then cancel the unpaid order. */
+/** J15: pick a scenic spot, book a ticket for tomorrow, reach the cashier, then cancel the unpaid order; refund an issued ticket. */
 @RunWith(AppTestRunner.class)
 public class ScenicTicketTest {
 
@@ -100,5 +103,34 @@ public class ScenicTicketTest {
         detail.findViewById(R.id.cancel_order).performClick();
         runFor(1500);
         assertEquals("订单已取消", toastText());
+    }
+
+    @Test
+    public void issuedTicketIsRefunded() throws Exception {
+        Activity_MyOrder orders = Robolectric.buildActivity(Activity_MyOrder.class, new Intent().putExtra("orderTag", 6)).setup().get();
+        runFor(1500);
+        ListView list = orders.findViewById(R.id.listview_neworderpager);
+        int i = 0;
+        while (!visibleTexts(list.getAdapter().getView(i, null, list)).contains("大雁塔·大慈恩寺")) {
+            i++;
+        }
+        list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+        Intent open = shadowOf(orders).getNextStartedActivity();
+        TicketOrderDetailsActivity detail = Robolectric.buildActivity(TicketOrderDetailsActivity.class, open).setup().get();
+        runFor(2000);
+        assertEquals("待出行", ((TextView) detail.findViewById(R.id.order_state)).getText().toString());
+        detail.findViewById(R.id.refund_order).performClick();
+        TicketRefundActivity refund = Robolectric.buildActivity(TicketRefundActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        refund.findViewById(R.id.torefund).performClick();
+        runFor(1000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_determine).performClick();
+        runFor(1000);
+        assertEquals("退票成功！", toastText());
+        assertEquals(6, shadowOf(refund).getNextStartedActivity().getIntExtra("orderTag", 0));
+
+        TicketOrderDetailsActivity after = Robolectric.buildActivity(TicketOrderDetailsActivity.class, open).setup().get();
+        runFor(2000);
+        assertEquals("申请退款", ((TextView) after.findViewById(R.id.order_state)).getText().toString());
     }
 }

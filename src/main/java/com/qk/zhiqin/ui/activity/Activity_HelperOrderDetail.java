@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.qk.zhiqin.R;
 import com.qk.zhiqin.base.BaseActivity;
 import com.qk.zhiqin.bean.OrderServiceProductVo;
@@ -19,6 +20,7 @@ import com.qk.zhiqin.Application.MyApplication;
 import com.qk.zhiqin.utils.DateUtils2;
 import com.qk.zhiqin.utils.LogUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -48,9 +50,17 @@ public class Activity_HelperOrderDetail extends BaseActivity {
                 Intent intent = new Intent(Activity_HelperOrderDetail.this, Activity_HelperOrder_Return.class);
                 Gson gson = new Gson();
                 // The whole order goes on as JSON under "orderinfo", the key
-                // Activity_HelperOrder_Return reads.
-                String json = gson.toJson(orderInfo);
-                intent.putExtra("orderinfo", json);
+                // Activity_HelperOrder_Return reads, with the product name and expiry of its
+                // sub-products; each sub-product is one redeem code, "code,state,price,id".
+                JsonObject json = gson.toJsonTree(orderInfo).getAsJsonObject();
+                json.addProperty("productName", subProducts.get(0).getProductName());
+                json.addProperty("failureDate", subProducts.get(0).getFailureDate());
+                ArrayList<String> codes = new ArrayList<>();
+                for (SubServiceProduct sub : subProducts) {
+                    codes.add(sub.getId() + "," + sub.getState() + "," + sub.getPrice() + "," + sub.getId());
+                }
+                intent.putExtra("orderinfo", json.toString());
+                intent.putStringArrayListExtra("codelist", codes);
                 startActivity(intent);
             }
         });

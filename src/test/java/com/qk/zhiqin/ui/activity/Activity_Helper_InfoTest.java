@@ -1,10 +1,12 @@
 package com.qk.zhiqin.ui.activity;
 
 import static com.qk.zhiqin.AppStartTest.runFor;
+import static com.qk.zhiqin.AppStartTest.visibleTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,7 +23,7 @@ import org.robolectric.Robolectric;
 
 /**
  * J9: airport helper → VIP lounges → the first lounge → 购买, two of them for a contact, and the
- * service order is created and the service orders open.
+ * service order is created and the service orders open; a redeem code of a booked order is refunded.
  */
 @RunWith(AppTestRunner.class)
 public class Activity_Helper_InfoTest {
@@ -63,5 +65,40 @@ public class Activity_Helper_InfoTest {
         Intent orders = TestFlightBooking.next(info, Activity_MyOrder.class);
         assertEquals(5, orders.getIntExtra("orderTag", 0));
         assertTrue(info.isFinishing());
+    }
+
+    /** The account's booked lounge order (the server's own) opened from the service tab of my orders, then its refund screen. */
+    private static Activity_HelperOrder_Return refundOfBookedOrder() throws InterruptedException {
+        Activity_MyOrder orders = Robolectric.buildActivity(Activity_MyOrder.class, new Intent().putExtra("orderTag", 5)).setup().get();
+        runFor(1500);
+        ListView list = (ListView) orders.findViewById(R.id.listview_neworderpager);
+        int i = 0;
+        while (!visibleTexts(list.getAdapter().getView(i, null, list)).contains("预订成功")) {
+            i++;
+        }
+        list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+        Activity_HelperOrderDetail detail = Robolectric.buildActivity(Activity_HelperOrderDetail.class,
+                TestFlightBooking.next(orders, Activity_HelperOrderDetail.class)).setup().get();
+        detail.findViewById(R.id.btn_refund).performClick();
+        return Robolectric.buildActivity(Activity_HelperOrder_Return.class,
+                TestFlightBooking.next(detail, Activity_HelperOrder_Return.class)).setup().get();
+    }
+
+    @Test
+    public void oneRedeemCodeOfABookedOrderIsRefunded() throws Exception {
+        Activity_HelperOrder_Return refund = refundOfBookedOrder();
+        assertEquals("西安咸阳机场T3贵宾休息室", ((TextView) refund.findViewById(R.id.return_helpertitle)).getText().toString());
+        ListView codes = (ListView) refund.findViewById(R.id.helperreturn_list);
+        assertEquals(2, codes.getAdapter().getCount());
+        View first = codes.getAdapter().getView(0, null, codes);
+        assertTrue(visibleTexts(first).contains("有效"));
+        first.performClick();
+        refund.findViewById(R.id.btn_return).performClick();
+        runFor(1000);
+        assertEquals("申请退单成功", TestLogin.toast());
+
+        codes = (ListView) refundOfBookedOrder().findViewById(R.id.helperreturn_list);
+        assertTrue(visibleTexts(codes.getAdapter().getView(0, null, codes)).contains("审核中"));
+        assertTrue(visibleTexts(codes.getAdapter().getView(1, null, codes)).contains("有效"));
     }
 }

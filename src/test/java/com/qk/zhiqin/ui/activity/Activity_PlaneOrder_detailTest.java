@@ -1,12 +1,19 @@
 package com.qk.zhiqin.ui.activity;
 
 import static com.qk.zhiqin.AppStartTest.runFor;
+import static com.qk.zhiqin.AppStartTest.visibleTexts;
+import static com.qk.zhiqin.ui.activity.Activity_TrainTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,14 +21,19 @@ import com.qk.zhiqin.AppTestRunner;
 import com.qk.zhiqin.R;
 import com.qk.zhiqin.TestFlightBooking;
 import com.qk.zhiqin.TestLogin;
+import com.qk.zhiqin.ui.fragment.Fragment_CabinList_Change;
 import com.qk.zhiqin.ui.fragment.Fragment_NewOrder_Plane_pageritem;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
-/** J7: a new flight order opened from the flight tab of my orders shows as unpaid and is cancelled. */
+/**
+ * J7: a new flight order opened from the flight tab of my orders shows as unpaid and is cancelled; the account's
+ * issued order shows its rules, has one ticket refunded and the other changed to a later day.
+ */
 @RunWith(AppTestRunner.class)
 public class Activity_PlaneOrder_detailTest {
 
@@ -30,12 +42,13 @@ public class Activity_PlaneOrder_detailTest {
         TestLogin.withPassword("13800000001", "123456");
     }
 
-    @Test
-    public void unpaidOrderIsShownAndCancelled() throws Exception {
-        String orderNo = TestFlightBooking.book().getStringExtra("orderNo");
-        Intent tab = new Intent().putExtra("orderTag", 1);
-        Activity_MyOrder orders = Robolectric.buildActivity(Activity_MyOrder.class, tab).setup().get();
+    private static Activity_MyOrder flightOrders() throws InterruptedException {
+        Activity_MyOrder orders = Robolectric.buildActivity(Activity_MyOrder.class, new Intent().putExtra("orderTag", 1)).setup().get();
         runFor(1500);
+        return orders;
+    }
+
+    private static ListView flightList(Activity_MyOrder orders) {
         ListView list = null;
         for (Fragment f : orders.getSupportFragmentManager().getFragments()) {
             for (Fragment page : f.getChildFragmentManager().getFragments()) {
@@ -45,6 +58,106 @@ public class Activity_PlaneOrder_detailTest {
             }
         }
         assertNotNull("no flight order list", list);
+        return list;
+    }
+
+    /** The account's issued MU2103 order for two (the server's own, not a change of it), opened from the flight tab of my orders. */
+    private static Activity_PlaneOrder_detail issuedOrder() throws InterruptedException {
+        Activity_MyOrder orders = flightOrders();
+        ListView list = flightList(orders);
+        for (int i = 0; shadowOf(orders).peekNextStartedActivity() == null; i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (visibleTexts(row).toString().contains("MU2103") && !visibleTexts(row).contains("改签")) {
+                row.performClick();
+            }
+        }
+        Activity_PlaneOrder_detail detail = Robolectric.buildActivity(Activity_PlaneOrder_detail.class,
+                TestFlightBooking.next(orders, Activity_PlaneOrder_detail.class)).setup().get();
+        runFor(1500);
+        return detail;
+    }
+
+    @Test
+    public void issuedOrderShowsItsRulesAndOneTicketIsRefunded() throws Exception {
+        Activity_PlaneOrder_detail detail = issuedOrder();
+        assertEquals("西安-北京", ((TextView) detail.findViewById(R.id.cityname)).getText().toString());
+        detail.findViewById(R.id.rule_go).performClick();
+        runFor(1000);
+        Activity_PlaneRule rules = Robolectric.buildActivity(Activity_PlaneRule.class,
+                TestFlightBooking.next(detail, Activity_PlaneRule.class)).setup().get();
+        runFor(500);
+        assertTrue(visibleTexts(rules.getWindow().getDecorView()).contains("起飞前2小时外"));
+
+        TextView refund = (TextView) detail.findViewById(R.id.btn_right);
+        assertEquals("退票申请", refund.getText().toString());
+        refund.performClick();
+        Activity_PlaneReturn_New form = Robolectric.buildActivity(Activity_PlaneReturn_New.class,
+                TestFlightBooking.next(detail, Activity_PlaneReturn_New.class)).setup().get();
+        runFor(1500);
+        row((ListView) form.findViewById(R.id.paslistview), "李四").performClick();
+        form.findViewById(R.id.btn_return).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        runFor(1500);
+        assertEquals(1, TestFlightBooking.next(form, Activity_MyOrder.class).getIntExtra("orderTag", 0));
+
+        assertEquals("部分退票", ((TextView) issuedOrder().findViewById(R.id.orderstate)).getText().toString());
+    }
+
+    @Test
+    public void oneTicketIsChangedToALaterDay() throws Exception {
+        Activity_PlaneOrder_detail detail = issuedOrder();
+        TextView change = (TextView) detail.findViewById(R.id.btn_left);
+        assertEquals("变更航程", change.getText().toString());
+        change.performClick();
+        Activity_PlaneChange_New form = Robolectric.buildActivity(Activity_PlaneChange_New.class,
+                TestFlightBooking.next(detail, Activity_PlaneChange_New.class)).setup().get();
+        runFor(1500);
+        row((ListView) form.findViewById(R.id.paslistview), "张三").performClick();
+        form.findViewById(R.id.choose_newdate).performClick();
+        Intent calendar = TestFlightBooking.next(form, Activity_Calendar.class);
+        shadowOf(form).receiveResult(calendar, Activity.RESULT_OK,
+                new Intent().putExtra("date", System.currentTimeMillis() + 4 * 24 * 3600 * 1000L));
+        form.findViewById(R.id.change_next).performClick();
+
+        Activity_FindAir_Change flights = Robolectric.buildActivity(Activity_FindAir_Change.class,
+                TestFlightBooking.next(form, Activity_FindAir_Change.class)).setup().get();
+        runFor(1500);
+        ListView list = (ListView) flights.findViewById(R.id.lv);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        Activity_FindAir_detail_change cabins = Robolectric.buildActivity(Activity_FindAir_detail_change.class,
+                TestFlightBooking.next(flights, Activity_FindAir_detail_change.class)).setup().get();
+        runFor(1500);
+        ListView cabinList = null;
+        for (Fragment f : cabins.getSupportFragmentManager().getFragments()) {
+            if (f instanceof Fragment_CabinList_Change) {
+                cabinList = (ListView) f.getView().findViewById(R.id.cabin_list);
+            }
+        }
+        // the ticket's own cabin, Y at 1620, on the new day: nothing to pay
+        for (int i = 0; shadowOf(cabins).peekNextStartedActivity() == null && i < cabinList.getAdapter().getCount(); i++) {
+            ListView fares = (ListView) cabinList.getAdapter().getView(i, null, cabinList).findViewById(R.id.cabinitem_list);
+            View fare = fares.getAdapter().getView(0, null, fares);
+            if ("1620".equals(((TextView) fare.findViewById(R.id.now_price)).getText().toString())) {
+                fare.findViewById(R.id.btn_reserve).performClick();
+                runFor(1500);
+            }
+        }
+        Activity_PlaneChange_Sure sure = Robolectric.buildActivity(Activity_PlaneChange_Sure.class,
+                TestFlightBooking.next(cabins, Activity_PlaneChange_Sure.class)).setup().get();
+        assertEquals("￥0.0", ((TextView) sure.findViewById(R.id.changeorreturn_price)).getText().toString());
+        sure.findViewById(R.id.btn_right).performClick();
+        runFor(1500);
+        assertEquals(1, TestFlightBooking.next(sure, Activity_MyOrder.class).getIntExtra("orderTag", 0));
+
+        View changed = row(flightList(flightOrders()), "改签");
+        assertTrue(visibleTexts(changed).toString(), visibleTexts(changed).contains("已出票"));
+    }
+
+    @Test
+    public void unpaidOrderIsShownAndCancelled() throws Exception {
+        String orderNo = TestFlightBooking.book().getStringExtra("orderNo");
+        Activity_MyOrder orders = flightOrders();
+        ListView list = flightList(orders);
         list.getAdapter().getView(0, null, list).performClick();
         Intent open = TestFlightBooking.next(orders, Activity_PlaneOrder_detail.class);
         assertEquals(orderNo, open.getStringExtra("orderno"));

@@ -23,8 +23,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
-/** J11: an unpaid train order opened from the train tab of my orders counts down, goes to payment and can be cancelled. */
+/**
+ * J11: an unpaid train order opened from the train tab of my orders counts down, goes to payment and can be cancelled;
+ * the account's issued ticket is refunded.
+ */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "zh-rCN")
 public class Activity_Train_Wait_PayTest {
@@ -69,5 +73,31 @@ public class Activity_Train_Wait_PayTest {
         runFor(1500);
         View cancelled = row((AdapterView<?>) after.findViewById(R.id.listview_neworderpager), "G88 二等座");
         assertTrue(visibleTexts(cancelled).toString(), visibleTexts(cancelled).contains("已取消"));
+    }
+
+    @Test
+    public void issuedOrderIsRefunded() throws Exception {
+        Intent tab = new Intent(RuntimeEnvironment.getApplication(), Activity_MyOrder.class).putExtra("orderTag", 2);
+        Activity_MyOrder orders = Robolectric.buildActivity(Activity_MyOrder.class, tab).setup().get();
+        runFor(1500);
+        row((AdapterView<?>) orders.findViewById(R.id.listview_neworderpager), "G652 二等座").performClick();
+        runFor(1000);
+        Activity_Train_Order_Change issued = Robolectric.buildActivity(Activity_Train_Order_Change.class,
+                next(orders, Activity_Train_Order_Change.class)).setup().get();
+        issued.findViewById(R.id.reservation_ll).performClick();
+        ActivityOrderPassengerDetails refund = Robolectric.buildActivity(ActivityOrderPassengerDetails.class,
+                next(issued, ActivityOrderPassengerDetails.class)).setup().get();
+        View ticket = row((AdapterView<?>) refund.findViewById(R.id.passenger_lv), "张三");
+        assertTrue(visibleTexts(ticket).toString(), visibleTexts(ticket).contains("已出票"));
+        ticket.performClick();
+        refund.findViewById(R.id.txt_refund_ticket).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_determine).performClick();
+        runFor(1500);
+        assertTrue(refund.isFinishing());
+
+        Activity_MyOrder after = Robolectric.buildActivity(Activity_MyOrder.class, tab).setup().get();
+        runFor(1500);
+        View refunding = row((AdapterView<?>) after.findViewById(R.id.listview_neworderpager), "G652 二等座");
+        assertTrue(visibleTexts(refunding).toString(), visibleTexts(refunding).contains("退票中"));
     }
 }
