@@ -148,6 +148,8 @@ public class Activity_PlaneOrder_detailTest {
         sure.findViewById(R.id.btn_right).performClick();
         runFor(1500);
         assertEquals(1, TestFlightBooking.next(sure, Activity_MyOrder.class).getIntExtra("orderTag", 0));
+        sure.findViewById(R.id.cb_check2).performClick();
+        assertTrue(visibleTexts(sure.findViewById(R.id.proof)).contains("请选择快递"));
 
         View changed = row(flightList(flightOrders()), "改签");
         assertTrue(visibleTexts(changed).toString(), visibleTexts(changed).contains("已出票"));
