@@ -57,7 +57,7 @@ class WalletRoutes {
             w.put("pwdErrors", 0);
             return o("status", 200, "info", "设置成功");
         });
-        // verifies the current pay password: three wrong tries lock it
+        // verifies the current pay password (right: the SMS code for the change goes to the wallet's mobile): three wrong tries lock it
         s.route("/app/wallet/updatePwd.do", c -> {
             Map<String, Object> w = wallet(Util.user(c));
             if (w == null) {
@@ -69,6 +69,7 @@ class WalletRoutes {
             }
             if (c.param("password").equals(w.get("paypwd")) && !c.param("password").isEmpty()) {
                 w.put("pwdErrors", 0);
+                AccountRoutes.sendCode(c, s.data, (String) w.get("mobile"));
                 return o("pwd", "ok", "times", "");
             }
             w.put("pwdErrors", ++errors);

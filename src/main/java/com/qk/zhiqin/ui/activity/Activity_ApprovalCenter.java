@@ -73,6 +73,7 @@ public class Activity_ApprovalCenter extends BaseActivity {
             public void onClick(View v) {
                 // Opens the registration guide screen.
                 Intent intent = new Intent(Activity_ApprovalCenter.this, Activity_Register_Guide.class);
+                intent.putExtra("tag", "register");
                 startActivity(intent);
             }
         });

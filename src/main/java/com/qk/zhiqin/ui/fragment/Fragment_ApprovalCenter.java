@@ -16,6 +16,7 @@ import com.qk.zhiqin.utils.HttpHelper;
 import com.qk.zhiqin.utils.LogUtils;
 import com.qk.zhiqin.utils.ToastUtils;
 import com.qk.zhiqin.utils.UrlConfig;
+import com.qk.zhiqin.view.CustomAlertDialog;
 import com.qk.zhiqin.view.XListViewUtils.XListView;
 
 import java.util.ArrayList;
@@ -212,6 +213,7 @@ public class Fragment_ApprovalCenter extends BaseFragment {
                         @Override
                         public void onClick(View view) {
                             dialog.cancel();
+                            showRejectDialog(arrayBean.getId());
                         }
                     });
                 }
@@ -219,6 +221,29 @@ public class Fragment_ApprovalCenter extends BaseFragment {
             return convertView;
         }
 
+    }
+
+    private void showRejectDialog(final int approvalId) {
+        final CustomAlertDialog inputDialog = new CustomAlertDialog(activity).createDialog(1);
+        inputDialog.setTitle("请填写原因");
+        inputDialog.setMessage("");
+        inputDialog.setPositiveButton("确定", new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (inputDialog.getInputText().length() > 0) {
+                    submitAudit(approvalId, false, inputDialog.getInputText());
+                } else {
+                    ToastUtils.showToastRes(R.string.reason_empty);
+                }
+            }
+        });
+        inputDialog.setNegativeButton("取消", new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                inputDialog.dismiss();
+            }
+        });
+        inputDialog.show();
     }
 
     /**

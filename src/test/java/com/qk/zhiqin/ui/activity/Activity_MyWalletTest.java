@@ -3,12 +3,15 @@ package com.qk.zhiqin.ui.activity;
 import static com.qk.zhiqin.AppStartTest.runFor;
 import static com.qk.zhiqin.AppStartTest.visibleTexts;
 import static com.qk.zhiqin.TestLogin.toast;
+import static com.qk.zhiqin.ui.activity.HotelBookingTest.findListView;
+import static com.qk.zhiqin.ui.activity.HotelBookingTest.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,10 +23,11 @@ import com.qk.zhiqin.TestLogin;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J21: the wallet shows the balance and the recharge records; recharge asks for the real name, then a pay password. */
+/** J21: the wallet shows the balance and the recharge records; recharge asks for the real name, then a pay password, which 安全设置 then changes. */
 @RunWith(AppTestRunner.class)
 public class Activity_MyWalletTest {
 
@@ -79,6 +83,28 @@ public class Activity_MyWalletTest {
         wallet.findViewById(R.id.wallet_recharge).performClick();
         assertEquals(ActivityWalletRecharge.class.getName(),
                 shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
+
+        // 安全设置 → 支付密码 → 修改密码: the current password, then the SMS code sent to the wallet's mobile
+        wallet.findViewById(R.id.safe_setting).performClick();
+        Activity_SafeSetting safe = Robolectric.buildActivity(Activity_SafeSetting.class,
+                shadowOf(wallet).getNextStartedActivity()).setup().get();
+        runFor(1500);
+        safe.findViewById(R.id.press_setting).performClick();
+        ListView options = findListView(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        options.performItemClick(options.getAdapter().getView(0, null, options), 0, 0);
+        View keys = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (char digit : "135790".toCharArray()) {
+            findText(keys, String.valueOf(digit)).performClick();
+        }
+        runFor(1500);
+        Intent toCode = shadowOf(safe).getNextStartedActivity();
+        assertEquals(3, toCode.getIntExtra("forget", 0));
+        Activity_BandPhone code = Robolectric.buildActivity(Activity_BandPhone.class, toCode).setup().get();
+        ((EditText) code.findViewById(R.id.et_2)).setText("123456");
+        code.findViewById(R.id.pay_btn2).performClick();
+        runFor(1500);
+        assertEquals(Activity_PayPassword.class.getName(),
+                shadowOf(code).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
