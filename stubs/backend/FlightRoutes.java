@@ -206,15 +206,25 @@ class FlightRoutes {
             if (o == null || Util.state(o) != 2) {
                 return o("resultCode", "0", "resultMsg", "订单未出票，不能退票");
             }
-            if (mark(o, Util.s(q, "ticketArray"), REFUND) == null) {
+            List<Integer> chosen = mark(o, Util.s(q, "ticketArray"), REFUND);
+            if (chosen == null) {
                 return o("resultCode", "0", "resultMsg", "所选机票不能退票");
             }
-            if (!marks(o).containsValue(CHANGE) && marks(o).size() == Util.list(o, "passengers").size()) {
-                o.put("state", 4);
+            // each application is a refund record of its own (P…, state 4), listed among the refunds and looked up by its number
+            int amount = 0;
+            for (Map<String, Object> l : legs(o)) {
+                int price = (Integer) l.get("productPrice");
+                amount += price + TAX - price * (Integer) cabinDef((String) l.get("cabinCode"))[3] / 100;
             }
-            o.put("refundNo", "R" + ((String) o.get("orderno")).substring(1));
-            o.put("refundReason", Util.s(q, "reason"));
-            o.put("refundTime", System.currentTimeMillis());
+            Map<String, Object> r = Util.newOrder(c, "air", "P", amount * chosen.size());
+            r.put("state", 4);
+            r.put("legs", legs(o));
+            r.put("passengers", passengers(o, chosen));
+            r.put("link", o.get("link"));
+            r.put("tripType", o.get("tripType"));
+            r.put("refundNo", r.get("orderno"));
+            r.put("refundReason", Util.s(q, "reason"));
+            r.put("refundTime", System.currentTimeMillis());
             return o("resultCode", "1", "resultMsg", "退票申请已提交");
         });
         // J7 change: flights for the new date, cabins with prices, the application, cancel it
@@ -260,12 +270,8 @@ class FlightRoutes {
             int diff = Math.max(0, (Integer) leg.get("salePrice") - (Integer) old.get("salePrice"));
             int fee = (Integer) old.get("salePrice") * (Integer) cabinDef((String) old.get("cabinCode"))[5] / 100;
             Map<String, Object> n = Util.newOrder(c, "air", "C", (diff + fee) * chosen.size());
-            List<Object> pas = new ArrayList<>();
-            for (int i : chosen) {
-                pas.add(Util.list(o, "passengers").get(i));
-            }
             n.put("legs", Util.l(leg));
-            n.put("passengers", pas);
+            n.put("passengers", passengers(o, chosen));
             n.put("oldTickets", Util.s(q, "ticketArray"));
             n.put("link", o.get("link"));
             n.put("tripType", 1);
@@ -625,17 +631,30 @@ class FlightRoutes {
         return chosen;
     }
 
+    /** The passengers of the order at the given places. */
+    static List<Object> passengers(Map<String, Object> o, List<Integer> chosen) {
+        List<Object> pas = new ArrayList<>();
+        for (int i : chosen) {
+            pas.add(Util.list(o, "passengers").get(i));
+        }
+        return pas;
+    }
+
     /** The order's state; an issued order with tickets refunded or changed says so. */
     static String stateText(Map<String, Object> o) {
         if (Util.state(o) != 2 || marks(o).isEmpty()) {
             return Util.STATES[Util.state(o)];
         }
-        return marks(o).containsValue(REFUND) ? "部分退票" : marks(o).size() < Util.list(o, "passengers").size() ? "部分改签" : "已改签";
+        boolean all = marks(o).size() == Util.list(o, "passengers").size();
+        if (all && !marks(o).containsValue(CHANGE)) {
+            return Util.STATES[4];
+        }
+        return marks(o).containsValue(REFUND) ? "部分退票" : all ? "已改签" : "部分改签";
     }
 
-    /** The app's ticket state: 1 unpaid, 2 waiting for tickets, 4 ticketed, 6 refund, 0 closed. */
+    /** The app's ticket state: 1 unpaid, 2 waiting for tickets, 4 ticketed, 6 refund (every ticket applied for), 0 closed. */
     static int ticketState(Map<String, Object> o) {
-        return new int[]{1, 2, 4, 0, 6, 6}[Util.state(o)];
+        return Util.STATES[4].equals(stateText(o)) ? 6 : new int[]{1, 2, 4, 0, 6, 6}[Util.state(o)];
     }
 
     @SuppressWarnings("unchecked")

@@ -262,9 +262,9 @@ class HotelRoutes {
                 "AverageRate", Math.round(total / nights.size() * 100) / 100.0, "TotalRate", total, "nights", nights.size(), "NightlyRates", nights);
     }
 
-    /** The app's hotel order states: 4 waiting for payment or guarantee, 2 booked, 3 cancelled. */
+    /** The app's hotel order states: 8 waiting for payment or guarantee (待支付 in both status tables), 2 booked, 3 cancelled. */
     static int orderStatus(Map<String, Object> o) {
-        return new int[]{4, 2, 2, 3, 3, 3}[Util.state(o)];
+        return new int[]{8, 2, 2, 3, 3, 3}[Util.state(o)];
     }
 
     @SuppressWarnings("unchecked")

@@ -70,6 +70,7 @@ public class ScenicTicketTest {
 
         TicketInfoActivity info = Robolectric.buildActivity(TicketInfoActivity.class, toInfo).setup().get();
         runFor(2000);
+        assertEquals("5A 级景区", ((TextView) info.findViewById(R.id.travel_grade)).getText().toString());
         ExpandableListView tickets = info.findViewById(R.id.tickettype_list);
         tickets.expandGroup(0);
         runFor(1100); // the book button ignores taps within a second of the last one

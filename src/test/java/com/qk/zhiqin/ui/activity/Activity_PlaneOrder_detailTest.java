@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -32,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * J7: a new flight order opened from the flight tab of my orders shows as unpaid and is cancelled; the account's
- * issued order shows its rules, has one ticket refunded and the other changed to a later day.
+ * issued order shows its rules, has one ticket refunded (a refund record of its own) and the other changed to a later day.
  */
 @RunWith(AppTestRunner.class)
 public class Activity_PlaneOrder_detailTest {
@@ -101,6 +102,24 @@ public class Activity_PlaneOrder_detailTest {
         assertEquals(1, TestFlightBooking.next(form, Activity_MyOrder.class).getIntExtra("orderTag", 0));
 
         assertEquals("部分退票", ((TextView) issuedOrder().findViewById(R.id.orderstate)).getText().toString());
+
+        // the refund is a record of its own at once: listed in 退款单, and its detail opens
+        Activity_MyOrder orders = flightOrders();
+        for (Fragment f : orders.getSupportFragmentManager().getFragments()) {
+            if (f.getView() != null && f.getView().findViewById(R.id.newOrder_tabLayout) != null) {
+                ((TabLayout) f.getView().findViewById(R.id.newOrder_tabLayout)).getTabAt(4).select();
+            }
+        }
+        runFor(1500);
+        View record = row(flightList(orders), "MU2103");
+        assertTrue(visibleTexts(record).toString(), visibleTexts(record).contains("退票"));
+        record.performClick();
+        Intent toRecord = shadowOf(orders).getNextStartedActivity();
+        assertEquals(4, toRecord.getIntExtra("type", 0));
+        Activity_PlaneCR_Order_Detail recordDetail = Robolectric.buildActivity(Activity_PlaneCR_Order_Detail.class, toRecord).setup().get();
+        runFor(1500);
+        String shown = visibleTexts(recordDetail.getWindow().getDecorView()).toString();
+        assertTrue(shown, shown.contains("退款中") && shown.contains("MU2103") && !shown.contains("未查询到退票单"));
     }
 
     @Test

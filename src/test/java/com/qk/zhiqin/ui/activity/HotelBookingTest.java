@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-/** J13: book a pay-at-hotel room from the hotel page, see it in my hotel orders, cancel it. */
+/** J13: book a pay-at-hotel room from the hotel page, see it in my hotel orders, cancel it; an unpaid prepaid order waits for payment. */
 @RunWith(AppTestRunner.class)
 public class HotelBookingTest {
 
@@ -153,6 +153,49 @@ public class HotelBookingTest {
         runFor(1500);
         assertEquals(pay.getString(R.string.cancel_success), toastText());
         assertTrue(pay.isFinishing());
+    }
+
+    /** A prepaid room booked and not paid yet is 待支付 on its order screen, as in the order list. */
+    @Test
+    public void unpaidPrepaidOrderIsWaitingForPayment() throws Exception {
+        Calendar in = Calendar.getInstance();
+        in.add(Calendar.DAY_OF_MONTH, 5);
+        Calendar out = (Calendar) in.clone();
+        out.add(Calendar.DAY_OF_MONTH, 1);
+        Intent toDetail = new Intent().putExtra("hotelId", "H2701002")
+                .putExtra("times", new long[]{in.getTimeInMillis(), out.getTimeInMillis()});
+        ActivityHotelDetails detail = Robolectric.buildActivity(ActivityHotelDetails.class, toDetail).setup().get();
+        runFor(2000);
+        // a room whose prepaid plan (the second child) still has rooms left
+        ExpandableListView rooms = detail.findViewById(R.id.hotel_detail_lv);
+        int group = 0;
+        while (((HotelDetailBean.HotelsBean.RoomsBean.RatePlansBean) rooms.getExpandableListAdapter().getChild(group, 1)).getCurrentAlloment() == 0) {
+            group++;
+        }
+        rooms.expandGroup(group);
+        runFor(300);
+        rooms.getChildAt(rooms.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, 1)) - rooms.getFirstVisiblePosition())
+                .findViewById(R.id.hotel_detail_item_btn_reserve).performClick();
+        Intent toForm = shadowOf(detail).getNextStartedActivity();
+        Activity_HetelPlacOerder form = Robolectric.buildActivity(Activity_HetelPlacOerder.class, toForm).setup().get();
+        form.findViewById(R.id.add_room_name).performClick();
+        CommonPeopleBean.OftenPassengerListBean guest = new CommonPeopleBean.OftenPassengerListBean();
+        guest.setPasrname("李四");
+        ArrayList<CommonPeopleBean.OftenPassengerListBean> picked = new ArrayList<>();
+        picked.add(guest);
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), 33, new Intent().putExtra("result", picked));
+        form.findViewById(R.id.btn_plac_oerder).performClick();
+        runFor(2000);
+        assertEquals(BankActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+
+        Activity_MyOrder orders = Robolectric.buildActivity(Activity_MyOrder.class, new Intent().putExtra("orderTag", 3)).setup().get();
+        runFor(2000);
+        View row = rowOf(findText(orders.getWindow().getDecorView(), "西安大雁塔假日酒店"));
+        assertNotNull(findText(row, "待支付"));
+        row.performClick();
+        runFor(1500);
+        Activity_HotelPay pay = Robolectric.buildActivity(Activity_HotelPay.class, shadowOf(orders).getNextStartedActivity()).setup().get();
+        assertEquals("待支付", ((TextView) pay.findViewById(R.id.orderstate)).getText().toString());
     }
 
     /** The first list under v. */
