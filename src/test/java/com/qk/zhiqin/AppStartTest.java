@@ -132,6 +132,9 @@ public class AppStartTest {
         main.findViewById(R.id.tab_home).performClick();
         runFor(500);
         assertTrue(visibleTexts(main.getWindow().getDecorView()).contains("热点推荐"));
+        // scrolling it fades the search bar and its field
+        main.findViewById(R.id.scroll).scrollTo(0, 300);
+        runFor(300);
 
         // the guide is shown once for a version: the next start goes straight on to MainActivity
         next = waitForNextActivity(Robolectric.buildActivity(WelcomeActivity.class).setup().get(), 20000);
