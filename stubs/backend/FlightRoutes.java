@@ -213,8 +213,7 @@ class FlightRoutes {
             // each application is a refund record of its own (P…, state 4), listed among the refunds and looked up by its number
             int amount = 0;
             for (Map<String, Object> l : legs(o)) {
-                int price = (Integer) l.get("productPrice");
-                amount += price + TAX - price * (Integer) cabinDef((String) l.get("cabinCode"))[3] / 100;
+                amount += (Integer) l.get("productPrice") + TAX - refundFee(l);
             }
             Map<String, Object> r = Util.newOrder(c, "air", "P", amount * chosen.size());
             r.put("state", 4);
@@ -631,6 +630,11 @@ class FlightRoutes {
         return chosen;
     }
 
+    /** The refund fee of one ticket of the leg: the cabin's share of its price before the 2-hour point. */
+    static int refundFee(Map<String, Object> l) {
+        return (Integer) l.get("productPrice") * (Integer) cabinDef((String) l.get("cabinCode"))[3] / 100;
+    }
+
     /** The passengers of the order at the given places. */
     static List<Object> passengers(Map<String, Object> o, List<Integer> chosen) {
         List<Object> pas = new ArrayList<>();
@@ -708,7 +712,7 @@ class FlightRoutes {
                 continue;
             }
             List<Object> tickets = new ArrayList<>();
-            int fee = (Integer) l.get("productPrice") * (Integer) cabinDef((String) l.get("cabinCode"))[3] / 100;
+            int fee = refundFee(l);
             for (Map<String, Object> p : (List<Map<String, Object>>) o.get("passengers")) {
                 String no = ticketNo(o, tickets.size());
                 String msg = marks(o).containsKey(no) ? marks(o).get(no) : Util.state(o) == 2 ? null : Util.STATES[Util.state(o)];

@@ -79,16 +79,34 @@ public class HotelBookingTest {
         logIn();
     }
 
-    @Test
-    public void bookPayAtHotelRoomThenCancelItFromMyOrders() throws Exception {
+    /** The hotel's page for a stay starting in inDays days, loaded. */
+    private static ActivityHotelDetails details(String hotelId, int inDays, int nights) throws InterruptedException {
         Calendar in = Calendar.getInstance();
-        in.add(Calendar.DAY_OF_MONTH, 3);
+        in.add(Calendar.DAY_OF_MONTH, inDays);
         Calendar out = (Calendar) in.clone();
-        out.add(Calendar.DAY_OF_MONTH, 2);
-        Intent toDetail = new Intent().putExtra("hotelId", "H2701001")
+        out.add(Calendar.DAY_OF_MONTH, nights);
+        Intent toDetail = new Intent().putExtra("hotelId", hotelId)
                 .putExtra("times", new long[]{in.getTimeInMillis(), out.getTimeInMillis()});
         ActivityHotelDetails detail = Robolectric.buildActivity(ActivityHotelDetails.class, toDetail).setup().get();
         runFor(2000);
+        return detail;
+    }
+
+    /** 添加入住人 on the order form, the guest picker answering with one guest. */
+    private static void pickGuest(Activity_HetelPlacOerder form, String name) {
+        form.findViewById(R.id.add_room_name).performClick();
+        Intent picker = shadowOf(form).getNextStartedActivity();
+        assertEquals(Activity_ChoosePassenger.class.getName(), picker.getComponent().getClassName());
+        CommonPeopleBean.OftenPassengerListBean guest = new CommonPeopleBean.OftenPassengerListBean();
+        guest.setPasrname(name);
+        ArrayList<CommonPeopleBean.OftenPassengerListBean> picked = new ArrayList<>();
+        picked.add(guest);
+        shadowOf(form).receiveResult(picker, 33, new Intent().putExtra("result", picked));
+    }
+
+    @Test
+    public void bookPayAtHotelRoomThenCancelItFromMyOrders() throws Exception {
+        ActivityHotelDetails detail = details("H2701001", 3, 2);
         assertEquals("2", ((TextView) detail.findViewById(R.id.count_day)).getText().toString());
 
         // a room whose pay-at-hotel plan (the first child) still has rooms left
@@ -113,14 +131,7 @@ public class HotelBookingTest {
 
         Activity_HetelPlacOerder form = Robolectric.buildActivity(Activity_HetelPlacOerder.class, toForm).setup().get();
         assertEquals("18:00之前", ((TextView) form.findViewById(R.id.last_time)).getText().toString());
-        form.findViewById(R.id.add_room_name).performClick();
-        Intent picker = shadowOf(form).getNextStartedActivity();
-        assertEquals(Activity_ChoosePassenger.class.getName(), picker.getComponent().getClassName());
-        CommonPeopleBean.OftenPassengerListBean guest = new CommonPeopleBean.OftenPassengerListBean();
-        guest.setPasrname("张三");
-        ArrayList<CommonPeopleBean.OftenPassengerListBean> picked = new ArrayList<>();
-        picked.add(guest);
-        shadowOf(form).receiveResult(picker, 33, new Intent().putExtra("result", picked));
+        pickGuest(form, "张三");
         assertEquals("张三", ((TextView) form.findViewById(R.id.room_name1)).getText().toString());
 
         form.findViewById(R.id.btn_plac_oerder).performClick();
@@ -158,14 +169,7 @@ public class HotelBookingTest {
     /** A prepaid room booked and not paid yet is 待支付 on its order screen, as in the order list. */
     @Test
     public void unpaidPrepaidOrderIsWaitingForPayment() throws Exception {
-        Calendar in = Calendar.getInstance();
-        in.add(Calendar.DAY_OF_MONTH, 5);
-        Calendar out = (Calendar) in.clone();
-        out.add(Calendar.DAY_OF_MONTH, 1);
-        Intent toDetail = new Intent().putExtra("hotelId", "H2701002")
-                .putExtra("times", new long[]{in.getTimeInMillis(), out.getTimeInMillis()});
-        ActivityHotelDetails detail = Robolectric.buildActivity(ActivityHotelDetails.class, toDetail).setup().get();
-        runFor(2000);
+        ActivityHotelDetails detail = details("H2701002", 5, 1);
         // a room whose prepaid plan (the second child) still has rooms left
         ExpandableListView rooms = detail.findViewById(R.id.hotel_detail_lv);
         int group = 0;
@@ -178,12 +182,7 @@ public class HotelBookingTest {
                 .findViewById(R.id.hotel_detail_item_btn_reserve).performClick();
         Intent toForm = shadowOf(detail).getNextStartedActivity();
         Activity_HetelPlacOerder form = Robolectric.buildActivity(Activity_HetelPlacOerder.class, toForm).setup().get();
-        form.findViewById(R.id.add_room_name).performClick();
-        CommonPeopleBean.OftenPassengerListBean guest = new CommonPeopleBean.OftenPassengerListBean();
-        guest.setPasrname("李四");
-        ArrayList<CommonPeopleBean.OftenPassengerListBean> picked = new ArrayList<>();
-        picked.add(guest);
-        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), 33, new Intent().putExtra("result", picked));
+        pickGuest(form, "李四");
         form.findViewById(R.id.btn_plac_oerder).performClick();
         runFor(2000);
         assertEquals(BankActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
