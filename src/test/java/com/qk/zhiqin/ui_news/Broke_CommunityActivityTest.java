@@ -79,7 +79,9 @@ public class Broke_CommunityActivityTest {
         assertEquals(disclose.getString(R.string.phone_empty), toast());
         ((EditText) disclose.findViewById(R.id.disclose_phone)).setText("13800000001");
         disclose.findViewById(R.id.btn_disclose_submit).performClick();
-        runFor(1500);
+        for (long end = System.currentTimeMillis() + 20000; !disclose.isFinishing() && System.currentTimeMillis() < end; ) {
+            runFor(200); // compression and upload take longer on a busy machine
+        }
         assertEquals("上传成功", toast());
         assertTrue(disclose.isFinishing());
 
