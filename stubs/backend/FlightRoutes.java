@@ -213,7 +213,7 @@ class FlightRoutes {
             // each application is a refund record of its own (P…, state 4), listed among the refunds and looked up by its number
             int amount = 0;
             for (Map<String, Object> l : legs(o)) {
-                amount += (Integer) l.get("productPrice") + TAX - refundFee(l);
+                amount += refundAmount(l);
             }
             Map<String, Object> r = Util.newOrder(c, "air", "P", amount * chosen.size());
             r.put("state", 4);
@@ -635,6 +635,16 @@ class FlightRoutes {
         return (Integer) l.get("productPrice") * (Integer) cabinDef((String) l.get("cabinCode"))[3] / 100;
     }
 
+    /** What one ticket of the leg pays back: its price and tax less the refund fee. */
+    static int refundAmount(Map<String, Object> l) {
+        return (Integer) l.get("productPrice") + TAX - refundFee(l);
+    }
+
+    /** An issued order whose every ticket has a refund applied for. */
+    static boolean allRefunded(Map<String, Object> o) {
+        return Util.state(o) == 2 && marks(o).size() == Util.list(o, "passengers").size() && !marks(o).containsValue(CHANGE);
+    }
+
     /** The passengers of the order at the given places. */
     static List<Object> passengers(Map<String, Object> o, List<Integer> chosen) {
         List<Object> pas = new ArrayList<>();
@@ -649,16 +659,15 @@ class FlightRoutes {
         if (Util.state(o) != 2 || marks(o).isEmpty()) {
             return Util.STATES[Util.state(o)];
         }
-        boolean all = marks(o).size() == Util.list(o, "passengers").size();
-        if (all && !marks(o).containsValue(CHANGE)) {
+        if (allRefunded(o)) {
             return Util.STATES[4];
         }
-        return marks(o).containsValue(REFUND) ? "部分退票" : all ? "已改签" : "部分改签";
+        return marks(o).containsValue(REFUND) ? "部分退票" : marks(o).size() == Util.list(o, "passengers").size() ? "已改签" : "部分改签";
     }
 
     /** The app's ticket state: 1 unpaid, 2 waiting for tickets, 4 ticketed, 6 refund (every ticket applied for), 0 closed. */
     static int ticketState(Map<String, Object> o) {
-        return Util.STATES[4].equals(stateText(o)) ? 6 : new int[]{1, 2, 4, 0, 6, 6}[Util.state(o)];
+        return allRefunded(o) ? 6 : new int[]{1, 2, 4, 0, 6, 6}[Util.state(o)];
     }
 
     @SuppressWarnings("unchecked")
@@ -712,13 +721,12 @@ class FlightRoutes {
                 continue;
             }
             List<Object> tickets = new ArrayList<>();
-            int fee = refundFee(l);
             for (Map<String, Object> p : (List<Map<String, Object>>) o.get("passengers")) {
                 String no = ticketNo(o, tickets.size());
                 String msg = marks(o).containsKey(no) ? marks(o).get(no) : Util.state(o) == 2 ? null : Util.STATES[Util.state(o)];
                 tickets.add(o("ticketId", tickets.size() + 1, "ticketNo", no, "passenger", p, "ticketState", msg == null ? 1 : -1, "ticketMsg", msg,
                         "oldTicketprice", l.get("ticketPrice"), "oldSaleprice", l.get("productPrice"),
-                        "refundFee", fee, "cusrefundprice", (Integer) l.get("productPrice") + TAX - fee,
+                        "refundFee", refundFee(l), "cusrefundprice", refundAmount(l),
                         "changeFee", (Integer) l.get("productPrice") * (Integer) cabinDef((String) l.get("cabinCode"))[5] / 100,
                         "insMap", o("hkywx", ("yes".equals(p.get("aviationAccident")) ? 1 : 0) + "_" + ACCIDENT,
                                 "hbywx", ("yes".equals(p.get("flightDelayInsurance")) ? 1 : 0) + "_" + DELAY)));
