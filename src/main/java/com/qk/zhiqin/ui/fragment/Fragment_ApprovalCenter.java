@@ -226,7 +226,7 @@ public class Fragment_ApprovalCenter extends BaseFragment {
     private void showRejectDialog(final int approvalId) {
         final CustomAlertDialog inputDialog = new CustomAlertDialog(activity).createDialog(1);
         inputDialog.setTitle("请填写原因");
-        inputDialog.setMessage("");
+        inputDialog.setInputContent("");
         inputDialog.setPositiveButton("确定", new View.OnClickListener() {
             @Override
             public void onClick(View v) {

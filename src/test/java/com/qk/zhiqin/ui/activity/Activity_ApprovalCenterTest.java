@@ -86,7 +86,9 @@ public class Activity_ApprovalCenterTest {
         ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.dialog_verify_go).performClick();
         Dialog reason = ShadowDialog.getLatestDialog();
         assertTrue(visibleTexts(reason.getWindow().getDecorView()).contains("请填写原因"));
-        ((EditText) reason.findViewById(R.id.edittxt_result)).setText("行程重复");
+        EditText why = (EditText) reason.findViewById(R.id.edittxt_result);
+        assertTrue(why.isShown());
+        why.setText("行程重复");
         reason.findViewById(R.id.btn_pos).performClick();
         runFor(1500);
         assertEquals("操作成功", toast());
