@@ -11,7 +11,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -72,6 +74,17 @@ public class ScenicTicketTest {
         runFor(2000);
         assertEquals("5A 级景区", ((TextView) info.findViewById(R.id.travel_grade)).getText().toString());
         ExpandableListView tickets = info.findViewById(R.id.tickettype_list);
+        // 门票类型 shows the ticket types only; 预定须知 swaps them for the booking notes
+        assertTrue(tickets.isShown());
+        assertFalse(info.findViewById(R.id.Explain).isShown());
+        ViewGroup tabs = (ViewGroup) ((TabLayout) info.findViewById(R.id.tabLayout_scroll)).getChildAt(0);
+        tabs.getChildAt(2).performClick();
+        assertFalse(tickets.isShown());
+        assertEquals("凭身份证入园", ((TextView) info.findViewById(R.id.Explain)).getText().toString());
+        assertTrue(info.findViewById(R.id.Explain).isShown());
+        assertFalse(info.findViewById(R.id.introduction).isShown());
+        tabs.getChildAt(0).performClick();
+        assertTrue(tickets.isShown());
         tickets.expandGroup(0);
         runFor(1100); // the book button ignores taps within a second of the last one
         View adult = tickets.getChildAt(tickets.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0)) - tickets.getFirstVisiblePosition());
@@ -110,6 +123,8 @@ public class ScenicTicketTest {
         TicketOrderDetailsActivity detail = Robolectric.buildActivity(TicketOrderDetailsActivity.class, toDetail).setup().get();
         runFor(2000);
         assertEquals("待支付", ((TextView) detail.findViewById(R.id.order_state)).getText().toString());
+        assertFalse(detail.findViewById(R.id.img_loading).isShown());
+        assertFalse(detail.findViewById(R.id.number_code).isShown());
         assertTrue(detail.findViewById(R.id.pay_order).isShown());
         assertFalse(detail.findViewById(R.id.refund_order).isShown());
         detail.findViewById(R.id.cancel_order).performClick();
@@ -136,6 +151,10 @@ public class ScenicTicketTest {
         TicketOrderDetailsActivity detail = Robolectric.buildActivity(TicketOrderDetailsActivity.class, open).setup().get();
         runFor(2000);
         assertEquals("待出行", ((TextView) detail.findViewById(R.id.order_state)).getText().toString());
+        // the issued ticket shows its number code, not the empty QR and auxiliary-code rows
+        assertTrue(detail.findViewById(R.id.number_code).isShown());
+        assertFalse(detail.findViewById(R.id.show_code_img).isShown());
+        assertFalse(detail.findViewById(R.id.auxiliary_code).isShown());
         detail.findViewById(R.id.refund_order).performClick();
         TicketRefundActivity refund = Robolectric.buildActivity(TicketRefundActivity.class,
                 shadowOf(detail).getNextStartedActivity()).setup().get();
