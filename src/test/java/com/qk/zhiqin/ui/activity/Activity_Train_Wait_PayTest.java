@@ -58,6 +58,7 @@ public class Activity_Train_Wait_PayTest {
         String left = ((TextView) pay.findViewById(R.id.timerview)).getText().toString();
         assertTrue(left, left.matches("(29|30):\\d\\d"));
         assertEquals(View.VISIBLE, pay.findViewById(R.id.pay_view).getVisibility());
+        assertTrue(pay.findViewById(R.id.timerview).isShown());
 
         pay.findViewById(R.id.txt_pay_piao).performClick();
         assertEquals(3, next(pay, Activity_AppPay.class).getIntExtra("orderType", 0));
