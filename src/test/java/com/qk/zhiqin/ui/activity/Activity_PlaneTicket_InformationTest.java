@@ -2,9 +2,12 @@ package com.qk.zhiqin.ui.activity;
 
 import static com.qk.zhiqin.AppStartTest.runFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -18,6 +21,7 @@ import com.qk.zhiqin.bean.CommonPeopleBean;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.util.ArrayList;
@@ -39,6 +43,20 @@ public class Activity_PlaneTicket_InformationTest {
         // one adult: the fare plus 50 airport tax
         String total = ((TextView) info.findViewById(R.id.total_all_money)).getText().toString();
         assertEquals(String.valueOf(Integer.parseInt(fare[0]) + 50), total);
+        // a one-way trip for one adult: the price details and the flight details have no child,
+        // infant or return-leg rows
+        info.findViewById(R.id.rl_detail).performClick();
+        View prices = popup();
+        assertTrue(prices.findViewById(R.id.total_money_num).isShown());
+        assertFalse(prices.findViewById(R.id.total_money_num_chd).isShown());
+        assertFalse(prices.findViewById(R.id.total_money_num_bab).isShown());
+        assertFalse(prices.findViewById(R.id.back_price).isShown());
+        info.findViewById(R.id.rl_detail).performClick();
+        info.findViewById(R.id.planeticket_infor).performClick();
+        View legs = popup();
+        assertTrue(legs.findViewById(R.id.tv_leave_hour_go).isShown());
+        assertFalse(legs.findViewById(R.id.tv_leave_hour_back).isShown());
+        legs.performClick();
 
         info.findViewById(R.id.ll_next).performClick();
         runFor(1500);
@@ -66,6 +84,17 @@ public class Activity_PlaneTicket_InformationTest {
         assertEquals(String.valueOf(Integer.parseInt(fare[0]) + 50 + 810 + 160), total.getText().toString());
         ((CheckBox) info.findViewById(R.id.cb_check)).setChecked(true);
         assertEquals(String.valueOf(Integer.parseInt(fare[0]) + 50 + 810 + 160 + 3 * 30), total.getText().toString());
+        // the price details show the child's and the infant's fares, still no return leg
+        info.findViewById(R.id.rl_detail).performClick();
+        View prices = popup();
+        assertEquals("810", ((TextView) prices.findViewById(R.id.total_money_chd)).getText().toString());
+        assertTrue(prices.findViewById(R.id.total_money_chd).isShown());
+        assertTrue(prices.findViewById(R.id.total_money_bab).isShown());
+        assertFalse(prices.findViewById(R.id.back_price).isShown());
+    }
+
+    private static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
     private static CommonPeopleBean.OftenPassengerListBean passenger(int type) {
