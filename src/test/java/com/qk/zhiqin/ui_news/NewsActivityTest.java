@@ -79,6 +79,8 @@ public class NewsActivityTest {
         shadowOf(web).getWebViewClient().onPageStarted(web, null, null);
         runFor(1000);
 
+        // the article takes comments: 写评论 shows
+        assertTrue(details.findViewById(R.id.edit_comment).isShown());
         details.findViewById(R.id.edit_comment).performClick();
         View popup = details.commentPopup.getContentView();
         ((EditText) popup.findViewById(R.id.edit_comment)).setText("通车真快");
@@ -89,6 +91,7 @@ public class NewsActivityTest {
         View first = comments.getAdapter().getView(0, null, comments);
         assertEquals("通车真快", ((TextView) first.findViewById(R.id.comment_content)).getText().toString());
         assertEquals("1", ((TextView) details.findViewById(R.id.comment_count)).getText().toString());
+        assertTrue(details.findViewById(R.id.comment_count).isShown());
 
         first.findViewById(R.id.fabulous_ll).performClick();
         assertEquals("1", ((TextView) first.findViewById(R.id.fabulous_num)).getText().toString());

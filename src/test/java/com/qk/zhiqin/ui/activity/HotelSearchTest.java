@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
 import java.util.List;
 
 /** J12: the hotel search form, the hotel list of the chosen city, one hotel with its rooms, the hotels within 8 km, a typed keyword. */
@@ -74,6 +75,14 @@ public class HotelSearchTest {
         assertEquals(3, rooms.getExpandableListAdapter().getGroupCount());
         assertNotNull(((ListView) detail.findViewById(R.id.periphery_lv)).getAdapter());
         assertEquals(2, ((ListView) detail.findViewById(R.id.periphery_lv)).getAdapter().getCount());
+
+        // the hotel's picture opens the gallery: page 1 of its count, without the news bar (写评论, 评论)
+        detail.findViewById(R.id.hotel_iv).performClick();
+        Intent toPictures = shadowOf(detail).getNextStartedActivity();
+        assertEquals(HotelImageActivit.class.getName(), toPictures.getComponent().getClassName());
+        HotelImageActivit pictures = Robolectric.buildActivity(HotelImageActivit.class, toPictures).setup().get();
+        assertEquals(Arrays.asList("1", "/" + toPictures.getStringArrayExtra("imgs").length),
+                visibleTexts(pictures.getWindow().getDecorView()));
 
         // within 8 km of the fix (碑林区): 如家 at 西安北站, 13 km off, is left out
         list.findViewById(R.id.hotel_distance).performClick();
