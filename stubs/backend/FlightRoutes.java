@@ -43,6 +43,9 @@ class FlightRoutes {
             {"F", "头等舱", 200, 5, 10, 0, 5}, {"Y", "经济舱", 100, 5, 10, 0, 5},
             {"B", "经济舱", 85, 10, 20, 5, 10}, {"V", "经济舱", 55, 30, 50, 20, 30},
     };
+    /** Flights that also sell the package fare (from 10): their Y cabin with a lounge and accident insurance bound in, a cabin row of its own. */
+    static final List<String> PACKAGE = java.util.Arrays.asList("MU5101", "CA1831", "MU5108");
+    static final int PACKAGE_EXTRA = 100;
     static final int FUEL = 0;
     static final int TAX = 50;
     static final int ACCIDENT = 30;
@@ -61,7 +64,7 @@ class FlightRoutes {
                 JsonObject fl = Util.obj(q, "flight");
                 Object[] f1 = row(Util.s(fl, "flightNo"));
                 Map<String, Object> first = f1 == null ? null : leg(f1, day(Util.s(fl, "depDateTime")),
-                        Util.s(Util.obj(q, "cabin"), "cabinCode"), "0".equals(Util.s(Util.obj(q, "query_fare"), "from")));
+                        Util.s(Util.obj(q, "cabin"), "cabinCode"), Util.s(Util.obj(q, "query_fare"), "from"));
                 List<Map<String, Object>> legs = new ArrayList<>();
                 if (first != null) {
                     first.put("paragraphSeveral", 1);
@@ -91,7 +94,7 @@ class FlightRoutes {
             }
             Map<String, Object> u = Util.user(c);
             boolean ent = u != null && Integer.valueOf(2).equals(u.get("accounttype"));
-            return o((String) f[0], flight(f, date, true, ent));
+            return o((String) f[0], withPackage(flight(f, date, true, ent)));
         });
         // J4 refund and change rules of a cabin, as the rules pager reads them
         s.route("/app/flight/getRefundAndChangeRegulations.do", c -> {
@@ -118,7 +121,7 @@ class FlightRoutes {
             Object[] f = row(Util.s(fl, "flightNo"));
             String date = day(Util.s(fl, "depDateTime"));
             Map<String, Object> leg = f == null ? null : leg(f, date, Util.s(Util.obj(q, "cabin"), "cabinCode"),
-                    "0".equals(Util.s(Util.obj(q, "query_fare"), "from")));
+                    Util.s(Util.obj(q, "query_fare"), "from"));
             if (leg == null) {
                 return o("statusCode", -300, "resultMsg", "该舱位已售完，请重新选择");
             }
@@ -505,6 +508,52 @@ class FlightRoutes {
         return m;
     }
 
+    /** The leg of the fare chosen by its source: the enterprise fare for 0, the package fare for 10 (null where not sold). */
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> leg(Object[] f, String date, String cabinCode, String from) {
+        Map<String, Object> m = leg(f, date, cabinCode, "0".equals(from));
+        if (m == null || !"10".equals(from)) {
+            return m;
+        }
+        if (!PACKAGE.contains(f[0]) || !"Y".equals(cabinCode)) {
+            return null;
+        }
+        Map<String, Object> fare = (Map<String, Object>) ((List<?>) pack(cabin(f, date, cabinDef("Y"), false)).get("fareList")).get(0);
+        m.put("productPrice", Integer.parseInt((String) fare.get("productPrice")));
+        m.put("fare", fare);
+        return m;
+    }
+
+    /** The flight with its package cabin (Y10) among the cabins where it sells the package fare; sold only, never a change's cabin. */
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> withPackage(Map<String, Object> m) {
+        Map<String, Object> cabins = (Map<String, Object>) m.get("cabinMap");
+        if (PACKAGE.contains(m.get("flightNo")) && cabins.containsKey("Y")) {
+            cabins.put("Y10", pack(cabins.get("Y")));
+        }
+        return m;
+    }
+
+    /** The package form of a Y cabin: its fare from 10 at the ticket price and PACKAGE_EXTRA, adults of 12 to 65 only. */
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> pack(Object y) {
+        Map<String, Object> cab = new LinkedHashMap<>((Map<String, Object>) y);
+        Map<String, Object> fare = new LinkedHashMap<>((Map<String, Object>) ((List<?>) cab.get("fareList")).get(0));
+        fare.put("from", "10");
+        fare.put("productName", "贵宾厅套餐");
+        fare.put("productPrice", String.valueOf((Integer) cab.get("salePrice") + PACKAGE_EXTRA));
+        fare.put("invoiceExplain", "提供行程单，套餐服务另开发票");
+        fare.put("airProductBinding", "贵宾休息室+航空意外险");
+        fare.put("bindingExplain", "套餐含出发机场贵宾休息室一次（起飞前3小时内凭登机牌使用）和航空意外险一份；"
+                + "套餐服务不单独退改，机票退票时未使用的服务一并退款。");
+        fare.put("bindingInType", 1);
+        fare.put("pastypeid", "1");
+        fare.put("minAge", 12);
+        fare.put("maxAge", 65);
+        cab.put("fareList", Util.l(fare));
+        return cab;
+    }
+
     static int round(int price) {
         return (price + 5) / 10 * 10;
     }
@@ -542,7 +591,7 @@ class FlightRoutes {
             JsonObject x = e.getAsJsonObject();
             Object[] f = row(Util.s(x, "flightNo"));
             Map<String, Object> leg = f == null ? null : leg(f, Util.s(x, "depDate"), Util.s(x, "cabinCode"),
-                    "0".equals(Util.s(Util.obj(x, "fare"), "from")));
+                    Util.s(Util.obj(x, "fare"), "from"));
             if (leg == null || departs(f, Util.s(x, "depDate")) < System.currentTimeMillis()) {
                 return o("statusCode", -300);
             }

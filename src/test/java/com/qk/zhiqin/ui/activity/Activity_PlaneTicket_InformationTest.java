@@ -1,11 +1,18 @@
 package com.qk.zhiqin.ui.activity;
 
 import static com.qk.zhiqin.AppStartTest.runFor;
+import static com.qk.zhiqin.AppStartTest.visibleTexts;
+import static com.qk.zhiqin.AppStartTest.waitForNextActivity;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -14,10 +21,13 @@ import com.qk.zhiqin.R;
 import com.qk.zhiqin.TestFlightBooking;
 import com.qk.zhiqin.TestLogin;
 import com.qk.zhiqin.bean.CommonPeopleBean;
+import com.qk.zhiqin.bean.Flight;
+import com.qk.zhiqin.ui.fragment.Fragment_CabinList;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 
 import java.util.ArrayList;
@@ -35,6 +45,9 @@ public class Activity_PlaneTicket_InformationTest {
     public void bookingCreatesTheOrderAndOpensPayment() throws Exception {
         String[] fare = new String[1];
         Activity_PlaneTicket_Information info = TestFlightBooking.information(fare);
+        // no package fare here: neither its panel nor its 说明
+        assertFalse(info.findViewById(R.id.service_combo).isShown());
+        assertFalse(info.findViewById(R.id.combo_info).isShown());
         TestFlightBooking.choosePassenger(info);
         // one adult: the fare plus 50 airport tax
         String total = ((TextView) info.findViewById(R.id.total_all_money)).getText().toString();
@@ -66,6 +79,66 @@ public class Activity_PlaneTicket_InformationTest {
         assertEquals(String.valueOf(Integer.parseInt(fare[0]) + 50 + 810 + 160), total.getText().toString());
         ((CheckBox) info.findViewById(R.id.cb_check)).setChecked(true);
         assertEquals(String.valueOf(Integer.parseInt(fare[0]) + 50 + 810 + 160 + 3 * 30), total.getText().toString());
+    }
+
+    /**
+     * MU5101 北京 → 上海 sells a package fare as a cabin row of its own: booking it shows the package panel with its
+     * notes (说明), hides the accident insurance it includes, and the order is made at the package price.
+     */
+    @Test
+    public void packageFareShowsItsPanelAndNotesAndIsOrderedAtItsPrice() throws Exception {
+        Intent search = TestFlightBooking.search(false).putExtra("city_go", "北京").putExtra("citycode_go", "BJS")
+                .putExtra("city_back", "上海").putExtra("citycode_back", "SHA");
+        Activity_PlaneTickets list = Robolectric.buildActivity(Activity_PlaneTickets.class, search).setup().get();
+        ListView flights = (ListView) list.findViewById(R.id.lv);
+        for (long end = System.currentTimeMillis() + 10000; (flights.getAdapter() == null || flights.getAdapter().getCount() == 0)
+                && System.currentTimeMillis() < end; ) {
+            runFor(100);
+        }
+        for (int i = 0; i < flights.getAdapter().getCount(); i++) {
+            if ("MU5101".equals(((Flight) flights.getAdapter().getItem(i)).getFlightNo())) {
+                flights.performItemClick(flights.getAdapter().getView(i, null, flights), i, i);
+            }
+        }
+        Activity_PlaneTicket_detail detail = Robolectric.buildActivity(Activity_PlaneTicket_detail.class,
+                TestFlightBooking.next(list, Activity_PlaneTicket_detail.class)).setup().get();
+        ListView cabins = null;
+        for (long end = System.currentTimeMillis() + 10000; cabins == null && System.currentTimeMillis() < end; ) {
+            runFor(100);
+            for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
+                if (f instanceof Fragment_CabinList && f.getView() != null && cabins == null) {
+                    cabins = (ListView) f.getView().findViewById(R.id.cabin_list);
+                }
+            }
+        }
+        View row = Activity_TrainTest.row(cabins, "贵宾厅套餐");
+        int price = Integer.parseInt(((TextView) row.findViewById(R.id.now_price)).getText().toString());
+        // MU5101's Y fare 1240 and the lounge and insurance bound in
+        assertEquals(1240 + 100, price);
+        row.findViewById(R.id.btn_reserve).performClick();
+        Intent open = waitForNextActivity(detail, 10000);
+        assertNotNull(TestLogin.toast(), open);
+        assertEquals(Activity_PlaneTicket_Information.class.getName(), open.getComponent().getClassName());
+        Activity_PlaneTicket_Information info = Robolectric.buildActivity(Activity_PlaneTicket_Information.class, open).setup().get();
+
+        View combo = info.findViewById(R.id.service_combo);
+        assertTrue(combo.isShown());
+        assertTrue(visibleTexts(combo).toString(), visibleTexts(combo).contains("含贵宾休息室+航空意外险服务"));
+        assertEquals(View.INVISIBLE, info.findViewById(R.id.cb_check).getVisibility());
+        info.findViewById(R.id.combo_info).performClick();
+        Activity_PlaneService_Notice notice = Robolectric.buildActivity(Activity_PlaneService_Notice.class,
+                TestFlightBooking.next(info, Activity_PlaneService_Notice.class)).setup().get();
+        assertTrue(visibleTexts(notice.getWindow().getDecorView()).toString().contains("贵宾休息室一次"));
+
+        TestFlightBooking.choosePassenger(info);
+        String total = ((TextView) info.findViewById(R.id.total_all_money)).getText().toString();
+        assertEquals(String.valueOf(price + 50), total);
+        info.findViewById(R.id.ll_next).performClick();
+        Intent pay = waitForNextActivity(info, 10000);
+        assertNotNull(TestLogin.toast(), pay);
+        assertEquals(TestLogin.toast(), Activity_AppPay.class.getName(), pay.getComponent().getClassName());
+        assertTrue(pay.getStringExtra("orderNo"), pay.getStringExtra("orderNo").startsWith("A"));
+        assertEquals(total, pay.getStringExtra("orderPrice"));
     }
 
     private static CommonPeopleBean.OftenPassengerListBean passenger(int type) {
