@@ -105,12 +105,28 @@ class ProfileRoutes {
         p.put("pastypename", new String[]{"", "成人", "儿童", "婴儿"}[pasType]);
         p.put("pastype", new String[]{"", "adt", "chd", "inf"}[pasType]);
         p.put("servanttype", Util.i(c.param("servanttype" + suffix), 0));
-        p.put("banknametype", Util.i(c.param("banknametype" + suffix), 0));
+        // a 公务卡 passenger keeps the bank the form sends (its name in banknametype, its code in moneycardno); it comes
+        // back as CommonPeopleBean reads it: banknametype the bank's number in loadBankMessage, bankname its name, and
+        // bankno the name too, since the edit form shows bankno in its 发卡行 field
+        int bank = Integer.valueOf(1).equals(p.get("servanttype")) ? bank(c.param("banknametype" + suffix), c.param("moneycardno" + suffix)) : -1;
+        p.put("banknametype", bank + 1);
+        p.put("bankname", bank < 0 ? null : BANKS[bank][0]);
+        p.put("bankno", bank < 0 ? null : BANKS[bank][0]);
         p.put("moneycardno", c.param("moneycardno" + suffix));
         p.put("lastName", c.param("lastName"));
         p.put("firstName", c.param("firstName"));
         p.put("pSex", Util.i(c.param("pSex"), 0));
         return OK;
+    }
+
+    /** The place in BANKS of the bank named by either value (a bank's name or code), or -1. */
+    static int bank(String a, String b) {
+        for (int i = 0; i < BANKS.length; i++) {
+            if (BANKS[i][0].equals(a) || BANKS[i][1].equals(a) || BANKS[i][0].equals(b) || BANKS[i][1].equals(b)) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     static Object saveAddress(BackendServer.Call c, String id) {

@@ -242,8 +242,10 @@ class Activity_AddFareNew : BaseActivity() {//添加常用联系人界面
                     LogUtils.log("toing==="+gender+"==="+gender % 2)
                     if ( gender% 2 == 0 ){
                         tv_gender.text = "女"
+                        setSex(1)
                     }else{
                         tv_gender.text = "男"
+                        setSex(0)
                     }
                 }
             }
