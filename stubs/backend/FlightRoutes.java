@@ -91,7 +91,7 @@ class FlightRoutes {
             }
             Map<String, Object> u = Util.user(c);
             boolean ent = u != null && Integer.valueOf(2).equals(u.get("accounttype"));
-            return o((String) f[0], flight(f, date, true, ent));
+            return o((String) f[0], ProductRoutes.bundle(flight(f, date, true, ent)));
         });
         // J4 refund and change rules of a cabin, as the rules pager reads them
         s.route("/app/flight/getRefundAndChangeRegulations.do", c -> {
@@ -561,6 +561,10 @@ class FlightRoutes {
             trip.put("flightList", legs);
             return o("statusCode", -600, "trip", trip);
         }
+        List<Map<String, Object>> services = ProductRoutes.services(fl, legs);
+        if (services == null) {
+            return o("statusCode", -1, "resultMsg", "所选服务已售完，请重新选择");
+        }
         List<Map<String, Object>> passengers = new ArrayList<>();
         int total = 0;
         for (JsonElement e : pas) {
@@ -579,7 +583,8 @@ class FlightRoutes {
         }
         JsonObject inv = Util.obj(q, "invoiceJson");
         int dis = Util.i(inv, "disTotalPrice", 0);
-        Map<String, Object> o = Util.newOrder(c, "air", "A", total + dis);
+        Map<String, Object> o = Util.newOrder(c, "air", "A", total + dis + ProductRoutes.total(services));
+        o.put("services", services);
         o.put("legs", legs);
         o.put("passengers", passengers);
         o.put("tripType", legs.size());
@@ -675,10 +680,12 @@ class FlightRoutes {
         List<Map<String, Object>> legs = legs(o);
         Map<String, Object> first = legs.get(0), last = legs.get(legs.size() - 1);
         Map<String, Object> link = (Map<String, Object>) o.get("link");
+        // the detail shows the order's amount as this price plus its services' totals
+        int fares = (Integer) o.get("price") - ProductRoutes.total(Util.list(o, "services"));
         Map<String, Object> head = o("id", o.get("id"), "ordernoairticket", o.get("orderno"), "ordertype", Util.get(o, "orderType", 1),
                 "triptype", o.get("tripType"), "depairportcode", first.get("depAirportCode"), "depname", first.get("depName"),
                 "arrairportcode", first.get("arrAirportCode"), "arrname", first.get("arrName"), "linkman", link.get("linkman"),
-                "linkphone", link.get("linkphone"), "priceorderairticket", o.get("price"), "priceairticket", o.get("price"),
+                "linkphone", link.get("linkphone"), "priceorderairticket", fares, "priceairticket", o.get("price"),
                 "orderticketstate", ticketState(o), "orderstateStr", stateText(o),
                 "inserttime", String.valueOf(o.get("inserttime")), "depStringStr", first.get("depDateTime"), "arrStringStr", last.get("arrDateTime"));
         List<Object> flights = new ArrayList<>(), tickets = new ArrayList<>(), ins = new ArrayList<>();
@@ -708,7 +715,7 @@ class FlightRoutes {
             }
         }
         return o("orderAirticket", head, "flightList", flights, "airticketList", tickets, "insuranceList", ins,
-                "passengerList", o.get("passengers"), "distribution", o.get("distribution"), "orderServiceProductVoList", new ArrayList<Object>());
+                "passengerList", o.get("passengers"), "distribution", o.get("distribution"), "orderServiceProductVoList", Util.list(o, "services"));
     }
 
     @SuppressWarnings("unchecked")

@@ -4,6 +4,7 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,11 +45,11 @@ class ProductRoutes {
             if (p == null) {
                 return o("code", 404, "message", "该服务已下架");
             }
-            return o("code", 200, "message", "", "product", o("id", p[0], "name", p[1], "serviceType", p[2], "city", p[3], "terminal", p[5],
-                    "rule", p[8], "booking", "需提前1天预订", "productDesc", p[1] + "：" + p[8], "failureDate", String.valueOf(VALID_DAYS),
-                    "dataSource", "1", "quantity", p[7], "status", 1, "startTime", "06:00", "endTime", "23:00"),
-                    "productInventory", o("id", (Integer) p[0] * 10, "relationId", p[0], "salePrice", p[6], "retailPrice", (Integer) p[6] + 40,
-                            "costPrice", p[6], "total", p[7], "occupied", 0, "available", p[7], "date", System.currentTimeMillis()),
+            Map<String, Object> product = item(p);
+            product.put("quantity", p[7]);
+            product.put("startTime", "06:00");
+            product.put("endTime", "23:00");
+            return o("code", 200, "message", "", "product", product, "productInventory", inventory(p),
                     "imageList", Util.l(o("id", 1, "relationId", p[0], "type", 1, "url", Util.img(s, (String) p[9]))));
         });
         // J9 the order: the server's price times the number, plus the delivery fee of an invoice
@@ -118,6 +119,83 @@ class ProductRoutes {
                     "dataSource", "1", "state", 0, "subStateStr", "未使用", "inserttime", o.get("inserttime")));
         }
         o.put("product", p[0]);
+    }
+
+    /** A product as the app's ServiceProduct reads it (the detail page, a cabin's bundled services). */
+    static Map<String, Object> item(Object[] p) {
+        return o("id", p[0], "name", p[1], "keyWord", p[1], "serviceType", p[2], "city", p[3], "terminal", p[5], "rule", p[8],
+                "booking", "需提前1天预订", "productDesc", p[1] + "：" + p[8], "failureDate", String.valueOf(VALID_DAYS), "failureType", 1,
+                "dataSource", "1", "concessions", 0, "status", 1, "ismore", 1);
+    }
+
+    /** The product's one inventory (id: ten times the product's), which sets its sale price and stock. */
+    static Map<String, Object> inventory(Object[] p) {
+        return o("id", (Integer) p[0] * 10, "relationId", p[0], "salePrice", p[6], "retailPrice", (Integer) p[6] + 40,
+                "costPrice", p[6], "total", p[7], "occupied", 0, "available", p[7], "date", System.currentTimeMillis());
+    }
+
+    /** J4 each public cabin of the flight carries the products in stock at its departure airport (the enterprise cabins none). */
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> bundle(Map<String, Object> flight) {
+        for (Object cabin : ((Map<String, Object>) flight.get("cabinMap")).values()) {
+            List<Object> list = new ArrayList<>();
+            for (Object[] p : PRODUCTS) {
+                if (p[4].equals(flight.get("depAirportCode")) && (Integer) p[7] > 0) {
+                    Map<String, Object> x = item(p);
+                    x.put("serviceProductInventoryVoList", Util.l(inventory(p)));
+                    list.add(x);
+                }
+            }
+            ((Map<String, Object>) cabin).put("productVoList", list);
+        }
+        return flight;
+    }
+
+    /**
+     * J5 the services ordered with a flight's legs, priced from PRODUCTS: each leg's productVoArray holds JSON texts whose
+     * b, c and d are the product id, inventory id and number (the app's ProductOrderItem names them so); a ticked product
+     * sent with number 0 is one, as the booking form counts it. One entry a leg that has any (dep: the leg's city, as the
+     * order detail compares it), or null when a product is unknown, not of the leg's airport, or short of stock.
+     */
+    static List<Map<String, Object>> services(JsonArray flights, List<Map<String, Object>> legs) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (int i = 0; i < legs.size(); i++) {
+            JsonObject x = flights.get(i).getAsJsonObject();
+            JsonArray vos = x.has("productVoArray") && x.get("productVoArray").isJsonArray() ? x.getAsJsonArray("productVoArray") : new JsonArray();
+            List<Object> subs = new ArrayList<>();
+            int total = 0;
+            for (JsonElement e : vos) {
+                JsonObject vo;
+                try {
+                    vo = e.isJsonObject() ? e.getAsJsonObject() : JsonParser.parseString(e.getAsString()).getAsJsonObject();
+                } catch (RuntimeException bad) {
+                    return null;
+                }
+                Object[] p = product(Util.s(vo, "b"));
+                int num = Math.max(1, Util.i(vo, "d", 0));
+                if (p == null || Util.i(vo, "c", 0) != (Integer) p[0] * 10 || !p[4].equals(legs.get(i).get("depAirportCode"))
+                        || num > (Integer) p[7]) {
+                    return null;
+                }
+                subs.add(o("id", Util.nextId(), "relationId", p[0], "productId", p[0], "inventoryId", (Integer) p[0] * 10,
+                        "productName", p[1], "productNum", num, "price", p[6], "dataSource", "1", "state", 0, "subStateStr", "未使用"));
+                total += (Integer) p[6] * num;
+            }
+            if (!subs.isEmpty()) {
+                out.add(o("id", Util.nextId(), "dep", legs.get(i).get("depName"), "arr", legs.get(i).get("arrName"),
+                        "totalPrice", total, "subServiceProductVoList", subs));
+            }
+        }
+        return out;
+    }
+
+    /** What the services of a flight order cost together. */
+    static int total(List<Map<String, Object>> services) {
+        int sum = 0;
+        for (Map<String, Object> v : services) {
+            sum += (Integer) v.get("totalPrice");
+        }
+        return sum;
     }
 
     static Object[] product(String id) {

@@ -51,13 +51,18 @@ public class TestFlightBooking {
         return list;
     }
 
-    /** Opens the cabins of the list's first flight and taps "预订" on the first cabin; its price goes into price[0]. */
-    public static Activity_PlaneTicket_detail reserveFirstCabin(Activity_PlaneTickets list, String[] price) throws InterruptedException {
+    /** Opens the cabins of the list's first flight. */
+    public static Activity_PlaneTicket_detail firstFlight(Activity_PlaneTickets list) throws InterruptedException {
         ListView flights = (ListView) list.findViewById(R.id.lv);
         flights.performItemClick(flights.getAdapter().getView(0, null, flights), 0, 0);
         Activity_PlaneTicket_detail detail = Robolectric.buildActivity(Activity_PlaneTicket_detail.class,
                 next(list, Activity_PlaneTicket_detail.class)).setup().get();
         runFor(1500);
+        return detail;
+    }
+
+    /** The public cabins of the cabin page. */
+    public static ListView cabins(Activity_PlaneTicket_detail detail) {
         ListView cabins = null;
         for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
             if (f instanceof Fragment_CabinList && cabins == null) {
@@ -65,6 +70,13 @@ public class TestFlightBooking {
             }
         }
         assertNotNull("no cabin list", cabins);
+        return cabins;
+    }
+
+    /** Opens the cabins of the list's first flight and taps "预订" on the first cabin; its price goes into price[0]. */
+    public static Activity_PlaneTicket_detail reserveFirstCabin(Activity_PlaneTickets list, String[] price) throws InterruptedException {
+        Activity_PlaneTicket_detail detail = firstFlight(list);
+        ListView cabins = cabins(detail);
         View row = cabins.getAdapter().getView(0, null, cabins);
         if (price != null) {
             price[0] = ((TextView) row.findViewById(R.id.now_price)).getText().toString();

@@ -2,6 +2,7 @@ package com.qk.zhiqin.ui.activity;
 
 import static com.qk.zhiqin.AppStartTest.runFor;
 import static com.qk.zhiqin.AppStartTest.visibleTexts;
+import static com.qk.zhiqin.AppStartTest.waitForNextActivity;
 import static com.qk.zhiqin.ui.activity.Activity_TrainTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -15,6 +16,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,6 +26,7 @@ import com.qk.zhiqin.TestFlightBooking;
 import com.qk.zhiqin.TestLogin;
 import com.qk.zhiqin.ui.fragment.Fragment_CabinList_Change;
 import com.qk.zhiqin.ui.fragment.Fragment_NewOrder_Plane_pageritem;
+import com.qk.zhiqin.ui.fragment.Fragment_service_privilege;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -172,6 +175,101 @@ public class Activity_PlaneOrder_detailTest {
 
         View changed = row(flightList(flightOrders()), "改签");
         assertTrue(visibleTexts(changed).toString(), visibleTexts(changed).contains("已出票"));
+    }
+
+    /**
+     * J5/J7 a cabin's bundled services: the row's service line and panel (the lounge, ticked from the start, unticked and
+     * the parking ticked), 服务说明 with each product's words, the booking form's service grid and its 详情 chooser moving
+     * the total; the order's amount holds them, and its detail lists them with a row opening the product.
+     */
+    @Test
+    public void cabinServicesGoIntoTheOrderAndItsDetail() throws Exception {
+        String lounge = "西安咸阳机场T3贵宾休息室", parking = "西安咸阳机场T3停车场（按天）";
+        Activity_PlaneTicket_detail cabinPage = TestFlightBooking.firstFlight(TestFlightBooking.flightList());
+        ListView cabins = TestFlightBooking.cabins(cabinPage);
+        View row = cabins.getAdapter().getView(0, null, cabins);
+        int fare = Integer.parseInt(((TextView) row.findViewById(R.id.now_price)).getText().toString());
+        TextView line = (TextView) row.findViewById(R.id.service_name_all);
+        assertEquals("头等舱+" + lounge + "￥198", line.getText().toString());
+        row.findViewById(R.id.ishasservice).performClick();
+        assertEquals(View.VISIBLE, row.findViewById(R.id.serviceline).getVisibility());
+        GridView panel = (GridView) row.findViewById(R.id.cabin_gridview);
+        panel.performItemClick(panel.getAdapter().getView(0, null, panel), 0, 0);
+        assertEquals("头等舱", line.getText().toString());
+        panel.performItemClick(panel.getAdapter().getView(1, null, panel), 1, 1);
+        assertEquals("头等舱+" + parking + "￥40", line.getText().toString());
+
+        row.findViewById(R.id.servicenotice).performClick();
+        Activity_Service_Notice notes = Robolectric.buildActivity(Activity_Service_Notice.class,
+                TestFlightBooking.next(cabinPage, Activity_Service_Notice.class)).setup().get();
+        String words = "";
+        for (int i = 0; i < 50 && !words.contains(parking + "："); i++) {
+            runFor(100);
+            words = visibleTexts(notes.getWindow().getDecorView()).toString();
+        }
+        assertTrue(words, words.contains(lounge + "：航班起飞前3小时内有效") && words.contains(parking + "：按自然日计费"));
+
+        row.findViewById(R.id.btn_reserve).performClick();
+        Activity_PlaneTicket_Information info = Robolectric.buildActivity(Activity_PlaneTicket_Information.class,
+                waitForNextActivity(cabinPage, 5000)).setup().get();
+        assertEquals(View.VISIBLE, info.findViewById(R.id.planeservice_ll).getVisibility());
+        GridView grid = (GridView) info.findViewById(R.id.info_gridview);
+        assertEquals("[198, " + lounge + ", 详情, 0]", visibleTexts(grid.getAdapter().getView(0, null, grid)).toString());
+        assertEquals("[40, " + parking + ", 详情, 1]", visibleTexts(grid.getAdapter().getView(1, null, grid)).toString());
+        TestFlightBooking.choosePassenger(info);
+        TextView total = (TextView) info.findViewById(R.id.total_all_money);
+        assertEquals(String.valueOf(fare + 50 + 40), total.getText().toString());
+
+        // 详情 of the lounge: one of it in the chooser comes back to the grid and the total
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.service_notice).performClick();
+        Intent toChooser = TestFlightBooking.next(info, Activity_PlaneHelper_choose.class);
+        Activity_PlaneHelper_choose chooser = Robolectric.buildActivity(Activity_PlaneHelper_choose.class, toChooser).setup().get();
+        Fragment_service_privilege page = null;
+        for (int i = 0; i < 50 && page == null; i++) {
+            runFor(100);
+            for (Fragment f : chooser.getSupportFragmentManager().getFragments()) {
+                if (f instanceof Fragment_service_privilege && f.getView() != null
+                        && lounge.equals(((Fragment_service_privilege) f).product.getName())) {
+                    page = (Fragment_service_privilege) f;
+                }
+            }
+        }
+        assertNotNull("no page of the lounge", page);
+        page.getView().findViewById(R.id.info_add).performClick();
+        chooser.findViewById(R.id.btn_sure).performClick();
+        assertEquals(111, shadowOf(chooser).getResultCode());
+        shadowOf(info).receiveResult(toChooser, 111, shadowOf(chooser).getResultIntent());
+        grid = (GridView) info.findViewById(R.id.info_gridview);
+        assertEquals("1", ((TextView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.service_num)).getText().toString());
+        String amount = String.valueOf(fare + 50 + 198 + 40);
+        assertEquals(amount, total.getText().toString());
+
+        info.findViewById(R.id.ll_next).performClick();
+        Intent pay = waitForNextActivity(info, 5000);
+        assertEquals(Activity_AppPay.class.getName(), pay.getComponent().getClassName());
+        assertEquals(amount, pay.getStringExtra("orderPrice"));
+
+        Activity_MyOrder orders = flightOrders();
+        row(flightList(orders), amount).performClick();
+        Intent open = TestFlightBooking.next(orders, Activity_PlaneOrder_detail.class);
+        assertEquals(pay.getStringExtra("orderNo"), open.getStringExtra("orderno"));
+        Activity_PlaneOrder_detail detail = Robolectric.buildActivity(Activity_PlaneOrder_detail.class, open).setup().get();
+        TextView detailTotal = (TextView) detail.findViewById(R.id.totalmoney);
+        for (int i = 0; i < 50 && detailTotal.getText().length() == 0; i++) {
+            runFor(100);
+        }
+        assertEquals("￥" + amount, detailTotal.getText().toString());
+        View service = row((ListView) detail.findViewById(R.id.lv_servicelist), lounge);
+        assertTrue(visibleTexts(service).contains("×1份"));
+        service.performClick();
+        Intent toProduct = TestFlightBooking.next(detail, Activity_PlaneHelperServiceDetail.class);
+        assertEquals("101", toProduct.getStringExtra("productId"));
+        Activity_PlaneHelperServiceDetail product = Robolectric.buildActivity(Activity_PlaneHelperServiceDetail.class, toProduct).setup().get();
+        TextView title = (TextView) product.findViewById(R.id.hdetail_title);
+        for (int i = 0; i < 50 && title.getText().length() == 0; i++) {
+            runFor(100);
+        }
+        assertEquals(lounge, title.getText().toString());
     }
 
     @Test

@@ -36,9 +36,9 @@ public class Activity_PlaneTicket_InformationTest {
         String[] fare = new String[1];
         Activity_PlaneTicket_Information info = TestFlightBooking.information(fare);
         TestFlightBooking.choosePassenger(info);
-        // one adult: the fare plus 50 airport tax
+        // one adult: the fare plus 50 airport tax, and the cabin's lounge at 西安 (its first service, ticked from the start) 198
         String total = ((TextView) info.findViewById(R.id.total_all_money)).getText().toString();
-        assertEquals(String.valueOf(Integer.parseInt(fare[0]) + 50), total);
+        assertEquals(String.valueOf(Integer.parseInt(fare[0]) + 50 + 198), total);
 
         info.findViewById(R.id.ll_next).performClick();
         runFor(1500);
@@ -62,10 +62,10 @@ public class Activity_PlaneTicket_InformationTest {
 
         choose(info, passenger(1), passenger(2), passenger(3));
         TextView total = (TextView) info.findViewById(R.id.total_all_money);
-        // child 810 and infant 160 on a 1620 Y fare
-        assertEquals(String.valueOf(Integer.parseInt(fare[0]) + 50 + 810 + 160), total.getText().toString());
+        // child 810 and infant 160 on a 1620 Y fare; the lounge ticked with the cabin 198 once
+        assertEquals(String.valueOf(Integer.parseInt(fare[0]) + 50 + 810 + 160 + 198), total.getText().toString());
         ((CheckBox) info.findViewById(R.id.cb_check)).setChecked(true);
-        assertEquals(String.valueOf(Integer.parseInt(fare[0]) + 50 + 810 + 160 + 3 * 30), total.getText().toString());
+        assertEquals(String.valueOf(Integer.parseInt(fare[0]) + 50 + 810 + 160 + 198 + 3 * 30), total.getText().toString());
     }
 
     private static CommonPeopleBean.OftenPassengerListBean passenger(int type) {

@@ -87,14 +87,15 @@ public class Activity_PlaneTicketsTest {
         assertEquals(1, rows.getCount());
         assertEquals("HU7838", flight(rows, 0).getFlightNo());
 
-        // both legs are booked together: one adult pays both fares and the tax twice
+        // both legs are booked together: one adult pays both fares and the tax twice, and each leg's first service,
+        // ticked with its cabin: the lounge at 西安 198 and at 北京 260
         String[] backFare = new String[1];
         detail = TestFlightBooking.reserveFirstCabin(screen.get(), backFare);
         Activity_PlaneTicket_Information info = Robolectric.buildActivity(Activity_PlaneTicket_Information.class,
                 TestFlightBooking.next(detail, Activity_PlaneTicket_Information.class)).setup().get();
         runFor(500);
         TestFlightBooking.choosePassenger(info);
-        assertEquals(String.valueOf(Integer.parseInt(goFare[0]) + Integer.parseInt(backFare[0]) + 2 * 50),
+        assertEquals(String.valueOf(Integer.parseInt(goFare[0]) + Integer.parseInt(backFare[0]) + 2 * 50 + 198 + 260),
                 ((TextView) info.findViewById(R.id.total_all_money)).getText().toString());
     }
 
