@@ -51,9 +51,9 @@ public class Activity_PlaneTicket_InformationTest {
         assertFalse(info.findViewById(R.id.service_combo).isShown());
         assertFalse(info.findViewById(R.id.combo_info).isShown());
         TestFlightBooking.choosePassenger(info);
-        // one adult: the fare plus 50 airport tax
+        // one adult: the fare plus 50 airport tax, and the cabin's lounge at 西安 (its first service, ticked from the start) 198
         String total = ((TextView) info.findViewById(R.id.total_all_money)).getText().toString();
-        assertEquals(String.valueOf(Integer.parseInt(fare[0]) + 50), total);
+        assertEquals(String.valueOf(Integer.parseInt(fare[0]) + 50 + 198), total);
         // a one-way trip for one adult: the price details and the flight details have no child,
         // infant or return-leg rows
         info.findViewById(R.id.rl_detail).performClick();
@@ -91,10 +91,10 @@ public class Activity_PlaneTicket_InformationTest {
 
         choose(info, passenger(1), passenger(2), passenger(3));
         TextView total = (TextView) info.findViewById(R.id.total_all_money);
-        // child 810 and infant 160 on a 1620 Y fare
-        assertEquals(String.valueOf(Integer.parseInt(fare[0]) + 50 + 810 + 160), total.getText().toString());
+        // child 810 and infant 160 on a 1620 Y fare; the lounge ticked with the cabin 198 once
+        assertEquals(String.valueOf(Integer.parseInt(fare[0]) + 50 + 810 + 160 + 198), total.getText().toString());
         ((CheckBox) info.findViewById(R.id.cb_check)).setChecked(true);
-        assertEquals(String.valueOf(Integer.parseInt(fare[0]) + 50 + 810 + 160 + 3 * 30), total.getText().toString());
+        assertEquals(String.valueOf(Integer.parseInt(fare[0]) + 50 + 810 + 160 + 198 + 3 * 30), total.getText().toString());
         // the price details show the child's and the infant's fares, still no return leg
         info.findViewById(R.id.rl_detail).performClick();
         View prices = popup();
