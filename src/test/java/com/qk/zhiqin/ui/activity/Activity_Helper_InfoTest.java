@@ -4,8 +4,10 @@ import static com.qk.zhiqin.AppStartTest.runFor;
 import static com.qk.zhiqin.AppStartTest.visibleTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -20,6 +22,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
 
 /**
  * J9: airport helper → VIP lounges → the first lounge → 购买, two of them for a contact, and the
@@ -33,8 +38,8 @@ public class Activity_Helper_InfoTest {
         TestLogin.withPassword("13800000001", "123456");
     }
 
-    @Test
-    public void loungeIsOrdered() throws Exception {
+    /** The lounge list: 航班助手 then 候机厅 on the flight screen. */
+    private static Activity_PlaneHelperList loungeList() throws InterruptedException {
         Activity_Plane plane = Robolectric.buildActivity(Activity_Plane.class).setup().get();
         plane.findViewById(R.id.btn_helper).performClick();
         Activity_PlaneHelper helper = Robolectric.buildActivity(Activity_PlaneHelper.class,
@@ -42,7 +47,15 @@ public class Activity_Helper_InfoTest {
         helper.findViewById(R.id.helper_waiting_hall).performClick();
         Activity_PlaneHelperList list = Robolectric.buildActivity(Activity_PlaneHelperList.class,
                 TestFlightBooking.next(helper, Activity_PlaneHelperList.class)).setup().get();
-        runFor(1000);
+        for (int i = 0; i < 100 && ((ListView) list.findViewById(R.id.recommend_list)).getAdapter() == null; i++) {
+            runFor(50);
+        }
+        return list;
+    }
+
+    @Test
+    public void loungeIsOrdered() throws Exception {
+        Activity_PlaneHelperList list = loungeList();
         ListView products = (ListView) list.findViewById(R.id.recommend_list);
         assertEquals(3, products.getAdapter().getCount());
         products.getAdapter().getView(0, null, products).performClick();
@@ -100,5 +113,20 @@ public class Activity_Helper_InfoTest {
         codes = (ListView) refundOfBookedOrder().findViewById(R.id.helperreturn_list);
         assertTrue(visibleTexts(codes.getAdapter().getView(0, null, codes)).contains("审核中"));
         assertTrue(visibleTexts(codes.getAdapter().getView(1, null, codes)).contains("有效"));
+    }
+
+    /** The list's search shows the flight-number field on its first tab and only the city fields on 按城市查询. */
+    @Test
+    public void searchShowsTheFieldsOfItsTab() throws Exception {
+        Activity_PlaneHelperList list = loungeList();
+        list.findViewById(R.id.helperlist_search).performClick();
+        View search = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) search.findViewById(R.id.travel_flightno)).setText("MU2103");
+        List<String> shown = visibleTexts(search);
+        assertTrue(shown.toString(), shown.contains("MU2103") && !shown.contains("交换"));
+
+        ((TabLayout) search.findViewById(R.id.travel_tablayout)).getTabAt(1).select();
+        shown = visibleTexts(search);
+        assertTrue(shown.toString(), shown.contains("交换") && !shown.contains("MU2103"));
     }
 }

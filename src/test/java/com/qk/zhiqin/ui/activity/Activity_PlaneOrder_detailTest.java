@@ -4,6 +4,7 @@ import static com.qk.zhiqin.AppStartTest.runFor;
 import static com.qk.zhiqin.AppStartTest.visibleTexts;
 import static com.qk.zhiqin.ui.activity.Activity_TrainTest.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,6 +31,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
+import java.util.List;
 
 /**
  * J7: a new flight order opened from the flight tab of my orders shows as unpaid and is cancelled; the account's
@@ -88,6 +92,8 @@ public class Activity_PlaneOrder_detailTest {
                 TestFlightBooking.next(detail, Activity_PlaneRule.class)).setup().get();
         runFor(500);
         assertTrue(visibleTexts(rules.getWindow().getDecorView()).contains("起飞前2小时外"));
+        // the rules of a booked order offer no 预订
+        assertFalse(visibleTexts(rules.getWindow().getDecorView()).contains("预订"));
 
         TextView refund = (TextView) detail.findViewById(R.id.btn_right);
         assertEquals("退票申请", refund.getText().toString());
@@ -118,8 +124,12 @@ public class Activity_PlaneOrder_detailTest {
         assertEquals(4, toRecord.getIntExtra("type", 0));
         Activity_PlaneCR_Order_Detail recordDetail = Robolectric.buildActivity(Activity_PlaneCR_Order_Detail.class, toRecord).setup().get();
         runFor(1500);
-        String shown = visibleTexts(recordDetail.getWindow().getDecorView()).toString();
+        List<String> recordTexts = visibleTexts(recordDetail.getWindow().getDecorView());
+        String shown = recordTexts.toString();
         assertTrue(shown, shown.contains("退款中") && shown.contains("MU2103") && !shown.contains("未查询到退票单"));
+        // a refund names its cities once (in place of the airports), with the refund fee
+        assertEquals(shown, 1, Collections.frequency(recordTexts, "西安"));
+        assertTrue(shown, shown.contains("-￥"));
     }
 
     @Test
@@ -174,6 +184,24 @@ public class Activity_PlaneOrder_detailTest {
         assertTrue(visibleTexts(changed).toString(), visibleTexts(changed).contains("已出票"));
     }
 
+    /** The issued order is one-way: its detail shows no return leg and no time left to pay, its price detail no return-leg rows. */
+    @Test
+    public void oneWayOrderShowsNoReturnLeg() throws Exception {
+        Activity_PlaneOrder_detail detail = issuedOrder();
+        List<String> shown = visibleTexts(detail.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("去程退改签规定") && !shown.contains("回程退改签规定"));
+        assertFalse(detail.findViewById(R.id.timeout_image).isShown());
+
+        detail.findViewById(R.id.price_detail).performClick();
+        Activity_PriceDetail prices = Robolectric.buildActivity(Activity_PriceDetail.class,
+                TestFlightBooking.next(detail, Activity_PriceDetail.class)).setup().get();
+        shown = visibleTexts(prices.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains(((TextView) prices.findViewById(R.id.ticket_adt)).getText().toString()));
+        // no return-leg total (￥0.0) and no services total (￥0) for an order with neither
+        assertFalse(shown.toString(), shown.contains(((TextView) prices.findViewById(R.id.total_back)).getText().toString()));
+        assertFalse(shown.toString(), shown.contains(((TextView) prices.findViewById(R.id.total_service)).getText().toString()));
+    }
+
     @Test
     public void unpaidOrderIsShownAndCancelled() throws Exception {
         String orderNo = TestFlightBooking.book().getStringExtra("orderNo");
@@ -186,6 +214,12 @@ public class Activity_PlaneOrder_detailTest {
         Activity_PlaneOrder_detail detail = Robolectric.buildActivity(Activity_PlaneOrder_detail.class, open).setup().get();
         runFor(1500);
         assertEquals("待支付", ((TextView) detail.findViewById(R.id.orderstate)).getText().toString());
+        // the time left to pay counts down (mm:ss)
+        TextView left = (TextView) detail.findViewById(R.id.tv_timeout);
+        for (int i = 0; i < 100 && !left.getText().toString().matches("\\d\\d:\\d\\d"); i++) {
+            runFor(50);
+        }
+        assertTrue(left.getText().toString(), left.isShown() && left.getText().toString().matches("\\d\\d:\\d\\d"));
         TextView cancel = (TextView) detail.findViewById(R.id.btn_left);
         assertEquals("取消订单", cancel.getText().toString());
         cancel.performClick();

@@ -1,12 +1,17 @@
 package com.qk.zhiqin.ui.activity;
 
 import static com.qk.zhiqin.AppStartTest.runFor;
+import static com.qk.zhiqin.AppStartTest.visibleTexts;
+import static com.qk.zhiqin.AppStartTest.waitForNextActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,11 +21,14 @@ import com.qk.zhiqin.R;
 import com.qk.zhiqin.TestFlightBooking;
 import com.qk.zhiqin.TestLogin;
 import com.qk.zhiqin.bean.Flight;
+import com.qk.zhiqin.ui.fragment.Fragment_CabinList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
 
 /** The flight list's order: by price (high to low, then low to high) and by departure time. */
 @RunWith(AppTestRunner.class)
@@ -96,6 +104,38 @@ public class Activity_PlaneTicketsTest {
         TestFlightBooking.choosePassenger(info);
         assertEquals(String.valueOf(Integer.parseInt(goFare[0]) + Integer.parseInt(backFare[0]) + 2 * 50),
                 ((TextView) info.findViewById(R.id.total_all_money)).getText().toString());
+    }
+
+    /** A cabin's 退改签 opens its rules with the fare, the cabin and 预订, which books that cabin. */
+    @Test
+    public void cabinRulesOfferTheFareAndReserve() throws Exception {
+        TestLogin.withPassword("13800000001", "123456");
+        Activity_PlaneTickets list = TestFlightBooking.flightList();
+        ListView flights = (ListView) list.findViewById(R.id.lv);
+        flights.performItemClick(flights.getAdapter().getView(0, null, flights), 0, 0);
+        Activity_PlaneTicket_detail detail = Robolectric.buildActivity(Activity_PlaneTicket_detail.class,
+                TestFlightBooking.next(list, Activity_PlaneTicket_detail.class)).setup().get();
+        ListView cabins = null;
+        for (int i = 0; i < 100 && (cabins == null || cabins.getAdapter() == null || cabins.getAdapter().getCount() == 0); i++) {
+            runFor(50);
+            for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
+                if (f instanceof Fragment_CabinList && cabins == null && f.getView() != null) {
+                    cabins = (ListView) f.getView().findViewById(R.id.cabin_list);
+                }
+            }
+        }
+        View row = cabins.getAdapter().getView(0, null, cabins);
+        String price = ((TextView) row.findViewById(R.id.now_price)).getText().toString();
+        row.findViewById(R.id.rl_btn).performClick();
+        Intent open = waitForNextActivity(detail, 5000);
+        assertEquals(Activity_PlaneRule.class.getName(), open.getComponent().getClassName());
+        Activity_PlaneRule rules = Robolectric.buildActivity(Activity_PlaneRule.class, open).setup().get();
+        List<String> shown = visibleTexts(rules.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains(price) && shown.contains("预订"));
+
+        rules.findViewById(R.id.reserve).performClick();
+        assertEquals(101, shadowOf(rules).getResultCode());
+        assertTrue(shadowOf(rules).getResultIntent().getBooleanExtra("isReserve", false));
     }
 
     private static Flight flight(ListAdapter rows, int i) {
