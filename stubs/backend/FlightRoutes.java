@@ -820,6 +820,14 @@ class FlightRoutes {
         info.put("ordertype", change ? "2" : "3");
         info.put("totalCustomerChangePrice", change ? o.get("price") : 0);
         info.put("totalCusRefundPrice", change ? 0 : o.get("price"));
+        if (!change) {
+            // the refund's fee, which the record's detail shows beside the amount paid back
+            int fee = 0;
+            for (Map<String, Object> l : legs(o)) {
+                fee += refundFee(l);
+            }
+            info.put("totalFee", fee * Util.list(o, "passengers").size());
+        }
         return o("resultCode", "1", "resultMsg", "", "resultData", info);
     }
 

@@ -132,7 +132,9 @@ public class Activity_PlaneOrder_detailTest {
         assertTrue(shown, shown.contains("退款中") && shown.contains("MU2103") && !shown.contains("未查询到退票单"));
         // a refund names its cities once (in place of the airports), with the refund fee
         assertEquals(shown, 1, Collections.frequency(recordTexts, "西安"));
-        assertTrue(shown, shown.contains("-￥"));
+        // Y fare 1620 and tax 50 for 李四: the fee is 5% of the fare, the rest is paid back
+        assertEquals("-￥81.0", ((TextView) recordDetail.findViewById(R.id.fee_price)).getText().toString());
+        assertEquals("￥1589.0", ((TextView) recordDetail.findViewById(R.id.changeorreturn_price)).getText().toString());
     }
 
     @Test
