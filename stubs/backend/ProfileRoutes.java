@@ -106,11 +106,11 @@ class ProfileRoutes {
         p.put("pastype", new String[]{"", "adt", "chd", "inf"}[pasType]);
         p.put("servanttype", Util.i(c.param("servanttype" + suffix), 0));
         // a 公务卡 passenger keeps the bank the form sends (its name in banknametype, its code in moneycardno); it comes
-        // back as CommonPeopleBean reads it: banknametype the bank's number in loadBankMessage, bankname its name, and
-        // bankno the name too, since the edit form shows bankno in its 发卡行 field
+        // back as the edit form reads it: banknametype the bank's number in loadBankMessage, bankno the name that it
+        // shows in its 发卡行 field and bankname the code that it sends again as moneycardno
         int bank = Integer.valueOf(1).equals(p.get("servanttype")) ? bank(c.param("banknametype" + suffix), c.param("moneycardno" + suffix)) : -1;
         p.put("banknametype", bank + 1);
-        p.put("bankname", bank < 0 ? null : BANKS[bank][0]);
+        p.put("bankname", bank < 0 ? null : BANKS[bank][1]);
         p.put("bankno", bank < 0 ? null : BANKS[bank][0]);
         p.put("moneycardno", c.param("moneycardno" + suffix));
         p.put("lastName", c.param("lastName"));
