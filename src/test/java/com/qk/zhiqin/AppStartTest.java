@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * The start, the way a device runs it with Robolectric as the host: the Application, the launcher
@@ -52,6 +53,13 @@ public class AppStartTest {
             Thread.sleep(20);
         }
         return null;
+    }
+
+    /** Runs the main Looper until the condition holds, or the time is up. */
+    public static void waitUntil(BooleanSupplier done, long millis) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + millis; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            runFor(100);
+        }
     }
 
     /** Runs the main Looper for a while, so that network callbacks and posted work are delivered. */

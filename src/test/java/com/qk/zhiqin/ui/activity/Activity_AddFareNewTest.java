@@ -1,6 +1,6 @@
 package com.qk.zhiqin.ui.activity;
 
-import static com.qk.zhiqin.AppStartTest.runFor;
+import static com.qk.zhiqin.AppStartTest.waitUntil;
 import static com.qk.zhiqin.AppStartTest.visibleTexts;
 import static com.qk.zhiqin.ui.activity.Activity_TrainTest.row;
 import static org.junit.Assert.assertEquals;
@@ -76,9 +76,7 @@ public class Activity_AddFareNewTest {
         shadowOf(form).receiveResult(pick, shadowOf(banks).getResultCode(), shadowOf(banks).getResultIntent());
         assertEquals("招商银行", ((TextView) form.findViewById(R.id.bank_name)).getText().toString());
         form.findViewById(R.id.bt_save).performClick();
-        for (long end = System.currentTimeMillis() + 10000; !form.isFinishing() && System.currentTimeMillis() < end; ) {
-            runFor(100);
-        }
+        waitUntil(form::isFinishing, 10000);
         assertTrue(TestLogin.toast(), form.isFinishing());
 
         // back on the chooser, which reloads its list, and 编辑 on the new passenger
@@ -91,17 +89,13 @@ public class Activity_AddFareNewTest {
         assertEquals("招商银行", ((TextView) edit.findViewById(R.id.bank_name)).getText().toString());
         assertEquals("女", ((TextView) edit.findViewById(R.id.tv_gender)).getText().toString());
         edit.findViewById(R.id.bt_save).performClick();
-        for (long end = System.currentTimeMillis() + 10000; !edit.isFinishing() && System.currentTimeMillis() < end; ) {
-            runFor(100);
-        }
+        waitUntil(edit::isFinishing, 10000);
         assertEquals(edit.getString(R.string.edit_success), TestLogin.toast());
     }
 
     /** Runs the looper until the list has a row showing the text. */
     private static void waitForRow(ListView list, String text) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; position(list, text) < 0 && System.currentTimeMillis() < end; ) {
-            runFor(100);
-        }
+        waitUntil(() -> position(list, text) >= 0, 10000);
     }
 
     private static int position(ListView list, String text) {

@@ -1,6 +1,7 @@
 package com.qk.zhiqin.ui.activity;
 
 import static com.qk.zhiqin.AppStartTest.runFor;
+import static com.qk.zhiqin.AppStartTest.waitUntil;
 import static com.qk.zhiqin.AppStartTest.visibleTexts;
 import static com.qk.zhiqin.AppStartTest.waitForNextActivity;
 import static com.qk.zhiqin.ui.activity.Activity_TrainTest.row;
@@ -267,9 +268,7 @@ public class Activity_PlaneOrder_detailTest {
         assertEquals(pay.getStringExtra("orderNo"), open.getStringExtra("orderno"));
         Activity_PlaneOrder_detail detail = Robolectric.buildActivity(Activity_PlaneOrder_detail.class, open).setup().get();
         TextView detailTotal = (TextView) detail.findViewById(R.id.totalmoney);
-        for (int i = 0; i < 50 && detailTotal.getText().length() == 0; i++) {
-            runFor(100);
-        }
+        waitUntil(() -> detailTotal.getText().length() > 0, 5000);
         assertEquals("￥" + amount, detailTotal.getText().toString());
         View service = row((ListView) detail.findViewById(R.id.lv_servicelist), lounge);
         assertTrue(visibleTexts(service).contains("×1份"));
@@ -278,9 +277,7 @@ public class Activity_PlaneOrder_detailTest {
         assertEquals("101", toProduct.getStringExtra("productId"));
         Activity_PlaneHelperServiceDetail product = Robolectric.buildActivity(Activity_PlaneHelperServiceDetail.class, toProduct).setup().get();
         TextView title = (TextView) product.findViewById(R.id.hdetail_title);
-        for (int i = 0; i < 50 && title.getText().length() == 0; i++) {
-            runFor(100);
-        }
+        waitUntil(() -> title.getText().length() > 0, 5000);
         assertEquals(lounge, title.getText().toString());
     }
 

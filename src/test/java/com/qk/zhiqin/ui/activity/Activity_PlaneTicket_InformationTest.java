@@ -1,6 +1,7 @@
 package com.qk.zhiqin.ui.activity;
 
 import static com.qk.zhiqin.AppStartTest.runFor;
+import static com.qk.zhiqin.AppStartTest.waitUntil;
 import static com.qk.zhiqin.AppStartTest.visibleTexts;
 import static com.qk.zhiqin.AppStartTest.waitForNextActivity;
 import static org.junit.Assert.assertEquals;
@@ -118,10 +119,7 @@ public class Activity_PlaneTicket_InformationTest {
                 .putExtra("city_back", "上海").putExtra("citycode_back", "SHA");
         Activity_PlaneTickets list = Robolectric.buildActivity(Activity_PlaneTickets.class, search).setup().get();
         ListView flights = (ListView) list.findViewById(R.id.lv);
-        for (long end = System.currentTimeMillis() + 10000; (flights.getAdapter() == null || flights.getAdapter().getCount() == 0)
-                && System.currentTimeMillis() < end; ) {
-            runFor(100);
-        }
+        waitUntil(() -> flights.getAdapter() != null && flights.getAdapter().getCount() > 0, 10000);
         for (int i = 0; i < flights.getAdapter().getCount(); i++) {
             if ("MU5101".equals(((Flight) flights.getAdapter().getItem(i)).getFlightNo())) {
                 flights.performItemClick(flights.getAdapter().getView(i, null, flights), i, i);
