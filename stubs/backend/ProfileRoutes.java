@@ -119,10 +119,10 @@ class ProfileRoutes {
         return OK;
     }
 
-    /** The place in BANKS of the bank named by either value (a bank's name or code), or -1. */
-    static int bank(String a, String b) {
+    /** The place in BANKS of the bank of that name or code, or -1. */
+    static int bank(String name, String code) {
         for (int i = 0; i < BANKS.length; i++) {
-            if (BANKS[i][0].equals(a) || BANKS[i][1].equals(a) || BANKS[i][0].equals(b) || BANKS[i][1].equals(b)) {
+            if (BANKS[i][0].equals(name) || BANKS[i][1].equals(code)) {
                 return i;
             }
         }
