@@ -2,6 +2,7 @@ package com.qk.zhiqin.ui.activity;
 
 import static com.qk.zhiqin.AppStartTest.runFor;
 import static com.qk.zhiqin.AppStartTest.visibleTexts;
+import static com.qk.zhiqin.AppStartTest.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -119,6 +120,15 @@ public class Activity_TrainTest {
         Activity_Train_Reserve reserve = Robolectric.buildActivity(Activity_Train_Reserve.class, reserveIntent).setup().get();
         AdapterView<?> seats = (AdapterView<?>) reserve.findViewById(R.id.listview);
         assertEquals(3, seats.getAdapter().getCount()); // the unpriced seat classes are left out
+        // the seat list has its room on the 320x470dp screen: its first row shows whole and books
+        waitUntil(() -> seats.getChildCount() > 0, 2000);
+        View shown = seats.getChildAt(0);
+        int[] at = new int[2];
+        shown.getLocationOnScreen(at);
+        assertTrue(at[1] + "+" + shown.getHeight(), shown.getHeight() > 40
+                && at[1] + shown.getHeight() <= reserve.getResources().getDisplayMetrics().heightPixels);
+        shown.findViewById(R.id.Linear_item).performClick();
+        assertEquals("商务座", next(reserve, Activity_Train_OrderInfo.class).getStringExtra("seatType"));
         View second = row(seats, "二等座");
         assertTrue(visibleTexts(second).contains("559.5")); // 1216 km from 西安北 to 北京西
         second.findViewById(R.id.Linear_item).performClick();
@@ -126,6 +136,10 @@ public class Activity_TrainTest {
         assertEquals("二等座", orderIntent.getStringExtra("seatType"));
 
         Activity_Train_OrderInfo order = Robolectric.buildActivity(Activity_Train_OrderInfo.class, orderIntent).setup().get();
+        order.findViewById(R.id.txt_booking_state).performClick();
+        Activity_Train_Ticket_State notes = Robolectric.buildActivity(Activity_Train_Ticket_State.class,
+                next(order, Activity_Train_Ticket_State.class)).setup().get();
+        assertTrue(visibleTexts(notes.getWindow().getDecorView()).toString().contains("实名制购票"));
         order.findViewById(R.id.lin_person).performClick();
         Intent chooseIntent = next(order, Activity_ChoosePassenger.class);
         Activity_ChoosePassenger choose = Robolectric.buildActivity(Activity_ChoosePassenger.class, chooseIntent).setup().get();
