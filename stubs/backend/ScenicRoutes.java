@@ -184,6 +184,8 @@ class ScenicRoutes {
                 "prices", prices, "getTicketEmail", "false",
                 "ruleList", Util.l(o("id", 1, "goodsId", id, "isChange", true, "aheadTime", "1", "deductionType", "1", "deductionValue", String.valueOf(sell / 10))),
                 "effectiveDesc", "游玩当日有效", "getTicketPlace", "景区售票处", "getTicketTime", x[11], "importantNotice", "请携带身份证入园",
+                "importentPoint", "请携带身份证入园", "costInclude", "景区大门票1张", "visitAddress", x[3] + "" + x[4] + x[6], "ways", "凭身份证刷证入园",
+                "limitTime", x[11], "refundRuleNotice", "游玩日前1天可免费退，游玩日前1天内退每张扣" + sell / 10 + "元",
                 "notice", type == 1 ? "" : "学生、60岁以上老人凭证件购买", "minimum", "1", "maximum", "10", "status", "1", "touristName", "TRAV_NUM_ALL", "touristMobile", "1");
     }
 

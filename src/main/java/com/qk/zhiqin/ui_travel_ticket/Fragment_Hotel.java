@@ -87,8 +87,10 @@ public class Fragment_Hotel extends BaseFragment {
                 // and year ends, e.g. Dec 31 becomes Jan 1.
                 Calendar calendar = Calendar.getInstance();
                 intent.putExtra("checkInDate", DateUtils2.formatDate(calendar.getTimeInMillis()));
+                long checkIn = calendar.getTimeInMillis();
                 calendar.add(Calendar.DATE, 1);
                 intent.putExtra("checkOutDate", DateUtils2.formatDate(calendar.getTimeInMillis()));
+                intent.putExtra("times", new long[]{checkIn, calendar.getTimeInMillis()});
                 // Position indexes hotels directly, so the list must have no header views.
                 intent.putExtra("hotelId", hotels.get(position).getHotelId());
                 startActivity(intent);

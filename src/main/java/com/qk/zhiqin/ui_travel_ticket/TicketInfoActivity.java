@@ -280,8 +280,10 @@ public class TicketInfoActivity extends AppCompatActivity implements View.OnClic
                 Intent intent = new Intent(TicketInfoActivity.this, ActivityHotelDetails.class);
                 Calendar calendar = Calendar.getInstance();
                 intent.putExtra("checkInDate", DateUtils2.formatDate(calendar.getTimeInMillis()));
+                long checkIn = calendar.getTimeInMillis();
                 calendar.add(Calendar.DAY_OF_MONTH, 1);
                 intent.putExtra("checkOutDate", DateUtils2.formatDate(calendar.getTimeInMillis()));
+                intent.putExtra("times", new long[]{checkIn, calendar.getTimeInMillis()});
                 intent.putExtra("hotelId", nearbyHotels.get(position).getHotelId());
                 startActivity(intent);
             }
@@ -717,6 +719,15 @@ public class TicketInfoActivity extends AppCompatActivity implements View.OnClic
                     LogUtils.log("notice", data.getImportantNotice());
                     intent.putExtra("price", data.getPrices().get(childPosition).getB2bPrice());
                     intent.putExtra("ruler", data.getRefundRuleNotice());
+                    intent.putExtra("Maximum", data.getMaximum());
+                    intent.putExtra("Minimum", data.getMinimum());
+                    intent.putExtra("tourName", data.getTouristName());
+                    intent.putExtra("GetTicketEmail", data.getGetTicketEmail());
+                    intent.putExtra("productId", data.getProductId());
+                    intent.putExtra("goodsId", data.getGoodsId());
+                    intent.putExtra("scenicId", scenicId);
+                    intent.putExtra("sellPrice", (Serializable) data.getPrices());
+                    intent.putExtra("limmetTime", data.getDueTimeToday());
                     startActivity(intent);
                 }
             });

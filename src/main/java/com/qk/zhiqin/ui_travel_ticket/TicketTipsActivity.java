@@ -1,5 +1,6 @@
 package com.qk.zhiqin.ui_travel_ticket;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -69,6 +70,7 @@ public class TicketTipsActivity extends BaseActivity implements View.OnClickList
 
     private void initListeners() {
         backIcon.setOnClickListener(this);
+        submitText.setOnClickListener(this);
     }
 
     /**
@@ -95,6 +97,9 @@ public class TicketTipsActivity extends BaseActivity implements View.OnClickList
         switch (v.getId()) {
             case R.id.iv_tip_back:
                 finish();
+                break;
+            case R.id.tv_submit:
+                startActivity(new Intent(getIntent()).setClass(this, TourismOrderActivity.class));
                 break;
             default:
                 break;

@@ -2,6 +2,7 @@ package com.qk.zhiqin.ui_travel_ticket;
 
 import static com.qk.zhiqin.AppStartTest.runFor;
 import static com.qk.zhiqin.AppStartTest.visibleTexts;
+import static com.qk.zhiqin.AppStartTest.waitUntil;
 import static com.qk.zhiqin.ui.activity.HotelBookingTest.findText;
 import static com.qk.zhiqin.ui.activity.HotelBookingTest.toastText;
 import static org.junit.Assert.assertEquals;
@@ -12,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -22,7 +24,9 @@ import android.widget.TextView;
 import com.qk.zhiqin.AppTestRunner;
 import com.qk.zhiqin.R;
 import com.qk.zhiqin.bean.CommonPeopleBean;
+import com.qk.zhiqin.bean.HotelDetailBean;
 import com.qk.zhiqin.bean.ticket_bean.TicketHomeBean;
+import com.qk.zhiqin.ui.activity.ActivityHotelDetails;
 import com.qk.zhiqin.ui.activity.Activity_AppPay;
 import com.qk.zhiqin.ui.activity.Activity_ChoosePassenger;
 import com.qk.zhiqin.ui.activity.Activity_MyOrder;
@@ -35,9 +39,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 
-/** J15: from the service tab's 景点门票, pick a scenic spot, book a ticket for tomorrow, reach the cashier, then cancel the unpaid order; refund an issued ticket. */
+/** J15: from the service tab's 景点门票, pick a scenic spot, book a ticket for tomorrow, reach the cashier, then cancel the unpaid order; refund an issued ticket; a spot's nearby hotels and a ticket's notes. */
 @RunWith(AppTestRunner.class)
 public class ScenicTicketTest {
 
@@ -46,8 +52,8 @@ public class ScenicTicketTest {
         HotelBookingTest.logIn();
     }
 
-    @Test
-    public void bookTicketForTomorrowThenCancelTheUnpaidOrder() throws Exception {
+    /** From the service tab's 景点门票, the page of the named spot, once its ticket rows are shown. */
+    private static TicketInfoActivity openSpot(String name) throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tab_service).performClick();
         runFor(500);
@@ -59,19 +65,25 @@ public class ScenicTicketTest {
         ListView spots = home.findViewById(R.id.listview_tour);
         // the row below the headers (banner, hot spots, districts) that shows the spot
         int position = spots.getHeaderViewsCount();
-        while (!"秦始皇帝陵博物院(兵马俑)".equals(((TicketHomeBean.ResultDataBean.ScenicListBean) spots.getItemAtPosition(position)).getProductName())) {
+        while (!name.equals(((TicketHomeBean.ResultDataBean.ScenicListBean) spots.getItemAtPosition(position)).getProductName())) {
             position++;
         }
         spots.setSelection(position);
         runFor(200);
-        assertNotNull(findText(spots.getChildAt(position - spots.getFirstVisiblePosition()), "秦始皇帝陵博物院(兵马俑)"));
+        assertNotNull(findText(spots.getChildAt(position - spots.getFirstVisiblePosition()), name));
         spots.performItemClick(spots.getChildAt(position - spots.getFirstVisiblePosition()), position, position);
         Intent toInfo = shadowOf(home).getNextStartedActivity();
         assertEquals(TicketInfoActivity.class.getName(), toInfo.getComponent().getClassName());
-        assertEquals("P1001", toInfo.getStringExtra("productId"));
-
         TicketInfoActivity info = Robolectric.buildActivity(TicketInfoActivity.class, toInfo).setup().get();
-        runFor(2000);
+        ExpandableListView tickets = info.findViewById(R.id.tickettype_list);
+        waitUntil(() -> tickets.getChildCount() > 1, 5000);
+        return info;
+    }
+
+    @Test
+    public void bookTicketForTomorrowThenCancelTheUnpaidOrder() throws Exception {
+        TicketInfoActivity info = openSpot("秦始皇帝陵博物院(兵马俑)");
+        assertEquals("P1001", info.getIntent().getStringExtra("productId"));
         assertEquals("5A 级景区", ((TextView) info.findViewById(R.id.travel_grade)).getText().toString());
         ExpandableListView tickets = info.findViewById(R.id.tickettype_list);
         // 门票类型 shows the ticket types only; 预定须知 swaps them for the booking notes
@@ -135,6 +147,53 @@ public class ScenicTicketTest {
         runFor(2000);
         assertFalse(again.findViewById(R.id.pay_order).isShown());
         assertEquals("再次预定", ((TextView) again.findViewById(R.id.cancel)).getText().toString());
+    }
+
+    @Test
+    public void nearbyHotelsOpenWithTodaysRates() throws Exception {
+        TicketInfoActivity info = openSpot("大雁塔·大慈恩寺");
+        // the hotel row on the spot's page, and a row of its 周边酒店 list
+        RecyclerView row = info.findViewById(R.id.hotel_horizontallist);
+        waitUntil(() -> row.getChildCount() > 0, 5000);
+        row.getChildAt(0).performClick();
+        Intent fromRow = shadowOf(info).getNextStartedActivity();
+        info.findViewById(R.id.nearby_hotel).performClick();
+        TourismListActivity nearby = Robolectric.buildActivity(TourismListActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
+        ListView hotels = nearby.findViewById(R.id.hotel_lv);
+        waitUntil(() -> hotels.getCount() > 0, 5000);
+        hotels.performItemClick(hotels.getAdapter().getView(0, null, hotels), 0, 0);
+        for (Intent open : new Intent[]{fromRow, shadowOf(nearby).getNextStartedActivity()}) {
+            ActivityHotelDetails detail = Robolectric.buildActivity(ActivityHotelDetails.class, open).setup().get();
+            ExpandableListView rooms = detail.findViewById(R.id.hotel_detail_lv);
+            waitUntil(() -> rooms.getExpandableListAdapter() != null, 5000);
+            assertFalse(detail.findViewById(R.id.rl_error).isShown());
+            HotelDetailBean.HotelsBean.RoomsBean.RatePlansBean plan =
+                    (HotelDetailBean.HotelsBean.RoomsBean.RatePlansBean) rooms.getExpandableListAdapter().getChild(0, 0);
+            assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), plan.getNightlyRates().get(0).getDate());
+            assertEquals("1", ((TextView) detail.findViewById(R.id.count_day)).getText().toString());
+        }
+    }
+
+    @Test
+    public void ticketNotesShowTheirFieldsAndBookThatTicket() throws Exception {
+        TicketInfoActivity info = openSpot("秦始皇帝陵博物院(兵马俑)");
+        ExpandableListView tickets = info.findViewById(R.id.tickettype_list);
+        tickets.getChildAt(tickets.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0)) - tickets.getFirstVisiblePosition())
+                .findViewById(R.id.notice_enter).performClick();
+        TicketTipsActivity notes = Robolectric.buildActivity(TicketTipsActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
+        assertEquals("景区大门票1张", ((TextView) notes.findViewById(R.id.tv_amount)).getText().toString());
+        for (int id : new int[]{R.id.tv_park_time, R.id.tv_park_address, R.id.tv_park_mode, R.id.tv_notice, R.id.tv_rule}) {
+            assertTrue(((TextView) notes.findViewById(id)).getText().length() > 0);
+        }
+        notes.findViewById(R.id.tv_submit).performClick();
+        Intent toOrder = shadowOf(notes).getNextStartedActivity();
+        assertEquals(TourismOrderActivity.class.getName(), toOrder.getComponent().getClassName());
+        assertEquals("P1001-G1", toOrder.getStringExtra("goodsId"));
+        TourismOrderActivity form = Robolectric.buildActivity(TourismOrderActivity.class, toOrder).setup().get();
+        assertEquals("110", ((TextView) form.findViewById(R.id.tv_unit_price)).getText().toString());
+        // the form's own notes offer no 预订
+        form.findViewById(R.id.tv_notice).performClick();
+        assertFalse(Robolectric.buildActivity(TicketTipsActivity.class, shadowOf(form).getNextStartedActivity()).setup().get().findViewById(R.id.tv_submit).isShown());
     }
 
     @Test
