@@ -28,19 +28,26 @@ public class Data {
     };
     /** module, colour of the launch image */
     public final String[][] startBanners = {{"1", "2F4F6F"}};
-    /** id, column, city, district, title, introduction, paper, released (ms), top */
+    /** id, column, city, district, title, introduction, paper, released (ms), top, infostyle (1 article, 2 pictures) */
     public final Object[][] news = {
-            {1, 1, "西安市", "碑林区", "西安地铁新线开通", "地铁新线今日起载客运营。", "西安日报", 1765843200000L, 1},
-            {2, 1, "西安市", "雁塔区", "大雁塔北广场音乐喷泉恢复开放", "夜间场次每晚两场。", "华商报", 1765756800000L, 1},
-            {3, 1, "北京市", "东城区", "故宫冬季开放时间调整", "闭馆时间提前至16:30。", "北京晚报", 1765670400000L, 1},
-            {4, 2, "西安市", "碑林区", "碑林博物馆新展开幕", "展出唐代石刻四十余件。", "西安日报", 1765584000000L, 0},
+            {1, 1, "西安市", "碑林区", "西安地铁新线开通", "地铁新线今日起载客运营。", "西安日报", 1765843200000L, 1, 1},
+            {2, 1, "西安市", "雁塔区", "大雁塔北广场音乐喷泉恢复开放", "夜间场次每晚两场。", "华商报", 1765756800000L, 1, 1},
+            {3, 1, "北京市", "东城区", "故宫冬季开放时间调整", "闭馆时间提前至16:30。", "北京晚报", 1765670400000L, 1, 1},
+            {4, 2, "西安市", "碑林区", "碑林博物馆新展开幕", "展出唐代石刻四十余件。", "西安日报", 1765584000000L, 0, 1},
+            {5, 1, "西安市", "雁塔区", "图集：大唐不夜城新春灯会", "三组灯组沿步行街排开。", "华商报", 1765497600000L, 0, 2},
+    };
+    /** The pictures of a picture item (infostyle 2): news id, colour of its image, caption */
+    public final Object[][] pictures = {
+            {5, "BF3F3F", "北段的迎春灯组。"},
+            {5, "BF9F3F", "中段的花灯长廊。"},
+            {5, "3F5F9F", "南段的灯光秀。"},
     };
 
     /** The code every stand-in SMS carries (no SMS leaves this machine). */
     public String smsCode = "123456";
     /** Accounts with their passengers, addresses, invoice titles, wallet and followed flights. */
     public final List<Map<String, Object>> users = new ArrayList<>();
-    /** News comments, citizen tips, report and feedback texts the app sent. */
+    /** News comments (two by readers on the picture item), citizen tips, report and feedback texts the app sent. */
     public final List<Map<String, Object>> comments = new ArrayList<>();
     public final List<Map<String, Object>> revelations = new ArrayList<>();
     public final List<Map<String, Object>> reports = new ArrayList<>();
@@ -69,6 +76,11 @@ public class Data {
                 "traveltimerise", 1767312000000L, "traveltimestop", 1767571200000L, "applyFlightId", 2, "applyempid", 4));
         // an account whose phone was never bound: its login asks to bind one
         addUser("13800000002", "123456", "王小明", "", 1);
+        // readers' comments on the picture item (ids below the generated ones)
+        comments.add(Util.o("id", 1, "titleId", 5, "title", news[4][4], "userId", 0, "realname", "灯会游客", "headimg", "",
+                "content", "灯组很漂亮", "insertTime", 1765584000000L, "support", 0, "alStatus", 0, "status", 1, "reportNum", 0));
+        comments.add(Util.o("id", 2, "titleId", 5, "title", news[4][4], "userId", 0, "realname", "西安市民", "headimg", "",
+                "content", "周末带孩子去看", "insertTime", 1765540800000L, "support", 0, "alStatus", 0, "status", 1, "reportNum", 0));
     }
 
     /**

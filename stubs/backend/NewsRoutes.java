@@ -26,7 +26,7 @@ class NewsRoutes {
             List<Object> out = new ArrayList<>();
             for (Object[] n : d.news) {
                 if (Integer.valueOf(1).equals(n[8])) {
-                    out.add(o("id", n[0], "infostyle", 1, "previewimg", Util.img(s, "7F9FBF"), "title", n[4]));
+                    out.add(o("id", n[0], "infostyle", n[9], "previewimg", Util.img(s, "7F9FBF"), "title", n[4]));
                 }
             }
             return o("newsNewsCarousel", out);
@@ -36,10 +36,17 @@ class NewsRoutes {
             if (n == null) {
                 return o("returnCode", 404);
             }
+            // a picture item shows its pictures with their captions, an article one picture
+            List<Object> pictures = new ArrayList<>();
+            for (Object[] p : d.pictures) {
+                if (p[0].equals(n[0])) {
+                    pictures.add(o("picture", Util.img(s, (String) p[1]), "content", p[2]));
+                }
+            }
             return o("returnCode", 200, "newsTitle", o("id", n[0], "title", n[4], "iscomment", 1, "commentNum", comments(d, n[0]).size(),
                     "newspaper", n[6], "releasedtime", n[7]),
                     "newsInfo", "<h3>" + n[4] + "</h3><p>" + n[6] + "</p><p>" + n[5] + "</p><img src=\"" + Util.img(s, "7F9FBF") + "\">",
-                    "newsContents", Util.l(o("picture", Util.img(s, "7F9FBF"), "content", n[5])));
+                    "newsContents", pictures.isEmpty() ? Util.l(o("picture", Util.img(s, "7F9FBF"), "content", n[5])) : pictures);
         });
         s.route("/app/news/writeReadRecord.do", c -> o("returnCode", 200));
         // J17 search by keyword in titles and introductions
@@ -181,7 +188,7 @@ class NewsRoutes {
     static Map<String, Object> item(BackendServer s, Data d, Object[] n) {
         return o("id", n[0], "title", n[4], "introduction", n[5], "previewimg", Util.img(s, "7F9FBF"), "newspaper", n[6],
                 "newspaperlogo", Util.img(s, "BF3F3F"), "releasedtime", n[7], "commentNum", comments(d, n[0]).size(), "iscomment", 1,
-                "infostyle", 1, "liststyle", 1);
+                "infostyle", n[9], "liststyle", 1);
     }
 
     static Map<String, Object> pager(List<Map<String, Object>> all, int page, int rows) {

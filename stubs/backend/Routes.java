@@ -66,8 +66,9 @@ class Routes {
                     m.put("newspaper", n[6]);
                     m.put("newspaperlogo", s.url() + "/img/BF3F3F.png");
                     m.put("releasedtime", n[7]);
-                    m.put("commentNum", 0);
-                    m.put("infostyle", 1);
+                    m.put("commentNum", NewsRoutes.comments(d, n[0]).size());
+                    m.put("iscomment", 1);
+                    m.put("infostyle", n[9]);
                     m.put("liststyle", 1);
                     list.add(m);
                 }

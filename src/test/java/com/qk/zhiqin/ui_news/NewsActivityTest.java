@@ -4,6 +4,7 @@ import static com.qk.zhiqin.TestLogin.toast;
 
 import static com.qk.zhiqin.AppStartTest.runFor;
 import static com.qk.zhiqin.AppStartTest.visibleTexts;
+import static com.qk.zhiqin.AppStartTest.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -21,6 +22,7 @@ import android.widget.TextView;
 import com.qk.zhiqin.AppTestRunner;
 import com.qk.zhiqin.R;
 import com.qk.zhiqin.ui.activity.ActivityLogin;
+import com.qk.zhiqin.ui.activity.HotelImageActivit;
 import com.qk.zhiqin.ui.fragment.AccountLoginFragment;
 
 import org.junit.Before;
@@ -29,7 +31,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J17: the news list of a column opens an article; a comment is posted, liked and reported. */
+/**
+ * J17: the news list of a column opens an article; a comment is posted, liked and reported. A picture item opens its
+ * pictures, and 评论 there its comments.
+ */
 @RunWith(AppTestRunner.class)
 public class NewsActivityTest {
 
@@ -105,5 +110,43 @@ public class NewsActivityTest {
         runFor(1000);
         assertEquals("举报成功", toast());
         assertTrue(reportScreen.isFinishing());
+    }
+
+    /** The row of the list that shows the title, or null. */
+    private static View row(ListView list, String title) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            View v = list.getAdapter().getView(i, null, list);
+            if (visibleTexts(v).contains(title)) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aPictureItemOpensItsPicturesAndComments() throws Exception {
+        NewsActivity news = Robolectric.buildActivity(NewsActivity.class,
+                new Intent().putExtra("name", "热点推荐")).setup().get();
+        ListView list = (ListView) news.findViewById(R.id.listview_newspager);
+        waitUntil(() -> row(list, "图集：大唐不夜城新春灯会") != null, 5000);
+        row(list, "图集：大唐不夜城新春灯会").performClick();
+        Intent open = shadowOf(news).getNextStartedActivity();
+        assertEquals(HotelImageActivit.class.getName(), open.getComponent().getClassName());
+
+        // the gallery in news mode: page 1 of its 3 pictures with its caption, and the item's 2 comments
+        HotelImageActivit pictures = Robolectric.buildActivity(HotelImageActivit.class, open).setup().get();
+        TextView caption = (TextView) pictures.findViewById(R.id.news_title);
+        waitUntil(() -> caption.length() > 0, 5000);
+        assertEquals("1/3  北段的迎春灯组。", caption.getText().toString());
+        assertEquals("2", ((TextView) pictures.findViewById(R.id.comment_count)).getText().toString());
+        assertTrue(pictures.findViewById(R.id.news_rl).isShown());
+        pictures.findViewById(R.id.news_rl).performClick();
+        Intent comments = shadowOf(pictures).getNextStartedActivity();
+        assertEquals(NewsCommentActivity.class.getName(), comments.getComponent().getClassName());
+
+        NewsCommentActivity commentScreen = Robolectric.buildActivity(NewsCommentActivity.class, comments).setup().get();
+        ListView commentList = (ListView) commentScreen.findViewById(R.id.comment_lv);
+        waitUntil(() -> row(commentList, "灯组很漂亮") != null, 5000);
+        assertNotNull(row(commentList, "周末带孩子去看"));
     }
 }
