@@ -10,11 +10,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.qk.zhiqin.AppStartTest;
 import com.qk.zhiqin.AppTestRunner;
 import com.qk.zhiqin.R;
 
@@ -23,7 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J13's card guarantee: the card number check, the card form's required fields, and the refused guarantee. */
+import java.util.List;
+
+/** J13's card guarantee: the card number check (and the banks it takes), the card form's required fields, and the refused guarantee. */
 @RunWith(AppTestRunner.class)
 public class HotelGuaranteeTest {
 
@@ -39,6 +44,15 @@ public class HotelGuaranteeTest {
         runFor(1500);
         assertNotNull("no card error", findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "请检查银行卡号是否输入正确以及是否支持该银行"));
         assertNull(shadowOf(bank).getNextStartedActivity());
+        // 支持银行列表 lists the banks whose cards are taken; back closes it
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        Intent toBanks = AppStartTest.waitForNextActivity(bank, 2000);
+        assertEquals(ActivitySupportBank.class.getName(), toBanks.getComponent().getClassName());
+        ActivitySupportBank banks = Robolectric.buildActivity(ActivitySupportBank.class, toBanks).setup().get();
+        List<String> shown = AppStartTest.visibleTexts(banks.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("支持银行") && shown.toString().contains("招商银行"));
+        banks.findViewById(R.id.iv_back).performClick();
+        assertTrue(banks.isFinishing());
 
         card.setText("4111111111111111");
         bank.findViewById(R.id.next).performClick();
