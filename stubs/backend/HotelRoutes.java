@@ -131,6 +131,14 @@ class HotelRoutes {
             if (selfPay && !late) {
                 o.put("state", 2);
             }
+            // the invoice asked for, kept as the order's relation (title, its type, recipient and address)
+            if ("true".equals(Util.s(q, "IsNeedInvoice"))) {
+                JsonObject inv = Util.obj(q, "Invoice"), to = Util.obj(inv, "Recipient");
+                Map<String, Object> title = ProfileRoutes.find(Util.list(Util.user(c), "invoices"), Util.s(inv, "InvoiceId"));
+                o.put("relation", o("id", Util.i(inv, "InvoiceId", 0), "title", Util.s(inv, "Title"), "invtype", title == null ? 1 : title.get("invtype"),
+                        "province", Util.s(to, "Province"), "city", Util.s(to, "City"), "county", Util.s(to, "District"), "disddress", Util.s(to, "Street"),
+                        "dislinkman", Util.s(to, "Name"), "dislinkphone", Util.s(to, "Phone"), "deleted", 0));
+            }
             return o("Code", "0", "Amount", total, "orderNo", o.get("orderno"), "OutOrderNo", String.valueOf(o.get("id")), "id", o.get("id"),
                     "Result", o("OrderId", o.get("id"), "IsInstantConfirm", true, "CurrencyCode", "RMB", "GuaranteeAmount", selfPay ? total / (Integer) plan.get("nights") : 0,
                             "CancelTime", Util.s(q, "ArrivalDate").length() >= 10 ? Util.s(q, "ArrivalDate").substring(0, 10) + " 18:00:00" : "",
@@ -167,7 +175,7 @@ class HotelRoutes {
                 info.add(o("dataDay", Util.parse((String) r.get("Date"), "yyyy-MM-dd"), "price", r.get("Member"),
                         "ratePlanName", plan.get("RatePlanName"), "roomNum", String.valueOf(o.get("rooms"))));
             }
-            return o("result", "0", "orderHotel", orderHotel(s, o), "info", info);
+            return o("result", "0", "orderHotel", orderHotel(s, o), "info", info, "relation", o.get("relation"));
         });
         s.route("/app/hotel/hotelOrderCancel.do", c -> {
             JsonObject q = c.data();
@@ -230,7 +238,7 @@ class HotelRoutes {
                 "BookingRules", new ArrayList<Object>(), "Rooms", rooms);
     }
 
-    /** Rate plan 1 (no breakfast, pay at the hotel) or 2 (breakfast, prepaid) of a room for the stay. */
+    /** Rate plan 1 (no breakfast, pay at the hotel, invoiced by the hotel) or 2 (breakfast, prepaid, invoiced by eLong) of a room for the stay. */
     static Map<String, Object> plan(Object[] h, String roomId, int planNo, String arrival, String departure) {
         Object[] room = null;
         for (Object[] r : ROOMS) {
@@ -258,7 +266,7 @@ class HotelRoutes {
         return o("RatePlanId", planNo, "RoomTypeId", roomId, "HotelCode", h[0], "RatePlanName", planNo == 1 ? "不含早" : "含双早",
                 "PaymentType", planNo == 1 ? "SelfPay" : "Prepay", "GuaranteeRuleIds", planNo == 1 ? "G1" : "", "PrepayRuleIds", planNo == 1 ? "" : "P1",
                 "ValueAddIds", planNo == 1 ? "" : "V1", "CurrentAlloment", left, "Status", left > 0, "MinAmount", 1, "MinDays", 1, "MaxDays", 30,
-                "InvoiceMode", "Hotel", "CurrencyCode", "RMB", "CustomerType", "All", "InstantConfirmation", true,
+                "InvoiceMode", planNo == 1 ? "Hotel" : "Elong", "CurrencyCode", "RMB", "CustomerType", "All", "InstantConfirmation", true,
                 "AverageRate", Math.round(total / nights.size() * 100) / 100.0, "TotalRate", total, "nights", nights.size(), "NightlyRates", nights);
     }
 

@@ -1,11 +1,13 @@
 package com.qk.zhiqin.ui.activity;
 
 import static com.qk.zhiqin.AppStartTest.runFor;
+import static com.qk.zhiqin.AppStartTest.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -35,8 +37,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.function.Function;
 
-/** J13: book a pay-at-hotel room from the hotel page, see it in my hotel orders, cancel it; an unpaid prepaid order waits for payment. */
+/** J13: book a pay-at-hotel room from the hotel page, see it in my hotel orders, cancel it; an unpaid prepaid order waits for payment and shows its invoice. */
 @RunWith(AppTestRunner.class)
 public class HotelBookingTest {
 
@@ -166,7 +169,17 @@ public class HotelBookingTest {
         assertTrue(pay.isFinishing());
     }
 
-    /** A prepaid room booked and not paid yet is 待支付 on its order screen, as in the order list. */
+    /** Opens the picker from started, taps the row found on it once loaded, and hands its answer back. */
+    private static void pick(Activity from, Class<? extends Activity> picker, Function<Activity, View> row) throws InterruptedException {
+        Intent open = shadowOf(from).getNextStartedActivity();
+        assertEquals(picker.getName(), open.getComponent().getClassName());
+        Activity shown = Robolectric.buildActivity(picker, open).setup().get();
+        waitUntil(() -> row.apply(shown) != null, 3000);
+        row.apply(shown).performClick();
+        shadowOf(from).receiveResult(open, shadowOf(shown).getResultCode(), shadowOf(shown).getResultIntent());
+    }
+
+    /** A prepaid room booked and not paid yet is 待支付 on its order screen, as in the order list; the invoice booked with it shows there. */
     @Test
     public void unpaidPrepaidOrderIsWaitingForPayment() throws Exception {
         ActivityHotelDetails detail = details("H2701002", 5, 1);
@@ -183,6 +196,25 @@ public class HotelBookingTest {
         Intent toForm = shadowOf(detail).getNextStartedActivity();
         Activity_HetelPlacOerder form = Robolectric.buildActivity(Activity_HetelPlacOerder.class, toForm).setup().get();
         pickGuest(form, "李四");
+        // 发票信息填写 (the plan is invoiced by eLong): a company title added and picked, the saved address picked
+        Activity_InvoiceCommon newTitle = Robolectric.buildActivity(Activity_InvoiceCommon.class).setup().get();
+        ((EditText) newTitle.findViewById(R.id.et_invoice_name)).setText("西安知行商贸有限公司");
+        ((EditText) newTitle.findViewById(R.id.et_company_taxpayer)).setText("91610113MA6U000001");
+        newTitle.findViewById(R.id.tv_save).performClick();
+        waitUntil(newTitle::isFinishing, 3000);
+        TextView invoiceRow = form.findViewById(R.id.invoice);
+        assertEquals("发票信息填写", invoiceRow.getText().toString());
+        assertTrue(form.findViewById(R.id.invoice_ll).isEnabled());
+        form.findViewById(R.id.invoice_ll).performClick();
+        Intent toInvoice = shadowOf(form).getNextStartedActivity();
+        HotelInvoiceModeActivity invoice = Robolectric.buildActivity(HotelInvoiceModeActivity.class, toInvoice).setup().get();
+        invoice.findViewById(R.id.invoice_header).performClick();
+        pick(invoice, Activity_InvoiceMessage.class, p -> findText(p.getWindow().getDecorView(), "西安知行商贸有限公司"));
+        invoice.findViewById(R.id.mailing_address).performClick();
+        pick(invoice, Activity_MailingAddress.class, p -> p.findViewById(R.id.rl_item));
+        invoice.findViewById(R.id.complete).performClick();
+        shadowOf(form).receiveResult(toInvoice, 1, shadowOf(invoice).getResultIntent());
+        assertEquals("西安知行商贸有限公司", invoiceRow.getText().toString());
         form.findViewById(R.id.btn_plac_oerder).performClick();
         runFor(2000);
         assertEquals(BankActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
@@ -195,6 +227,11 @@ public class HotelBookingTest {
         runFor(1500);
         Activity_HotelPay pay = Robolectric.buildActivity(Activity_HotelPay.class, shadowOf(orders).getNextStartedActivity()).setup().get();
         assertEquals("待支付", ((TextView) pay.findViewById(R.id.orderstate)).getText().toString());
+        assertEquals("西安知行商贸有限公司", ((TextView) pay.findViewById(R.id.invoice)).getText().toString());
+        pay.findViewById(R.id.invoice_ll).performClick();
+        InvoiceShowActivity shown = Robolectric.buildActivity(InvoiceShowActivity.class, shadowOf(pay).getNextStartedActivity()).setup().get();
+        assertEquals("西安知行商贸有限公司", ((TextView) shown.findViewById(R.id.header)).getText().toString());
+        assertEquals("张三  13800000001", ((TextView) shown.findViewById(R.id.text_linkman)).getText().toString());
     }
 
     /** The first list under v. */
