@@ -626,31 +626,10 @@ public class TicketInfoActivity extends AppCompatActivity implements View.OnClic
                     @Override
                     public void onClick(View v) {
                         if (!ClickUtils2.isFastClick()) {
-                            Intent intent = new Intent(TicketInfoActivity.this, TourismOrderActivity.class);
-                            intent.putExtra("time", bookingHint);
-                            intent.putExtra("name", data.getGoodsName());
-                            intent.putExtra("costInclude", data.getCostInclude());
+                            Intent intent = ticketIntent(TourismOrderActivity.class, data, childPosition);
                             intent.putExtra("openTime", openTime);
-                            intent.putExtra("VisitAddress", data.getVisitAddress());
-                            intent.putExtra("getTicketTime", data.getGetTicketTime());
-                            intent.putExtra("getTicketPlace", data.getGetTicketPlace());
-                            intent.putExtra("ways", data.getWays());
-                            intent.putExtra("effectiveDesc", data.getEffectiveDesc());
-                            intent.putExtra("importantNotice", data.getImportentPoint());
-                            intent.putExtra("otherIsChange", data.isOtherIsChange());
-                            intent.putExtra("price", data.getPrices().get(childPosition).getB2bPrice());
-                            intent.putExtra("ruler", data.getRefundRuleNotice());
-                            intent.putExtra("Maximum", data.getMaximum());
-                            intent.putExtra("Minimum", data.getMinimum());
-                            intent.putExtra("tourName", data.getTouristName());
                             intent.putExtra("tourEmail", data.getTouristEmail());
                             intent.putExtra("touristCredentials", data.getTouristCredentials());
-                            intent.putExtra("GetTicketEmail", data.getGetTicketEmail());
-                            intent.putExtra("productId", data.getProductId());
-                            intent.putExtra("goodsId", data.getGoodsId());
-                            intent.putExtra("scenicId", scenicId);
-                            intent.putExtra("sellPrice", (Serializable) data.getPrices());
-                            intent.putExtra("limmetTime",data.getDueTimeToday());
                             startActivity(intent);
                         }
                     }
@@ -704,30 +683,10 @@ public class TicketInfoActivity extends AppCompatActivity implements View.OnClic
             holder.noticeText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(TicketInfoActivity.this, TicketTipsActivity.class);
-                    intent.putExtra("time", bookingHint);
-                    intent.putExtra("name", data.getGoodsName());
-                    intent.putExtra("costInclude", data.getCostInclude());
+                    // the notes get what the order form needs too, so that their 预订 books this ticket
+                    Intent intent = ticketIntent(TicketTipsActivity.class, data, childPosition);
                     intent.putExtra("openTime", data.getLimitTime());
-                    intent.putExtra("VisitAddress", data.getVisitAddress());
-                    intent.putExtra("getTicketTime", data.getGetTicketTime());
-                    intent.putExtra("getTicketPlace", data.getGetTicketPlace());
-                    intent.putExtra("ways", data.getWays());
-                    intent.putExtra("effectiveDesc", data.getEffectiveDesc());
-                    intent.putExtra("importantNotice", data.getImportentPoint());
-                    intent.putExtra("otherIsChange", data.isOtherIsChange());
                     LogUtils.log("notice", data.getImportantNotice());
-                    intent.putExtra("price", data.getPrices().get(childPosition).getB2bPrice());
-                    intent.putExtra("ruler", data.getRefundRuleNotice());
-                    intent.putExtra("Maximum", data.getMaximum());
-                    intent.putExtra("Minimum", data.getMinimum());
-                    intent.putExtra("tourName", data.getTouristName());
-                    intent.putExtra("GetTicketEmail", data.getGetTicketEmail());
-                    intent.putExtra("productId", data.getProductId());
-                    intent.putExtra("goodsId", data.getGoodsId());
-                    intent.putExtra("scenicId", scenicId);
-                    intent.putExtra("sellPrice", (Serializable) data.getPrices());
-                    intent.putExtra("limmetTime", data.getDueTimeToday());
                     startActivity(intent);
                 }
             });
@@ -737,6 +696,33 @@ public class TicketInfoActivity extends AppCompatActivity implements View.OnClic
         @Override
         public boolean isChildSelectable(int groupPosition, int childPosition) {
             return true;
+        }
+
+        /** The ticket of the row for the order form or its notes: what both show of it and what booking it needs. */
+        private Intent ticketIntent(Class<?> screen, TicketDetalisBean.Data data, int childPosition) {
+            Intent intent = new Intent(TicketInfoActivity.this, screen);
+            intent.putExtra("time", bookingHint);
+            intent.putExtra("name", data.getGoodsName());
+            intent.putExtra("costInclude", data.getCostInclude());
+            intent.putExtra("VisitAddress", data.getVisitAddress());
+            intent.putExtra("getTicketTime", data.getGetTicketTime());
+            intent.putExtra("getTicketPlace", data.getGetTicketPlace());
+            intent.putExtra("ways", data.getWays());
+            intent.putExtra("effectiveDesc", data.getEffectiveDesc());
+            intent.putExtra("importantNotice", data.getImportentPoint());
+            intent.putExtra("otherIsChange", data.isOtherIsChange());
+            intent.putExtra("price", data.getPrices().get(childPosition).getB2bPrice());
+            intent.putExtra("ruler", data.getRefundRuleNotice());
+            intent.putExtra("Maximum", data.getMaximum());
+            intent.putExtra("Minimum", data.getMinimum());
+            intent.putExtra("tourName", data.getTouristName());
+            intent.putExtra("GetTicketEmail", data.getGetTicketEmail());
+            intent.putExtra("productId", data.getProductId());
+            intent.putExtra("goodsId", data.getGoodsId());
+            intent.putExtra("scenicId", scenicId);
+            intent.putExtra("sellPrice", (Serializable) data.getPrices());
+            intent.putExtra("limmetTime", data.getDueTimeToday());
+            return intent;
         }
     }
 
