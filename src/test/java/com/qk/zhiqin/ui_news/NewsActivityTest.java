@@ -5,6 +5,8 @@ import static com.qk.zhiqin.TestLogin.toast;
 import static com.qk.zhiqin.AppStartTest.runFor;
 import static com.qk.zhiqin.AppStartTest.visibleTexts;
 import static com.qk.zhiqin.AppStartTest.waitUntil;
+import static com.qk.zhiqin.TestFlightBooking.next;
+import static com.qk.zhiqin.ui.activity.Activity_TrainTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -112,26 +114,14 @@ public class NewsActivityTest {
         assertTrue(reportScreen.isFinishing());
     }
 
-    /** The row of the list that shows the title, or null. */
-    private static View row(ListView list, String title) {
-        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-            View v = list.getAdapter().getView(i, null, list);
-            if (visibleTexts(v).contains(title)) {
-                return v;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void aPictureItemOpensItsPicturesAndComments() throws Exception {
         NewsActivity news = Robolectric.buildActivity(NewsActivity.class,
                 new Intent().putExtra("name", "热点推荐")).setup().get();
         ListView list = (ListView) news.findViewById(R.id.listview_newspager);
-        waitUntil(() -> row(list, "图集：大唐不夜城新春灯会") != null, 5000);
+        waitUntil(() -> list.getCount() > list.getHeaderViewsCount(), 5000);
         row(list, "图集：大唐不夜城新春灯会").performClick();
-        Intent open = shadowOf(news).getNextStartedActivity();
-        assertEquals(HotelImageActivit.class.getName(), open.getComponent().getClassName());
+        Intent open = next(news, HotelImageActivit.class);
 
         // the gallery in news mode: page 1 of its 3 pictures with its caption, and the item's 2 comments
         HotelImageActivit pictures = Robolectric.buildActivity(HotelImageActivit.class, open).setup().get();
@@ -141,12 +131,11 @@ public class NewsActivityTest {
         assertEquals("2", ((TextView) pictures.findViewById(R.id.comment_count)).getText().toString());
         assertTrue(pictures.findViewById(R.id.news_rl).isShown());
         pictures.findViewById(R.id.news_rl).performClick();
-        Intent comments = shadowOf(pictures).getNextStartedActivity();
-        assertEquals(NewsCommentActivity.class.getName(), comments.getComponent().getClassName());
-
-        NewsCommentActivity commentScreen = Robolectric.buildActivity(NewsCommentActivity.class, comments).setup().get();
+        NewsCommentActivity commentScreen = Robolectric.buildActivity(NewsCommentActivity.class,
+                next(pictures, NewsCommentActivity.class)).setup().get();
         ListView commentList = (ListView) commentScreen.findViewById(R.id.comment_lv);
-        waitUntil(() -> row(commentList, "灯组很漂亮") != null, 5000);
-        assertNotNull(row(commentList, "周末带孩子去看"));
+        waitUntil(() -> commentList.getCount() > commentList.getHeaderViewsCount(), 5000);
+        row(commentList, "灯组很漂亮");
+        row(commentList, "周末带孩子去看");
     }
 }

@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.qk.zhiqin.AppTestRunner;
 import com.qk.zhiqin.R;
+import com.qk.zhiqin.TestFlightBooking;
 import com.qk.zhiqin.bean.CommonPeopleBean;
 import com.qk.zhiqin.bean.HotelDetailBean;
 import com.qk.zhiqin.bean.ticket_bean.TicketHomeBean;
@@ -186,8 +187,7 @@ public class ScenicTicketTest {
             assertTrue(((TextView) notes.findViewById(id)).getText().length() > 0);
         }
         notes.findViewById(R.id.tv_submit).performClick();
-        Intent toOrder = shadowOf(notes).getNextStartedActivity();
-        assertEquals(TourismOrderActivity.class.getName(), toOrder.getComponent().getClassName());
+        Intent toOrder = TestFlightBooking.next(notes, TourismOrderActivity.class);
         assertEquals("P1001-G1", toOrder.getStringExtra("goodsId"));
         TourismOrderActivity form = Robolectric.buildActivity(TourismOrderActivity.class, toOrder).setup().get();
         assertEquals("110", ((TextView) form.findViewById(R.id.tv_unit_price)).getText().toString());

@@ -2,7 +2,7 @@ package com.qk.zhiqin.ui.activity;
 
 import static com.qk.zhiqin.AppStartTest.runFor;
 import static com.qk.zhiqin.AppStartTest.visibleTexts;
-import static com.qk.zhiqin.ui.activity.Activity_TrainTest.next;
+import static com.qk.zhiqin.TestFlightBooking.next;
 import static com.qk.zhiqin.ui.activity.Activity_TrainTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -22,6 +22,7 @@ import com.google.gson.Gson;
 import com.qk.zhiqin.AppTestRunner;
 import com.qk.zhiqin.Application.MyApplication;
 import com.qk.zhiqin.R;
+import com.qk.zhiqin.TestFlightBooking;
 import com.qk.zhiqin.TestLogin;
 import com.qk.zhiqin.bean.CommonPeopleBean;
 import com.qk.zhiqin.bean.HotelCreatOrder;
@@ -171,8 +172,7 @@ public class HotelBookingTest {
 
     /** Opens the picker from started, taps the row found on it once loaded, and hands its answer back. */
     private static void pick(Activity from, Class<? extends Activity> picker, Function<Activity, View> row) throws InterruptedException {
-        Intent open = shadowOf(from).getNextStartedActivity();
-        assertEquals(picker.getName(), open.getComponent().getClassName());
+        Intent open = TestFlightBooking.next(from, picker);
         Activity shown = Robolectric.buildActivity(picker, open).setup().get();
         waitUntil(() -> row.apply(shown) != null, 3000);
         row.apply(shown).performClick();
