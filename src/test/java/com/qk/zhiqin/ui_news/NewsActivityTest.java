@@ -119,7 +119,7 @@ public class NewsActivityTest {
         NewsActivity news = Robolectric.buildActivity(NewsActivity.class,
                 new Intent().putExtra("name", "热点推荐")).setup().get();
         ListView list = (ListView) news.findViewById(R.id.listview_newspager);
-        waitUntil(() -> list.getCount() > list.getHeaderViewsCount(), 5000);
+        waitUntil(() -> list.getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount(), 5000);
         row(list, "图集：大唐不夜城新春灯会").performClick();
         Intent open = next(news, HotelImageActivit.class);
 
@@ -134,7 +134,7 @@ public class NewsActivityTest {
         NewsCommentActivity commentScreen = Robolectric.buildActivity(NewsCommentActivity.class,
                 next(pictures, NewsCommentActivity.class)).setup().get();
         ListView commentList = (ListView) commentScreen.findViewById(R.id.comment_lv);
-        waitUntil(() -> commentList.getCount() > commentList.getHeaderViewsCount(), 5000);
+        waitUntil(() -> commentList.getCount() > commentList.getHeaderViewsCount() + commentList.getFooterViewsCount(), 5000);
         row(commentList, "灯组很漂亮");
         row(commentList, "周末带孩子去看");
     }
