@@ -1,6 +1,6 @@
 package com.qk.zhiqin.ui_travel_ticket;
 
-import static com.qk.zhiqin.ui.activity.HotelBookingTest.toastText;
+import static com.qk.zhiqin.TestLogin.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -48,13 +48,13 @@ public class ScenicOrderRulesTest {
     public void ticketCountStaysWithinTheGoodsBounds() {
         TourismOrderActivity form = open(0);
         form.findViewById(R.id.info_minus).performClick();
-        assertEquals("最少需要订1张票", toastText());
+        assertEquals("最少需要订1张票", toast());
         form.findViewById(R.id.info_add).performClick();
         form.findViewById(R.id.info_add).performClick();
         assertEquals("3", text(form, R.id.info_number));
         assertEquals("330.0", text(form, R.id.zon_price));
         form.findViewById(R.id.info_add).performClick();
-        assertEquals("最多只能订3张票", toastText());
+        assertEquals("最多只能订3张票", toast());
         assertEquals("3", text(form, R.id.info_number));
         form.findViewById(R.id.info_minus).performClick();
         assertEquals("220.0", text(form, R.id.zon_price));
@@ -65,10 +65,10 @@ public class ScenicOrderRulesTest {
         TourismOrderActivity form = open(0);
         form.findViewById(R.id.info_add).performClick();
         form.findViewById(R.id.tv_submit).performClick();
-        assertEquals("请填写取票人姓名", toastText());
+        assertEquals("请填写取票人姓名", toast());
         ((EditText) form.findViewById(R.id.et_name)).setText("张三");
         form.findViewById(R.id.tv_submit).performClick();
-        assertEquals("请填写手机号码", toastText());
+        assertEquals("请填写手机号码", toast());
         ((EditText) form.findViewById(R.id.et_phoneNum)).setText("13800000001");
         form.findViewById(R.id.cb_voucher).performClick();
         Intent picker = shadowOf(form).getNextStartedActivity();
@@ -78,7 +78,7 @@ public class ScenicOrderRulesTest {
         picked.add(visitor);
         shadowOf(form).receiveResult(picker, 33, new Intent().putExtra("result", picked));
         form.findViewById(R.id.tv_submit).performClick();
-        assertEquals("请选择完整的游玩人", toastText());
+        assertEquals("请选择完整的游玩人", toast());
         assertNull(shadowOf(form).getNextStartedActivity());
     }
 
@@ -99,6 +99,6 @@ public class ScenicOrderRulesTest {
         // the other day must then be picked in the calendar first
         ((EditText) dayAhead.findViewById(R.id.et_name)).setText("张三");
         dayAhead.findViewById(R.id.tv_submit).performClick();
-        assertEquals("请写日期", toastText());
+        assertEquals("请写日期", toast());
     }
 }

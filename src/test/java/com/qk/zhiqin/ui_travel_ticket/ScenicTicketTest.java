@@ -4,7 +4,7 @@ import static com.qk.zhiqin.AppStartTest.runFor;
 import static com.qk.zhiqin.AppStartTest.visibleTexts;
 import static com.qk.zhiqin.AppStartTest.waitUntil;
 import static com.qk.zhiqin.ui.activity.HotelBookingTest.findText;
-import static com.qk.zhiqin.ui.activity.HotelBookingTest.toastText;
+import static com.qk.zhiqin.TestLogin.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -142,7 +142,7 @@ public class ScenicTicketTest {
         assertFalse(detail.findViewById(R.id.refund_order).isShown());
         detail.findViewById(R.id.cancel_order).performClick();
         runFor(1500);
-        assertEquals("订单已取消", toastText());
+        assertEquals("订单已取消", toast());
         // opened again, the cancelled order offers booking again, no more pay or cancel
         TicketOrderDetailsActivity again = Robolectric.buildActivity(TicketOrderDetailsActivity.class, toDetail).setup().get();
         runFor(2000);
@@ -221,7 +221,7 @@ public class ScenicTicketTest {
         runFor(1000);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_determine).performClick();
         runFor(1000);
-        assertEquals("退票成功！", toastText());
+        assertEquals("退票成功！", toast());
         assertEquals(6, shadowOf(refund).getNextStartedActivity().getIntExtra("orderTag", 0));
 
         TicketOrderDetailsActivity after = Robolectric.buildActivity(TicketOrderDetailsActivity.class, open).setup().get();

@@ -1,6 +1,7 @@
 package com.qk.zhiqin.ui.activity;
 
 import static com.qk.zhiqin.AppStartTest.runFor;
+import static com.qk.zhiqin.TestLogin.toast;
 import static com.qk.zhiqin.AppStartTest.visibleTexts;
 import static com.qk.zhiqin.AppStartTest.waitUntil;
 import static com.qk.zhiqin.TestFlightBooking.next;
@@ -31,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.xutils.http.RequestParams;
 
 import java.text.SimpleDateFormat;
@@ -71,12 +71,6 @@ public class Activity_TrainTest {
             }
         }
         throw new AssertionError("no row " + text);
-    }
-
-    /** The text of the latest toast; ToastUtils shows its text in a view of its own. */
-    public static String toastText() {
-        android.widget.Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.toastview_tv)).getText().toString();
     }
 
     private final java.util.TimeZone zone = java.util.TimeZone.getDefault();

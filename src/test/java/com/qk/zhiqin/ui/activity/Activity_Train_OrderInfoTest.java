@@ -1,6 +1,6 @@
 package com.qk.zhiqin.ui.activity;
 
-import static com.qk.zhiqin.ui.activity.Activity_TrainTest.toastText;
+import static com.qk.zhiqin.TestLogin.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -90,7 +90,7 @@ public class Activity_Train_OrderInfoTest {
         choose(order, passenger(2, "张小明", 2));
         ShadowToast.reset();
         order.findViewById(R.id.txt_commit).performClick();
-        assertEquals("儿童须由成人陪同乘车，请添加成人乘客", toastText());
+        assertEquals("儿童须由成人陪同乘车，请添加成人乘客", toast());
         assertNull(shadowOf(order).getNextStartedActivity());
     }
 }

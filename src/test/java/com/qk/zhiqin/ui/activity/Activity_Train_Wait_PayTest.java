@@ -4,7 +4,7 @@ import static com.qk.zhiqin.AppStartTest.runFor;
 import static com.qk.zhiqin.AppStartTest.visibleTexts;
 import static com.qk.zhiqin.TestFlightBooking.next;
 import static com.qk.zhiqin.ui.activity.Activity_TrainTest.row;
-import static com.qk.zhiqin.ui.activity.Activity_TrainTest.toastText;
+import static com.qk.zhiqin.TestLogin.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -65,7 +65,7 @@ public class Activity_Train_Wait_PayTest {
 
         pay.findViewById(R.id.txt_cancel_order).performClick();
         runFor(1000);
-        assertEquals("订单已提交，等待处理", toastText());
+        assertEquals("订单已提交，等待处理", toast());
         Intent back = next(pay, Activity_MyOrder.class);
         assertEquals(2, back.getIntExtra("orderTag", 0));
         controller.destroy();

@@ -1,6 +1,7 @@
 package com.qk.zhiqin.ui.activity;
 
 import static com.qk.zhiqin.AppStartTest.runFor;
+import static com.qk.zhiqin.TestLogin.toast;
 import static com.qk.zhiqin.AppStartTest.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -34,7 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -63,11 +63,6 @@ public class HotelBookingTest {
             }
         }
         return null;
-    }
-
-    /** The text of the latest toast (ToastUtils shows its text in a view of its own). */
-    public static String toastText() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toastview_tv)).getText().toString();
     }
 
     /** The list row holding v. */
@@ -166,7 +161,7 @@ public class HotelBookingTest {
         ListView reasonList = findListView(reasons.getWindow().getDecorView());
         reasonList.performItemClick(reasonList.getChildAt(0), 0, 0);
         runFor(1500);
-        assertEquals(pay.getString(R.string.cancel_success), toastText());
+        assertEquals(pay.getString(R.string.cancel_success), toast());
         assertTrue(pay.isFinishing());
     }
 

@@ -1,7 +1,7 @@
 package com.qk.zhiqin.ui.activity;
 
 import static com.qk.zhiqin.AppStartTest.runFor;
-import static com.qk.zhiqin.ui.activity.HotelBookingTest.toastText;
+import static com.qk.zhiqin.TestLogin.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -94,7 +94,7 @@ public class HotelCalendarTest {
         assertEquals("选择离店日期", title(calendar));
         // the same day again clears the choice
         tap(calendar, in);
-        assertEquals(calendar.getString(R.string.select_data), toastText());
+        assertEquals(calendar.getString(R.string.select_data), toast());
         assertEquals("选择入住日期", title(calendar));
         // an earlier second day starts the stay again from that day
         tap(calendar, midnightIn(3));
@@ -134,7 +134,7 @@ public class HotelCalendarTest {
         assertEquals("共1晚", nights.getText().toString());
         // more than twenty nights keep the last stay
         shadowOf(form).receiveResult(calendar, 100, new Intent().putExtra("date", new long[]{in, in + 21 * DAY}));
-        assertEquals(form.getString(R.string.check_data_limit), toastText());
+        assertEquals(form.getString(R.string.check_data_limit), toast());
         assertEquals("共1晚", nights.getText().toString());
         shadowOf(form).receiveResult(calendar, 100, new Intent().putExtra("date", new long[]{in, in + 20 * DAY}));
         assertEquals("共20晚", nights.getText().toString());

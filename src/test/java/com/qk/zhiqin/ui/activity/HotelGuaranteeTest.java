@@ -2,7 +2,7 @@ package com.qk.zhiqin.ui.activity;
 
 import static com.qk.zhiqin.AppStartTest.runFor;
 import static com.qk.zhiqin.ui.activity.HotelBookingTest.findText;
-import static com.qk.zhiqin.ui.activity.HotelBookingTest.toastText;
+import static com.qk.zhiqin.TestLogin.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -38,7 +38,7 @@ public class HotelGuaranteeTest {
         BankActivity bank = Robolectric.buildActivity(BankActivity.class, fromOrder).setup().get();
         EditText card = bank.findViewById(R.id.card);
         bank.findViewById(R.id.next).performClick();
-        assertEquals("请输入您的银行卡号", toastText());
+        assertEquals("请输入您的银行卡号", toast());
         card.setText("4111111111111112");
         bank.findViewById(R.id.next).performClick();
         runFor(1500);
@@ -65,19 +65,19 @@ public class HotelGuaranteeTest {
         Activity_Hotel_danbao form = Robolectric.buildActivity(Activity_Hotel_danbao.class, toForm).setup().get();
         assertEquals("4111111111111111", ((TextView) form.findViewById(R.id.tv_bank_num)).getText().toString());
         form.findViewById(R.id.btn_submit).performClick();
-        assertEquals(form.getString(R.string.card_holding_empty), toastText());
+        assertEquals(form.getString(R.string.card_holding_empty), toast());
         ((EditText) form.findViewById(R.id.tv_passenger_name)).setText("张三");
         form.findViewById(R.id.btn_submit).performClick();
-        assertEquals(form.getString(R.string.data_validity_empty), toastText());
+        assertEquals(form.getString(R.string.data_validity_empty), toast());
         form.findViewById(R.id.tv_month).performClick();
         findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), form.getString(android.R.string.ok)).performClick();
         assertFalse(((TextView) form.findViewById(R.id.tv_month)).getText().toString().isEmpty());
         form.findViewById(R.id.btn_submit).performClick();
-        assertEquals(form.getString(R.string.cvv_empty), toastText());
+        assertEquals(form.getString(R.string.cvv_empty), toast());
         ((EditText) form.findViewById(R.id.tv_credit_safetynum)).setText("123");
         ((EditText) form.findViewById(R.id.tv_IDcard_num)).setText("12345");
         form.findViewById(R.id.btn_submit).performClick();
-        assertEquals(form.getString(R.string.card_format), toastText());
+        assertEquals(form.getString(R.string.card_format), toast());
         // a passport number needs no format check
         form.findViewById(R.id.tv_idcard).performClick();
         ListView types = HotelBookingTest.findListView(ShadowDialog.getLatestDialog().getWindow().getDecorView());
@@ -87,7 +87,7 @@ public class HotelGuaranteeTest {
         form.findViewById(R.id.btn_submit).performClick();
         runFor(1500);
         // the stand-in never takes a card: the guarantee is reported as failed and nothing closes
-        assertEquals(form.getString(R.string.guarantee_fail), toastText());
+        assertEquals(form.getString(R.string.guarantee_fail), toast());
         assertFalse(form.isFinishing());
     }
 }

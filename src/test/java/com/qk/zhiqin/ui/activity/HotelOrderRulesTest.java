@@ -1,6 +1,6 @@
 package com.qk.zhiqin.ui.activity;
 
-import static com.qk.zhiqin.ui.activity.HotelBookingTest.toastText;
+import static com.qk.zhiqin.TestLogin.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -63,7 +63,7 @@ public class HotelOrderRulesTest {
         ((TextView) form.findViewById(R.id.room_name1)).setText("张三");
         ((TextView) form.findViewById(R.id.effective_phone)).setText("13800000001");
         form.findViewById(R.id.btn_plac_oerder).performClick();
-        assertEquals(form.getString(R.string.order_room_number, 2), toastText());
+        assertEquals(form.getString(R.string.order_room_number, 2), toast());
         assertNull(shadowOf(form).getNextStartedActivity());
 
         // two rooms double both amounts and open the second guest row
