@@ -86,7 +86,8 @@ public class Luban {
             throw new IOException("cannot decode " + file);
         }
         File dir = new File(context.getCacheDir(), "luban_disk_cache");
-        if (!dir.isDirectory() && !dir.mkdirs()) {
+        // two compressions may create the folder at once: only a folder that still isn't there fails
+        if (!dir.mkdirs() && !dir.isDirectory()) {
             throw new IOException("cannot create " + dir);
         }
         File out = new File(dir, System.currentTimeMillis() + "_" + file.getName().hashCode() + ".jpg");
