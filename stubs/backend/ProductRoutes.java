@@ -137,15 +137,15 @@ class ProductRoutes {
     /** J4 each public cabin of the flight carries the products in stock at its departure airport (the enterprise cabins none). */
     @SuppressWarnings("unchecked")
     static Map<String, Object> bundle(Map<String, Object> flight) {
-        for (Object cabin : ((Map<String, Object>) flight.get("cabinMap")).values()) {
-            List<Object> list = new ArrayList<>();
-            for (Object[] p : PRODUCTS) {
-                if (p[4].equals(flight.get("depAirportCode")) && (Integer) p[7] > 0) {
-                    Map<String, Object> x = item(p);
-                    x.put("serviceProductInventoryVoList", Util.l(inventory(p)));
-                    list.add(x);
-                }
+        List<Object> list = new ArrayList<>();
+        for (Object[] p : PRODUCTS) {
+            if (p[4].equals(flight.get("depAirportCode")) && (Integer) p[7] > 0) {
+                Map<String, Object> x = item(p);
+                x.put("serviceProductInventoryVoList", Util.l(inventory(p)));
+                list.add(x);
             }
+        }
+        for (Object cabin : ((Map<String, Object>) flight.get("cabinMap")).values()) {
             ((Map<String, Object>) cabin).put("productVoList", list);
         }
         return flight;
