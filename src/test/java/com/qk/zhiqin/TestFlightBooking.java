@@ -61,16 +61,20 @@ public class TestFlightBooking {
         return detail;
     }
 
-    /** The public cabins of the cabin page. */
-    public static ListView cabins(Activity_PlaneTicket_detail detail) {
-        ListView cabins = null;
-        for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
-            if (f instanceof Fragment_CabinList && cabins == null) {
-                cabins = (ListView) f.getView().findViewById(R.id.cabin_list);
+    /** The public cabins of the cabin page, once they show rows (or after 10 s). */
+    public static ListView cabins(Activity_PlaneTicket_detail detail) throws InterruptedException {
+        ListView[] cabins = new ListView[1];
+        AppStartTest.waitUntil(() -> {
+            for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
+                if (f instanceof Fragment_CabinList && f.getView() != null) {
+                    cabins[0] = (ListView) f.getView().findViewById(R.id.cabin_list);
+                    return cabins[0].getAdapter() != null && cabins[0].getAdapter().getCount() > 0;
+                }
             }
-        }
-        assertNotNull("no cabin list", cabins);
-        return cabins;
+            return false;
+        }, 10000);
+        assertNotNull("no cabin list", cabins[0]);
+        return cabins[0];
     }
 
     /** Opens the cabins of the list's first flight and taps "预订" on the first cabin; its price goes into price[0]. */

@@ -11,7 +11,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -24,7 +23,6 @@ import com.qk.zhiqin.TestFlightBooking;
 import com.qk.zhiqin.TestLogin;
 import com.qk.zhiqin.bean.CommonPeopleBean;
 import com.qk.zhiqin.bean.Flight;
-import com.qk.zhiqin.ui.fragment.Fragment_CabinList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -127,16 +125,7 @@ public class Activity_PlaneTicket_InformationTest {
         }
         Activity_PlaneTicket_detail detail = Robolectric.buildActivity(Activity_PlaneTicket_detail.class,
                 TestFlightBooking.next(list, Activity_PlaneTicket_detail.class)).setup().get();
-        ListView cabins = null;
-        for (long end = System.currentTimeMillis() + 10000; cabins == null && System.currentTimeMillis() < end; ) {
-            runFor(100);
-            for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
-                if (f instanceof Fragment_CabinList && f.getView() != null && cabins == null) {
-                    cabins = (ListView) f.getView().findViewById(R.id.cabin_list);
-                }
-            }
-        }
-        View row = Activity_TrainTest.row(cabins, "贵宾厅套餐");
+        View row = Activity_TrainTest.row(TestFlightBooking.cabins(detail), "贵宾厅套餐");
         int price = Integer.parseInt(((TextView) row.findViewById(R.id.now_price)).getText().toString());
         // MU5101's Y fare 1240 and the lounge and insurance bound in
         assertEquals(1240 + 100, price);

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -21,7 +20,6 @@ import com.qk.zhiqin.R;
 import com.qk.zhiqin.TestFlightBooking;
 import com.qk.zhiqin.TestLogin;
 import com.qk.zhiqin.bean.Flight;
-import com.qk.zhiqin.ui.fragment.Fragment_CabinList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -116,15 +114,7 @@ public class Activity_PlaneTicketsTest {
         flights.performItemClick(flights.getAdapter().getView(0, null, flights), 0, 0);
         Activity_PlaneTicket_detail detail = Robolectric.buildActivity(Activity_PlaneTicket_detail.class,
                 TestFlightBooking.next(list, Activity_PlaneTicket_detail.class)).setup().get();
-        ListView cabins = null;
-        for (int i = 0; i < 100 && (cabins == null || cabins.getAdapter() == null || cabins.getAdapter().getCount() == 0); i++) {
-            runFor(50);
-            for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
-                if (f instanceof Fragment_CabinList && cabins == null && f.getView() != null) {
-                    cabins = (ListView) f.getView().findViewById(R.id.cabin_list);
-                }
-            }
-        }
+        ListView cabins = TestFlightBooking.cabins(detail);
         View row = cabins.getAdapter().getView(0, null, cabins);
         String price = ((TextView) row.findViewById(R.id.now_price)).getText().toString();
         row.findViewById(R.id.rl_btn).performClick();
