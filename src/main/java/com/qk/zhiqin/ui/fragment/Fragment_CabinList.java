@@ -655,6 +655,9 @@ public class Fragment_CabinList extends BaseFragment {
 										intent, options.toBundle());
 							}
 						});
+			} else {
+				holder.hasServiceLayout.setVisibility(View.GONE);
+				holder.serviceLayout.setVisibility(View.GONE);
 			}
 
 			return convertView;

@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
@@ -248,7 +249,16 @@ public class Activity_PlaneOrder_detailTest {
             }
         }
         assertNotNull("no page of the lounge", page);
+        // 减少, the count and 增加 stand whole on the page, and change the count
+        for (int id : new int[] {R.id.info_add, R.id.info_minus}) {
+            View button = page.getView().findViewById(id);
+            Rect seen = new Rect();
+            assertTrue(button.getGlobalVisibleRect(seen) && seen.height() == button.getHeight() && seen.height() > 0);
+        }
         page.getView().findViewById(R.id.info_add).performClick();
+        page.getView().findViewById(R.id.info_add).performClick();
+        page.getView().findViewById(R.id.info_minus).performClick();
+        assertEquals("1", page.infoNumberText.getText().toString());
         chooser.findViewById(R.id.btn_sure).performClick();
         assertEquals(111, shadowOf(chooser).getResultCode());
         shadowOf(info).receiveResult(toChooser, 111, shadowOf(chooser).getResultIntent());

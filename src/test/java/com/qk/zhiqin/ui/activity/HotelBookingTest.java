@@ -200,6 +200,7 @@ public class HotelBookingTest {
         TextView invoiceRow = form.findViewById(R.id.invoice);
         assertEquals("发票信息填写", invoiceRow.getText().toString());
         assertTrue(form.findViewById(R.id.invoice_ll).isEnabled());
+        assertTrue(form.findViewById(R.id.invoice_open).isShown() && form.findViewById(R.id.invoice_open).getHeight() > 0);
         form.findViewById(R.id.invoice_ll).performClick();
         Intent toInvoice = shadowOf(form).getNextStartedActivity();
         HotelInvoiceModeActivity invoice = Robolectric.buildActivity(HotelInvoiceModeActivity.class, toInvoice).setup().get();

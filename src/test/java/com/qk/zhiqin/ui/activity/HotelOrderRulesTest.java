@@ -3,6 +3,7 @@ package com.qk.zhiqin.ui.activity;
 import static com.qk.zhiqin.TestLogin.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -59,6 +60,8 @@ public class HotelOrderRulesTest {
         assertEquals("总额:￥640.0", text(form, R.id.unit_price));
         assertEquals("￥320.0", text(form, R.id.totalprice));
 
+        // one name row for one room
+        assertTrue(form.findViewById(R.id.room_name1).isShown() && !form.findViewById(R.id.room_name2).isShown());
         // one room is below the plan's minimum of two: nothing is sent
         ((TextView) form.findViewById(R.id.room_name1)).setText("张三");
         ((TextView) form.findViewById(R.id.effective_phone)).setText("13800000001");
@@ -74,6 +77,7 @@ public class HotelOrderRulesTest {
         assertEquals("总额:￥1280.0", text(form, R.id.unit_price));
         assertEquals("￥640.0", text(form, R.id.totalprice));
         assertEquals(View.VISIBLE, form.findViewById(R.id.ll_two).getVisibility());
+        assertTrue(form.findViewById(R.id.room_name2).isShown() && !form.findViewById(R.id.room_name3).isShown());
         // back to one room drops the second guest's name
         ((TextView) form.findViewById(R.id.room_name2)).setText("李四");
         form.findViewById(R.id.modify_num_ll).performClick();
