@@ -98,7 +98,7 @@ public class Activity_AddFareNewTest {
         waitUntil(() -> position(list, text) >= 0, 10000);
     }
 
-    private static int position(ListView list, String text) {
+    static int position(ListView list, String text) {
         for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
             if (visibleTexts(list.getAdapter().getView(i, null, list)).toString().contains(text)) {
                 return i;

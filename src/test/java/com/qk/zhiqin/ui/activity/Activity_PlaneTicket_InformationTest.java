@@ -126,12 +126,9 @@ public class Activity_PlaneTicket_InformationTest {
         Activity_PlaneTicket_detail detail = Robolectric.buildActivity(Activity_PlaneTicket_detail.class,
                 TestFlightBooking.next(list, Activity_PlaneTicket_detail.class)).setup().get();
         ListView cabins = TestFlightBooking.cabins(detail);
-        int at = 0;
-        while (!visibleTexts(cabins.getAdapter().getView(at, null, cabins)).toString().contains("贵宾厅套餐")) {
-            at++;
-        }
         // scrolled onto a row that showed a cabin's services, the package row (no products) shows none
-        View row = cabins.getAdapter().getView(at, Activity_TrainTest.row(cabins, "经济舱+"), cabins);
+        View row = cabins.getAdapter().getView(Activity_AddFareNewTest.position(cabins, "贵宾厅套餐"),
+                Activity_TrainTest.row(cabins, "经济舱+"), cabins);
         assertFalse(row.findViewById(R.id.ishasservice).getVisibility() == View.VISIBLE);
         int price = Integer.parseInt(((TextView) row.findViewById(R.id.now_price)).getText().toString());
         // MU5101's Y fare 1240 and the lounge and insurance bound in
