@@ -110,7 +110,9 @@ public class AarPrep {
         md.update(String.join("\0", cmd).getBytes("UTF-8"));
         List<Path> inputs = new ArrayList<>();
         inputs.add(base.resolve("src/main/AndroidManifest.xml"));
-        for (Path d : new Path[]{base.resolve("src/main/res"), assets})
+        List<Path> dirs = new ArrayList<>(Arrays.asList(base.resolve("src/main/res"), assets));
+        for (Path aar : aars) dirs.add(aar.resolve("res"));
+        for (Path d : dirs)
             if (Files.isDirectory(d)) try (Stream<Path> s = Files.walk(d)) { s.filter(Files::isRegularFile).sorted().forEach(inputs::add); }
         for (Path p : inputs) md.update((p + ":" + Files.size(p) + ":" + Files.getLastModifiedTime(p).toMillis() + "\n").getBytes("UTF-8"));
         String hash = HexFormat.of().formatHex(md.digest());
