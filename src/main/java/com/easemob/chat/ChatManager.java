@@ -266,7 +266,7 @@ public class ChatManager {
                         AccountManager.getInstance().saveMessage(message);
                         updateMessageStatus(message);
                         try {
-                            if (message.callback != null) {
+                            if (actionCallback == null && message.callback != null) {
                                 message.callback.onSuccess();
                             }
                         } catch (Exception e) {
@@ -286,7 +286,7 @@ public class ChatManager {
                 AccountManager.getInstance().saveMessage(message);
                 updateMessageStatus(message);
                 try {
-                    if (message.callback != null) {
+                    if (actionCallback == null && message.callback != null) {
                         message.callback.onSuccess();
                     }
                 } catch (Exception e) {
