@@ -227,6 +227,7 @@ class KefuMessageStore {
 
 			for (String archorQuery : archorQuerys) {
 				Cursor cursor = db.rawQuery(archorQuery, null);
+				try {
 				if (!cursor.moveToFirst()) {
 					cursor.close();
 					continue;
@@ -268,7 +269,9 @@ class KefuMessageStore {
 							.put(lastKey, new KefuConversation(lastKey,
 									msgList, lastType, unreadCount));
 				}
-				cursor.close();
+				} finally {
+					cursor.close();
+				}
 			}
 
 		} catch (Exception e) {
@@ -310,6 +313,7 @@ class KefuMessageStore {
 								new String[] { user,
 										"" + number });
 			}
+			try {
 			if (!cursor.moveToLast()) {
 				cursor.close();
 				return msgs;
@@ -320,7 +324,9 @@ class KefuMessageStore {
 				msgs.add(message);
 
 			} while (cursor.moveToPrevious());
-			cursor.close();
+			} finally {
+				cursor.close();
+			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
