@@ -12,15 +12,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * activities is an instance field and each instance adds only itself, so finishAll finishes just
- * that one activity.
+ * activities is a static list shared by every instance; each instance adds itself on creation and
+ * removes itself on destruction, so finishAll finishes every registered activity.
  */
 public class ChangeBaseActivity extends BaseActivity{
     /**
      * Static counter shared by every instance; counts finish calls and is never reset here.
      */
     static int finishCount = 0;
-    private List<Activity> activities = new ArrayList<>();
+    private static List<Activity> activities = new ArrayList<>();
 
     public void register(Activity activity){
         activities.add(activity);
@@ -51,5 +51,6 @@ public class ChangeBaseActivity extends BaseActivity{
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        activities.remove(this);
     }
 }
