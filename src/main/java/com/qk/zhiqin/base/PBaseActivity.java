@@ -32,8 +32,8 @@ public class PBaseActivity extends BaseActivity {
     public static Map<Integer, Cabin> cabinMap = new HashMap<>();
 
     /**
-     * Every PBaseActivity adds itself here and entries are never removed, so finishAll calls
-     * finish on every activity ever registered, including ones already finished.
+     * Every PBaseActivity adds itself here and removes itself in onDestroy, so finishAll calls
+     * finish on every registered activity not yet destroyed.
      */
     private static List<Activity> activityStack = new ArrayList<>();
 
@@ -71,6 +71,7 @@ public class PBaseActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        activityStack.remove(this);
         super.onDestroy();
     }
 }
