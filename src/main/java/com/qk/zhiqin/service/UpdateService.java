@@ -72,8 +72,10 @@ public class UpdateService extends Service {
      LogUtils.debug("走到这里了-1");
 
    IntentFilter filter = new IntentFilter("action_dismiss");
-   receiver = new MyBroadcastReceiver();
-   registerReceiver(receiver,filter);
+   if (receiver == null) {
+    receiver = new MyBroadcastReceiver();
+    registerReceiver(receiver,filter);
+   }
   initNotification();
   apkUrl = intent.getStringExtra("apkUrl");
   appName = fileNameOf(intent.getStringExtra("appname"));
@@ -100,7 +102,7 @@ public class UpdateService extends Service {
  }
 
  private PendingIntent createDismissIntent() {
-  Intent intent = new Intent("action.dismiss", null, getApplicationContext(), MyBroadcastReceiver.class);
+  Intent intent = new Intent("action_dismiss").setPackage(getPackageName());
   PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 1, intent, PendingIntent.FLAG_CANCEL_CURRENT);
   return pendingIntent;
  }
@@ -139,6 +141,8 @@ public class UpdateService extends Service {
    @Override
    public void onCancelled(CancelledException cex) {
        LogUtils.debug("走到这里了-11");
+    notificationManager.cancel(notificationId);
+    stopSelf();
 
    }
    @Override
@@ -161,8 +165,7 @@ public class UpdateService extends Service {
 
     if (p % 10 == 0) {
         LogUtils.debug("走到这里了-7");
-     String progess = formatProgress(current,total);
-     String a = progess.substring(0,progess.indexOf("."));
+     String a = String.valueOf(current * 100 / total);
      a = TextUtils.isEmpty(a)?"0":a;
      int aa = Integer.parseInt(a);
      LogUtils.debug("百分比"+aa);
