@@ -92,7 +92,7 @@ public class ActivityHotelDetails extends BaseActivity implements View.OnClickLi
     private int dayCount = 1;
     /**
      * Starting hours used for the guarantee time window until a time-guarantee rule sets them.
-     * They are fields, so a value set by one reservation click stays for later clicks.
+     * Each reservation click resets them to these values before reading its plan's rule.
      */
     private int endHour=0;
     private int startHour=23;
@@ -267,43 +267,52 @@ public class ActivityHotelDetails extends BaseActivity implements View.OnClickLi
         // The facility list gets a fresh numbering 1 to 9 in the order of the checks below. It is
         // passed to the introduction screen as "icon".
         facilityIcons = new ArrayList<>();
-        if (icons.contains("1") || icons.contains("2")) {
+        wifiIcon.setVisibility(View.GONE);
+        packIcon.setVisibility(View.GONE);
+        broadbandIcon.setVisibility(View.GONE);
+        carAirportIcon.setVisibility(View.GONE);
+        warmingIcon.setVisibility(View.GONE);
+        sportIcon.setVisibility(View.GONE);
+        commerceIcon.setVisibility(View.GONE);
+        meetingIcon.setVisibility(View.GONE);
+        restaurantIcon.setVisibility(View.GONE);
+        if (hasFacility(icons, "1") || hasFacility(icons, "2")) {
             wifiIcon.setVisibility(View.VISIBLE);
             facilityIcons.add(1);
         }
-        if (icons.contains("5") || icons.contains("6")) {
+        if (hasFacility(icons, "5") || hasFacility(icons, "6")) {
             packIcon.setVisibility(View.VISIBLE);
             facilityIcons.add(2);
         }
-        if (icons.contains("3") || icons.contains("4")) {
+        if (hasFacility(icons, "3") || hasFacility(icons, "4")) {
             broadbandIcon.setVisibility(View.VISIBLE);
             facilityIcons.add(3);
         }
-        if (icons.contains("7") || icons.contains("8")) {
+        if (hasFacility(icons, "7") || hasFacility(icons, "8")) {
             carAirportIcon.setVisibility(View.VISIBLE);
             facilityIcons.add(4);
         }
-        if (icons.contains("9") || icons.contains("10")) {
+        if (hasFacility(icons, "9") || hasFacility(icons, "10")) {
             warmingIcon.setVisibility(View.VISIBLE);
             facilityIcons.add(5);
 
         }
-        if (icons.contains("11")) {
+        if (hasFacility(icons, "11")) {
             sportIcon.setVisibility(View.VISIBLE);
             facilityIcons.add(6);
 
         }
-        if (icons.contains("12")) {
+        if (hasFacility(icons, "12")) {
             commerceIcon.setVisibility(View.VISIBLE);
             facilityIcons.add(7);
 
         }
-        if (icons.contains("13")) {
+        if (hasFacility(icons, "13")) {
             meetingIcon.setVisibility(View.VISIBLE);
             facilityIcons.add(8);
 
         }
-        if (icons.contains("14")) {
+        if (hasFacility(icons, "14")) {
             restaurantIcon.setVisibility(View.VISIBLE);
             facilityIcons.add(9);
 
@@ -342,6 +351,15 @@ public class ActivityHotelDetails extends BaseActivity implements View.OnClickLi
                 loadDetails();
             }
         });
+    }
+
+    private boolean hasFacility(String icons, String code) {
+        for (String c : icons.split("\\D+")) {
+            if (c.equals(code)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
@@ -490,6 +508,8 @@ public class ActivityHotelDetails extends BaseActivity implements View.OnClickLi
                     childHolder.breakfastText.setVisibility(View.VISIBLE);
                     childHolder.breakfastText.setText("不含早");
                 } else {
+                    childHolder.breakfastText.setVisibility(View.VISIBLE);
+                    childHolder.breakfastText.setText("不含早");
                     List<HotelDetailBean.HotelsBean.ValueAddsBean> valueAddsList = hotelDetail.getHotels().get(0).getValueAdds();
                     for (HotelDetailBean.HotelsBean.ValueAddsBean valueAdd : valueAddsList) {
                         if (valueAdd.getValueAddId().equals(ratePlan.getValueAddIds())) {
@@ -514,9 +534,8 @@ public class ActivityHotelDetails extends BaseActivity implements View.OnClickLi
             if (!TextUtils.isEmpty(ratePlan.getGuaranteeRuleIds())) {
                 List<HotelDetailBean.HotelsBean.GuaranteeRulesBean> guaranteeRulesBeans = hotelDetail.getHotels().get(0).getGuaranteeRules();
                 for (HotelDetailBean.HotelsBean.GuaranteeRulesBean ruleBean : guaranteeRulesBeans) {
-                    // A rule matches when its id contains the plan's id string; this is a
-                    // substring test, not an equality test.
-                    if (ruleBean.getGuranteeRuleId().contains(ratePlan.getGuaranteeRuleIds())) {
+                    // A rule matches when its id equals the plan's id string.
+                    if (ruleBean.getGuranteeRuleId().equals(ratePlan.getGuaranteeRuleIds())) {
                         if (ruleBean.getChangeRule().equals("NoChange")) {
                             childHolder.cancelText.setText("不可取消");
                         } else {
@@ -551,6 +570,8 @@ public class ActivityHotelDetails extends BaseActivity implements View.OnClickLi
                     // Without a login, only the login screen opens and the order is left
                     // unchanged.
                     if (MyApplication.isLogin) {
+                        endHour=0;
+                        startHour=23;
                         order.setArrivalDate(DateStringUtils.formatDate(new Date(times[0])));
                         order.setDepartureDate(DateStringUtils.formatDate(new Date(times[1])));
                         order.setHotelCode(ratePlan.getHotelCode());
@@ -586,7 +607,10 @@ public class ActivityHotelDetails extends BaseActivity implements View.OnClickLi
                                 if (valueAdd.getValueAddId().equals(ratePlan.getValueAddIds())) {
                                     if (valueAdd.getTypeCode().contains("01")) {
                                         intent.putExtra("breakfast", "含早");
+                                    } else {
+                                        intent.putExtra("breakfast", "不含早");
                                     }
+                                    break;
                                 } else {
                                     intent.putExtra("breakfast", "不含早");
                                 }
@@ -605,7 +629,7 @@ public class ActivityHotelDetails extends BaseActivity implements View.OnClickLi
                             List<HotelDetailBean.HotelsBean.GuaranteeRulesBean> guaranteeRulesBeans = hotelDetail.getHotels().get(0).getGuaranteeRules();
                             // only the first matching guarantee rule is applied
                             for (HotelDetailBean.HotelsBean.GuaranteeRulesBean ruleBean : guaranteeRulesBeans) {
-                                if (ruleBean.getGuranteeRuleId().contains(ratePlan.getGuaranteeRuleIds())) {
+                                if (ruleBean.getGuranteeRuleId().equals(ratePlan.getGuaranteeRuleIds())) {
                                     if (ruleBean.isIsAmountGuarantee() || ruleBean.isIsTimeGuarantee()) {
                                         if (ruleBean.isIsAmountGuarantee() && !ruleBean.isIsTimeGuarantee()) {
                                             if (ruleBean.getAmount() != 0) {
@@ -614,12 +638,12 @@ public class ActivityHotelDetails extends BaseActivity implements View.OnClickLi
 
                                         } else if (!ruleBean.isIsAmountGuarantee() && ruleBean.isIsTimeGuarantee()) {
                                             try {
-                                                // The hour is the text before the last ':' in the
-                                                // time, so "18:00" gives 18. A value like "18:30:00"
-                                                // leaves "18:30", which fails to parse and is caught
-                                                // here, keeping the previous hours.
-                                                startHour=Integer.parseInt(ruleBean.getStartTime().substring(0,ruleBean.getStartTime().lastIndexOf(":")));
-                                                endHour=Integer.parseInt(ruleBean.getEndTime().substring(0,ruleBean.getEndTime().lastIndexOf(":")));
+                                                // The hour is the text before the first ':' in the
+                                                // time, so "18:00" and "18:30:00" give 18. A value
+                                                // that fails to parse is caught here, keeping the
+                                                // default hours.
+                                                startHour=Integer.parseInt(ruleBean.getStartTime().substring(0,ruleBean.getStartTime().indexOf(":")));
+                                                endHour=Integer.parseInt(ruleBean.getEndTime().substring(0,ruleBean.getEndTime().indexOf(":")));
                                                 LogUtils.log(startHour + "++++" + endHour);
                                             } catch (NumberFormatException e) {
                                                 e.printStackTrace();
@@ -629,8 +653,8 @@ public class ActivityHotelDetails extends BaseActivity implements View.OnClickLi
                                             // The same hour parsing as the time-only branch, but
                                             // without a try here, so a value that doesn't parse
                                             // throws out of the click handler.
-                                            startHour=Integer.parseInt(ruleBean.getStartTime().substring(0,ruleBean.getStartTime().lastIndexOf(":")));
-                                            endHour=Integer.parseInt(ruleBean.getEndTime().substring(0,ruleBean.getEndTime().lastIndexOf(":")));
+                                            startHour=Integer.parseInt(ruleBean.getStartTime().substring(0,ruleBean.getStartTime().indexOf(":")));
+                                            endHour=Integer.parseInt(ruleBean.getEndTime().substring(0,ruleBean.getEndTime().indexOf(":")));
                                             if (ruleBean.getAmount() != 0) {
                                                 intent.putExtra("isAmount", ruleBean.getAmount());
                                             }
