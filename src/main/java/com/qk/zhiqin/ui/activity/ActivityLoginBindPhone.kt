@@ -120,7 +120,7 @@ class ActivityLoginBindPhone : BaseActivity() {
                 // Enabled only at exactly 11 characters. The click handler still checks
                 // PhoneUtils.isValidPhone.
                 this@ActivityLoginBindPhone.findViewById<TextView>(R.id.obtain_code).isEnabled =
-                    s?.length == 11
+                    s?.length == 11 && !countdownHandler.hasMessages(1)
                 // Recomputed from both watchers, so btn_login needs both fields non-blank.
                 this@ActivityLoginBindPhone.findViewById<TextView>(R.id.btn_login).isEnabled =
                     isInputValid()
@@ -282,6 +282,11 @@ class ActivityLoginBindPhone : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_login_bind_phone)
         initViews()
+    }
+
+    override fun onDestroy() {
+        countdownHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
     /**
