@@ -47,6 +47,7 @@ class ActivityOrderPassengerDetails : AppCompatActivity() {
             "退款成功", "退款失败", "退票成功", "", "", "已出票")
     private var cancelParam: TrainCancelOrderRequestBean.CancelParamBean? = null
     private val selectedTickets = ArrayList<TrainCancelOrderRequestBean.TicketNo>()
+    private val ticketsByPosition = HashMap<Int, TrainCancelOrderRequestBean.TicketNo>()
 
     /**
      * Looks a view up once and reuses it. A missing id stores null, which reads the same as no
@@ -237,15 +238,20 @@ class ActivityOrderPassengerDetails : AppCompatActivity() {
             }
             // Tapping anywhere on the row toggles the checkbox, but only when it is enabled.
             viewHolder.itemView.setOnClickListener(ToggleRowClickListener(viewHolder))
-            // Replaced on every bind. ticketNo belongs to this bind, so unchecking removes the
-            // same instance this listener added, or null if none was added.
+            // Replaced on every bind. The ticket added for a position is kept per position, so
+            // unchecking removes that same instance and rechecking adds no duplicate.
+            viewHolder.checkBox.setOnCheckedChangeListener(null)
+            viewHolder.checkBox.isChecked = ticketsByPosition.containsKey(position)
             viewHolder.checkBox.setOnCheckedChangeListener { compoundButton, b ->
                 if (b) {
-                    ticketNo = TrainCancelOrderRequestBean.TicketNo()
-                    ticketNo?.setTicketno(getPassenger(position).getTicketno())
-                    selectedTickets.add(ticketNo!!)
+                    if (!ticketsByPosition.containsKey(position)) {
+                        ticketNo = TrainCancelOrderRequestBean.TicketNo()
+                        ticketNo?.setTicketno(getPassenger(position).getTicketno())
+                        selectedTickets.add(ticketNo!!)
+                        ticketsByPosition.put(position, ticketNo!!)
+                    }
                 } else {
-                    selectedTickets.remove(ticketNo)
+                    ticketsByPosition.remove(position)?.let { selectedTickets.remove(it) }
                 }
             }
             return view
