@@ -514,10 +514,10 @@ public class ActivityTrainInfomation extends PBaseActivity implements OnClickLis
                     if (type.contains(infoBean.getTrain_code().substring(0, 1))) {
                         filteredTrains.add(infoBean);
                     }
-                    if (type.equals("其他（L/Y等）")) {
+                    if (type.equals("其他(L/Y等)")) {
                         if (!infoBean.getTrain_code().substring(0, 1).equalsIgnoreCase("G") && !infoBean.getTrain_code().substring(0, 1).equalsIgnoreCase("C") && !infoBean.getTrain_code().substring(0, 1).equalsIgnoreCase("D") && !infoBean.getTrain_code().substring(0, 1).equalsIgnoreCase("Z") && !infoBean.getTrain_code().substring(0, 1).equalsIgnoreCase("T") && !infoBean.getTrain_code().substring(0, 1).equalsIgnoreCase("K")) {
                             if (!filteredTrains.contains(infoBean)) {
-                                filteredTrains.contains(infoBean);
+                                filteredTrains.add(infoBean);
                             }
                         }
                     }
@@ -857,7 +857,7 @@ public class ActivityTrainInfomation extends PBaseActivity implements OnClickLis
                     holder.countText.setText("软卧" + getTrainAt(position).getRw_num() + "张");
                 } else if (!isNoTicket(getTrainAt(position).getGjrw_num())) {
                     holder.priceText.setText("￥" + getTrainAt(position).getGjrw_price());
-                    holder.countText.setText("商务座" + getTrainAt(position).getGjrw_num() + "张");
+                    holder.countText.setText("高级软卧" + getTrainAt(position).getGjrw_num() + "张");
                 } else {
                     holder.priceText.setText("￥" + "0.0");
                     holder.countText.setText("硬座" + "0" + "张");
@@ -1144,6 +1144,8 @@ public class ActivityTrainInfomation extends PBaseActivity implements OnClickLis
             // The clear-all chip has no remove icon.
             if (getItemAt(position).equals("清空全部")) {
                 screenItemHolder.removeIcon.setVisibility(View.GONE);
+            } else {
+                screenItemHolder.removeIcon.setVisibility(View.VISIBLE);
             }
             convertView.setOnClickListener(new OnClickListener() {
                 @Override
