@@ -402,7 +402,7 @@ class ActivityWalletCash : BaseActivity() {
                         LogUtils.log("params", "" + json.getString("info"))
                     } else {
                         ToastUtils.showToast(json.getString("info"))
-                        LogUtils.log("params", "" + json.getInt("info"))
+                        LogUtils.log("params", "" + json.getString("info"))
                     }
                 } catch (e: JSONException) {
                     e.printStackTrace()
@@ -463,7 +463,7 @@ class ActivityWalletCash : BaseActivity() {
                         LogUtils.log("params", "" + json.getString("info"))
                     } else {
                         ToastUtils.showToast(json.getString("info"))
-                        LogUtils.log("params", "" + json.getInt("info"))
+                        LogUtils.log("params", "" + json.getString("info"))
                     }
                 } catch (e: JSONException) {
                     e.printStackTrace()
