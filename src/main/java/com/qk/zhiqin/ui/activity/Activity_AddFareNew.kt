@@ -238,7 +238,7 @@ class Activity_AddFareNew : BaseActivity() {//添加常用联系人界面
                     val day = s.subSequence(12,14).toString()
                     setBirthday("$year-$month-$day")
                     tv_birthday.text = getBirthday()
-                    var gender = s.subSequence(16, 17).toString().toInt()
+                    var gender = s.subSequence(16, 17).toString().toIntOrNull() ?: return
                     LogUtils.log("toing==="+gender+"==="+gender % 2)
                     if ( gender% 2 == 0 ){
                         tv_gender.text = "女"
@@ -577,6 +577,7 @@ class Activity_AddFareNew : BaseActivity() {//添加常用联系人界面
                             }
                         } catch (e:JSONException){
                             e.printStackTrace()
+                            ToastUtils.showToastRes(R.string.add_fail)
                         }
                     }
                 }
