@@ -66,13 +66,10 @@ class Activity_AppPay : BaseActivity() {
         (findViewById<View>(R.id.pay_listview) as ListView).setOnItemClickListener { _, _, position, _ ->
             // The wallet option can't be chosen when its balance is too low
             if (position == 0 && isBalanceDisabled) return@setOnItemClickListener
-            selectedIndex = position
+            selectedIndex = if (isWalletHidden) position + 1 else position
             adapter.notifyDataSetChanged()
         }
         (findViewById<View>(R.id.pay_btn) as Button).setOnClickListener{
-            if (isWalletHidden ) {
-                selectedIndex++
-            }
             LogUtils.log("---->" + selectedIndex)
             when (payType) {
                 1 -> checkPnrThenPay()
@@ -144,6 +141,7 @@ class Activity_AppPay : BaseActivity() {
                     } else {
                         isWalletHidden = true
                         payIcons = arrayOf(R.mipmap.alipay, R.mipmap.iccard_pay)
+                        selectedIndex = 1
                         LogUtils.log("-200seleted===$selectedIndex")
                     }
                 } catch (e: JSONException) {
@@ -422,7 +420,7 @@ class Activity_AppPay : BaseActivity() {
                                     val intent = Intent(this@Activity_AppPay, Activity_MyOrder::class.java)
                                     intent.putExtra("orderTag", 1)
                                     startActivity(intent)
-                                } else if (payType == 2) {
+                                } else if (payType == 2 || payType == 3) {
                                     ToastUtils.showToastRes(R.string.pay_success)
                                     val intent = Intent(this@Activity_AppPay, Activity_MyOrder::class.java)
                                     intent.putExtra("orderTag", 2)
@@ -627,7 +625,7 @@ class Activity_AppPay : BaseActivity() {
                             val intent = Intent(this, Activity_MyOrder::class.java)
                             when (payType) {
                                 1 -> intent.putExtra("orderTag", 1)
-                                2 -> intent.putExtra("orderTag", 2)
+                                2, 3 -> intent.putExtra("orderTag", 2)
                                 4 -> intent.putExtra("orderTag", 5)
                                 5 -> intent.putExtra("orderTag", 6)
                             }
@@ -718,7 +716,7 @@ class Activity_AppPay : BaseActivity() {
                 }
             }
             if (holder.checkBox != null) {
-                holder.checkBox!!.isChecked = position == selectedIndex
+                holder.checkBox!!.isChecked = (if (isWalletHidden) position + 1 else position) == selectedIndex
             }
             if (position == 0 && isBalanceDisabled) {
                 holder.checkBox?.isEnabled = false
