@@ -118,6 +118,7 @@ public class Activity_Approval extends BaseActivity implements XListView.OnXList
 		setContentView(R.layout.activity_activity__approval_center);
 		listView  =(XListView)findViewById(R.id.approval_lv);
 		listView.setAdapter(approvalAdapter = new ApprovalAdapter());
+		listView.setXListViewListener(this);
 		emptyView = (TextView) findViewById(R.id.empty_tv);
 		loadApprovals(page);
 	}
