@@ -96,13 +96,21 @@ class Activity_BandPhone : AppCompatActivity() {
 
         (getView(R.id.band_sms) as TextView).setOnClickListener(object : View.OnClickListener{
             override fun onClick(view: View) {
+                if (forgetType == 0) {
+                    initForgetStep()
+                    return
+                }
+                if (forgetType != 3) {
+                    sendSmsCode()
+                    return
+                }
                 (getView(R.id.band_sms) as TextView).setTextColor(ContextCompat.getColor(this@Activity_BandPhone, R.color.hui_text))
                 (getView(R.id.band_sms) as TextView).setEnabled(false)
                 (getView(R.id.band_sms) as TextView).setText("60秒后重新获取")
 
                 // A delay of 0 makes the first tick run on the next pass of the main looper, so
-                // "60s" replaces the text set just above almost at once. This click only restarts
-                // the countdown and sends no request.
+                // "60s" replaces the text set just above almost at once. In the change-password
+                // flow this click only restarts the countdown and sends no request.
                 countdownHandler.sendEmptyMessageDelayed(1, 0)
             }
         })
@@ -127,6 +135,9 @@ class Activity_BandPhone : AppCompatActivity() {
 
                     countdownHandler.sendEmptyMessageDelayed(1, 0)
                 }
+            }
+
+            override fun onFinished2() {
                 (getView(R.id.pay_btn2) as Button).setOnClickListener(object : View.OnClickListener{
                     override fun onClick(view: View) {
                         val params = RequestParams(UrlConfig.verifyCode)
@@ -167,11 +178,6 @@ class Activity_BandPhone : AppCompatActivity() {
                         }, this@Activity_BandPhone, "正在处理订单")
                     }
                 })
-            }
-
-            override fun onFinished2() {
-
-
             }
         }, this@Activity_BandPhone, "正在处理订单")
     }
@@ -571,6 +577,11 @@ class Activity_BandPhone : AppCompatActivity() {
                 }
             }
         }
+    }
+
+    override fun onDestroy() {
+        countdownHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
