@@ -83,6 +83,7 @@ public class Activity_Calendar extends BaseActivity {
                 long next = intent.getLongExtra("next", 0);
                 if(last==0||next==0){
                     finish();
+                    return;
                 }
                 selectedDates.add(new Date(last));
                 selectedDates.add(new Date(next));
