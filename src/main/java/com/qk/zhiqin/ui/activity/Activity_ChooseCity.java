@@ -248,7 +248,7 @@ public class Activity_ChooseCity extends BaseActivity implements AbsListView.OnS
                 mResults.add(t);
             } else if (t.getCitynamefpy().startsWith(city.toUpperCase())) {
                 mResults.add(t);
-            } else if (t.getCitynamepy().toUpperCase().startsWith(city)) {
+            } else if (t.getCitynamepy().toUpperCase().startsWith(city.toUpperCase())) {
                 mResults.add(t);
             }
         }
