@@ -312,6 +312,8 @@ public class Activity_ChoosePassenger extends BaseActivity {
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
+				if(allAdapter == null || oftenPassengers == null)
+					return;
 				// Blank or whitespace-only input restores the full list.
 				if(!TextUtils.isEmpty(s.toString().trim())){
 					displayedPassengers.clear();
