@@ -187,14 +187,6 @@ public class Activity_FindAir_Change extends ChangeBaseActivity {
 			hideSharedCheck = (CheckBox) popupView.findViewById(R.id.hide_shareflight);
 			RelativeLayout goSecondLayout = (RelativeLayout) popupView.findViewById(R.id.rl_gosecond);
 			RelativeLayout backSecondLayout = (RelativeLayout) popupView.findViewById(R.id.rl_backsecond);
-			// 顶部全部按钮刷新状态
-			if (popupAdapter != null) {
-				// This reads the adapter from the previous opening, before the switch below
-				// replaces it.
-				if (popupAdapter.getCheckedMap().containsValue(true)) {
-					allCheckBox.setChecked(false);
-				}
-			}
 			directOnlyCheck.setChecked(directOnly);
 			hideSharedCheck.setChecked(hideShared);
 			// 绑定适配器 设置选中状态 改变颜色 隐藏视图
@@ -216,6 +208,11 @@ public class Activity_FindAir_Change extends ChangeBaseActivity {
 				// until another tab is chosen.
 				airportFilterText.setBackgroundColor(0xffffffff);
 				break;
+			}
+			// 顶部全部按钮刷新状态
+			if (popupAdapter != null) {
+				// This reads the adapter just bound by the switch above.
+				allCheckBox.setChecked(!popupAdapter.getCheckedMap().containsValue(true));
 			}
 			airlineFilterText.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -274,6 +271,7 @@ public class Activity_FindAir_Change extends ChangeBaseActivity {
 			airportFilterText.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
+					screenType = 4;
 					airlineFilterText.setBackgroundColor(0xffdfdfdf);
 					timeFilterText.setBackgroundColor(0xffdfdfdf);
 					aircraftTypeFilterText.setBackgroundColor(0xffdfdfdf);
@@ -740,7 +738,7 @@ public class Activity_FindAir_Change extends ChangeBaseActivity {
 					} else if (chosenArrAirports.contains(tagTxt)) {
 						for (int i = 0; i < chosenArrAirports.size(); i++) {
 							if (chosenArrAirports.get(i).equals(tagTxt)) {
-								if (i == 0) {
+								if (tagTxt.equals(arrivalAirports.get(0))) {
 									backFirstChecked = false;
 									if (!backSecondChecked) {
 										backAllChecked = true;
@@ -757,7 +755,7 @@ public class Activity_FindAir_Change extends ChangeBaseActivity {
 					} else if (chosenDepAirports.contains(tagTxt)) {
 						for (int i = 0; i < chosenDepAirports.size(); i++) {
 							if (chosenDepAirports.get(i).equals(tagTxt)) {
-								if (i == 0) {
+								if (tagTxt.equals(departureAirports.get(0))) {
 									goFirstChecked = false;
 									if (!goSecondChecked) {
 										goAllChecked = true;
@@ -1303,6 +1301,8 @@ public class Activity_FindAir_Change extends ChangeBaseActivity {
 					holder.ticketsNoText.setTextColor(0xffff7f00);
 					holder.ticketsNoText.setVisibility(View.VISIBLE);
 				}
+			} else {
+				holder.ticketsNoText.setVisibility(View.GONE);
 			}
 			String typeClassified = flight.getAircraftClassifiedName();
 			String plane = flight.getAircraftType();
@@ -1310,6 +1310,8 @@ public class Activity_FindAir_Change extends ChangeBaseActivity {
 			if (DateStringUtils.isEmpty(typeClassified)) {
 				if (!DateStringUtils.isEmpty(plane)) {
 					holder.planeTypeText.setText("|" + plane);
+				} else {
+					holder.planeTypeText.setText("");
 				}
 			} else {
 				// Shows the first character of the size name, so "中型机" becomes "(中)".
@@ -1531,6 +1533,7 @@ public class Activity_FindAir_Change extends ChangeBaseActivity {
 							errorImage.setVisibility(View.VISIBLE);
 							errorImage.setImageResource(R.mipmap.no_data);
 							flightListView.setVisibility(View.GONE);
+							flightList = new ArrayList<Flight>();
 							ToastUtils.showToastRes(R.string.no_flight);
 						} else {
 							errorImage.setVisibility(View.GONE);
@@ -1579,9 +1582,15 @@ public class Activity_FindAir_Change extends ChangeBaseActivity {
 							flightListView.setAdapter(flightAdapter);
 						}
 					} catch (JSONException e) {
-						// A reply without a "trip" entry only logs the exception. The current
-						// screen state is left unchanged.
+						// A reply without a "trip" entry logs the exception and shows the error
+						// image with the refresh button.
 						e.printStackTrace();
+						if (loadingHelper != null)
+							loadingHelper.dismiss();
+						errorImage.setVisibility(View.VISIBLE);
+						errorImage.setImageResource(R.mipmap.network_error);
+						refreshButton.setVisibility(View.VISIBLE);
+						flightListView.setVisibility(View.GONE);
 					}
 				}
 			}
@@ -1895,7 +1904,7 @@ public class Activity_FindAir_Change extends ChangeBaseActivity {
 					timeDescending = !timeDescending;
 
 					Collections.sort(flightList, timeComparator);
-					// The displayed list can be flightList itself or any one of the stage lists.
+					// The displayed list can be flightList, a stage list or the adapter's own copy.
 					// All of them are sorted in place, so the list the adapter holds is reordered
 					// before notifyDataSetChanged runs.
 					Collections.sort(airlineFiltered, timeComparator);
@@ -1903,6 +1912,7 @@ public class Activity_FindAir_Change extends ChangeBaseActivity {
 					Collections.sort(typeFiltered, timeComparator);
 					Collections.sort(departureFiltered, timeComparator);
 					Collections.sort(arrivalFiltered, timeComparator);
+					Collections.sort(flightAdapter.displayList, timeComparator);
 					flightAdapter.notifyDataSetChanged();
 				}
 			}
@@ -1929,6 +1939,7 @@ public class Activity_FindAir_Change extends ChangeBaseActivity {
 					Collections.sort(typeFiltered, priceComparator);
 					Collections.sort(departureFiltered, priceComparator);
 					Collections.sort(arrivalFiltered, priceComparator);
+					Collections.sort(flightAdapter.displayList, priceComparator);
 					flightAdapter.notifyDataSetChanged();
 				}
 			}
