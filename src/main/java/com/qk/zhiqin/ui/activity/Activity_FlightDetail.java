@@ -54,6 +54,10 @@ public class Activity_FlightDetail extends BaseActivity implements View.OnClickL
 		FlightDetailBean flightDetailBean = mGson.fromJson(json,
 				FlightDetailBean.class);
 		resultData = flightDetailBean.getResultData();
+		if (resultData != null && !resultData.isEmpty()) {
+			flightNo = resultData.get(0).getFlightNo();
+			flightDate = resultData.get(0).getFlightDeptimePlanDate().split(" ")[0];
+		}
 		FlightAdapter flightAdapter = new FlightAdapter();
 		flightListView.setAdapter(flightAdapter);
 	}
@@ -111,6 +115,9 @@ public class Activity_FlightDetail extends BaseActivity implements View.OnClickL
 	 */
 	private void followFlight() {
 		LogUtils.debug("关注");
+		if (flightNo == null) {
+			return;
+		}
 		RequestParams params = new RequestParams(UrlConfig.addFollowFlight);
 		params.addBodyParameter("flightNo", flightNo);
 		params.addBodyParameter("flightDate", flightDate);
@@ -259,11 +266,11 @@ public class Activity_FlightDetail extends BaseActivity implements View.OnClickL
 			String flightCompany = getFlight(position).getFlightCompany();
 			String flightDeptimePlanDate = getFlight(position).getFlightDeptimePlanDate();
 			String flightArrtimePlanDate = getFlight(position).getFlightArrtimePlanDate();
-			flightNo = getFlight(position).getFlightNo();
+			String flightNo = getFlight(position).getFlightNo();
 			// Planned times are expected as "year-month-day hours:minutes:seconds". The row shows
 			// only month-day and hours:minutes, for example "14:35:00" becomes "14:35".
 			String[] times = flightDeptimePlanDate.split(" ");
-			flightDate = times[0];
+			String flightDate = times[0];
 			String plandate[] = flightDate.split("-");
 			String orderTime = plandate[1] + "-" + plandate[2];
 
