@@ -130,7 +130,7 @@ public class Activity_HelperOrder_Return extends BaseActivity {
 			
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
-				
+				ToastUtils.showToast("申请退单失败，请稍后重试");
 			}
 		},this);		
 	}
@@ -196,6 +196,8 @@ public class Activity_HelperOrder_Return extends BaseActivity {
 			}
 			final String code = getCode(position);
 			holder.codeView.setText(code.split(",")[0]);
+			holder.checkBox.setChecked(selectedCodes.contains(code));
+			convertView.setOnClickListener(null);
 			// When expired, every code shows 已过期 and no click handler is set, so nothing can be
 			// selected.
 			if(expired){
