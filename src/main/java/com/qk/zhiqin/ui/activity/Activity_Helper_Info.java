@@ -394,10 +394,11 @@ public class Activity_Helper_Info extends BaseActivity {
         }
         orderInfoBean.setProductNum(Integer.parseInt(quantityText.getText().toString()));
         orderInfoBean.setProductName(helperDetail.getProduct().getName());
-        // FailureDate must be a numeric string; parseInt throws otherwise.
-        int days = Integer.parseInt(helperDetail.getProduct().getFailureDate());
-        if (TextUtils.isEmpty(days + ""))
-            days = 15;
+        // A non-empty FailureDate must be a numeric string; parseInt throws otherwise.
+        String failureDate = helperDetail.getProduct().getFailureDate();
+        int days = 15;
+        if (!TextUtils.isEmpty(failureDate))
+            days = Integer.parseInt(failureDate);
         orderInfoBean.setFailureDay(days);
         orderInfoBean.setPrice((int) helperDetail.getProductInventory().getSalePrice());
         //需要发票
