@@ -322,7 +322,7 @@ public class Activity_HetelPlacOerder extends BaseActivity implements View.OnCli
                         lastTimeView.setText("18:00之前");
                         calendar.set(Calendar.SECOND, 0);
                         calendar.set(Calendar.MINUTE, 0);
-                        calendar.set(Calendar.HOUR_OF_DAY, endHour);
+                        calendar.set(Calendar.HOUR_OF_DAY, 18);
                         order.setLatestArrivalTime(DateStringUtils.formatDateTime(calendar.getTime()));
                         if (endHour - getNowCalendar().get(Calendar.HOUR_OF_DAY) > 3) {
                             calendar.add(Calendar.HOUR, -3);
@@ -564,9 +564,10 @@ public class Activity_HetelPlacOerder extends BaseActivity implements View.OnCli
                     orders.add(om);
                     order.setOrderRooms(orders);
                     // blacklistNames is set only after a "-1" reply and holds the rejected names
-                    // joined by spaces. This is a substring test against that text. Rooms before
-                    // the match are already in the order when this returns.
-                    if (blacklistNames != null && blacklistNames.contains(roomNameViews[i].getText().toString().trim())) {
+                    // joined by spaces. Each name is matched exactly against the guests marked
+                    // invalid in that reply. Rooms before the match are already in the order when
+                    // this returns.
+                    if (blacklistNames != null && isBlacklisted(roomNameViews[i].getText().toString().trim())) {
                         showBlacklistDialog(roomNameViews[i].getText().toString().trim());
                         return;
                     }
@@ -598,7 +599,7 @@ public class Activity_HetelPlacOerder extends BaseActivity implements View.OnCli
                 } else {
                     order.setPayPrice(order.getTotalPrice() * roomCount);
                 }
-                // From here on, the order's total is for all rooms rather than one.
+                // Until the order is serialized, its total is for all rooms rather than one.
                 order.setTotalPrice(order.getTotalPrice() * roomCount);
                 order.setNumberOfCustomers(roomCount);
                 String paymenttype = getIntent().getStringExtra("paymenttype");
@@ -615,6 +616,7 @@ public class Activity_HetelPlacOerder extends BaseActivity implements View.OnCli
                 // orderRoomNumber is a minimum room count from the caller, and 0 disables the
                 // check. Booking fewer rooms stops here with a message naming that minimum.
                 if (orderRoomNumber > roomCount) {
+                    order.setTotalPrice(order.getTotalPrice() / roomCount);
                     ToastUtils.showToast(String.format(getResources().getString(R.string.order_room_number), orderRoomNumber));
                     return;
                 }
@@ -623,6 +625,8 @@ public class Activity_HetelPlacOerder extends BaseActivity implements View.OnCli
                 if (isAmount != 0 && isAmount <= roomCount) {
                     order.setPayType("1");
                 }
+                json = new Gson().toJson(order, HotelCreatOrder.class);
+                order.setTotalPrice(order.getTotalPrice() / roomCount);
                 LogUtils.log(json);
                 // Disabled while the request runs so a second tap cannot send a second order.
                 // onFinished2 turns it back on whatever the outcome.
@@ -799,7 +803,7 @@ public class Activity_HetelPlacOerder extends BaseActivity implements View.OnCli
                         payByGuarantee = false;
                     }
                     order.setLatestArrivalTime(DateStringUtils.formatDateTime(calendar.getTime()));
-                    if (18 - getNowCalendar().get(Calendar.HOUR_OF_DAY) > 3) {
+                    if (calendar.get(Calendar.HOUR_OF_DAY) - getNowCalendar().get(Calendar.HOUR_OF_DAY) > 3) {
                         calendar.add(Calendar.HOUR, -3);
                         calendar.set(Calendar.MINUTE, 0);
                         order.setEarliestArrivalTime(DateStringUtils.formatDateTime(calendar.getTime()));
@@ -812,6 +816,7 @@ public class Activity_HetelPlacOerder extends BaseActivity implements View.OnCli
                     if (endHour != 23 && endHour != 0) {
                         lastTimeView.setText(endHour + ":00之前");
                         calendar.set(Calendar.HOUR_OF_DAY, endHour);
+                        order.setLatestArrivalTime(DateStringUtils.formatDateTime(calendar.getTime()));
                         calendar.add(Calendar.HOUR, -3);
                         calendar.set(Calendar.MINUTE, 0);
                         order.setEarliestArrivalTime(DateStringUtils.formatDateTime(calendar.getTime()));
@@ -852,6 +857,15 @@ public class Activity_HetelPlacOerder extends BaseActivity implements View.OnCli
         return result;
     }
 
+
+    private boolean isBlacklisted(String name) {
+        for (GuestBean.ResultBean rb : guestList) {
+            if (!rb.isIsValid() && name.equals(rb.getName())) {
+                return true;
+            }
+        }
+        return false;
+    }
 
     private void applyDepositPayType() {
         // A product that is guaranteed by the caller or needs a deposit always ends with pay type
@@ -1159,7 +1173,7 @@ public class Activity_HetelPlacOerder extends BaseActivity implements View.OnCli
                 if (isNeed) {
                     invoice = new Gson().fromJson(data.getStringExtra("result"), HotelCreatOrder.InvoiceBean.class);
                     invoiceTextView.setText(invoice.getTitle());
-                    invoice.setAmount(order.getTotalPrice());
+                    invoice.setAmount(order.getTotalPrice() * roomCount);
                     order.setInvoice(invoice);
                     order.setIsNeedInvoice(true);
                 } else {
