@@ -45,6 +45,10 @@ public class Activity_HotelBookingSuccess extends BaseActivity {
         // Without a data extra, order stays null, and the lines below need it.
         if (orderJson != null)
             order = new Gson().fromJson(orderJson, HotelCreatOrder.class);
+        if (order == null) {
+            finish();
+            return;
+        }
         // Number of nights; 0 when the extra is missing.
         dayCount = getIntent().getIntExtra("day", 0);
         roomNameText.setText(order.getRoomName());
@@ -54,7 +58,7 @@ public class Activity_HotelBookingSuccess extends BaseActivity {
         dayCountText.setText("共" + dayCount + "晚");
         locationText.setText(order.getHotelAddess());
         // Hotel names longer than 16 characters are cut to their first 16.
-        hotelNameText.setText(order.getHotelName().length() > 16 ? order.getHotelName().substring(0, 16) : order.getHotelName());
+        hotelNameText.setText(order.getHotelName() != null && order.getHotelName().length() > 16 ? order.getHotelName().substring(0, 16) : order.getHotelName());
     }
 
     public void onTabClick(View view) {
