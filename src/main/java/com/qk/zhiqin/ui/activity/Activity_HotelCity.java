@@ -479,11 +479,10 @@ public class Activity_HotelCity extends BaseActivity implements OnScrollListener
                     view = inflater.inflate(R.layout.frist_list_item, null);
                     TextView temp = (TextView) view.findViewById(R.id.locateHint);
                     lngCityView = (TextView) view.findViewById(R.id.lng_city);
-                    // The click handler is attached only when a city name is known. Otherwise the
-                    // row shows the locating text.
-                    if (locatedCity != null && !locatedCity.equals("")) {
-                        lngCityView.setText(locatedCity);
-                        lngCityView.setOnClickListener(new OnClickListener() {
+                    // The click handler is always attached. Without a city name the row shows the
+                    // locating text.
+                    lngCityView.setText(locatedCity != null && !locatedCity.equals("") ? locatedCity : "正在定位");
+                    lngCityView.setOnClickListener(new OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 // State 2 returns the located city. State 3 marks locating as
@@ -512,10 +511,7 @@ public class Activity_HotelCity extends BaseActivity implements OnScrollListener
                                     locateCity();
                                 }
                             }
-                        });
-                    } else {
-                        lngCityView.setText("正在定位");
-                    }
+                    });
                     ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.pbLocate);
                     break;
                 case 1:
