@@ -558,9 +558,9 @@ public class Activity_HotelList extends BaseActivity implements View.OnClickList
 
 	@Override
 	public void onRefresh() {
-		// The list is cleared without notifying the adapter; the reload's notifyDataSetChanged
-		// covers it once rows arrive.
+		// The list is cleared and the adapter notified before the reload.
 		hotels.clear();
+		hotelAdapter.notifyDataSetChanged();
 		pageIndex = 1;
 		searchBean.setPageIndex(pageIndex);
 		searchJson = new Gson().toJson(searchBean, SearchHotelBean.class);
@@ -586,9 +586,10 @@ public class Activity_HotelList extends BaseActivity implements View.OnClickList
 	private int maxPrice,minPrice;
 	int selectedStarId ;
 	private void showFilterPopup() {
-		// Cleared on every opening, so a star filter is only sent if a radio button is picked
-		// during this popup.
-		starRateFilter = "";
+		// Starts from the confirmed star button and filter, so confirming without picking a
+		// radio button keeps them.
+		selectedStarId = selectedStarButtonId;
+		starRateFilter = searchBean.getStarRate() == null ? "" : searchBean.getStarRate();
 		View contentView = getLayoutInflater().inflate(R.layout.hotel_popwindow, null, false);
 		final PopupWindow popupWindow = new PopupWindow(contentView,LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT,true);
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());
@@ -809,7 +810,8 @@ public class Activity_HotelList extends BaseActivity implements View.OnClickList
                             position1.setLongitude(longitude);
                             searchBean.setPosition(position1);
                             searchBean.setSort("DistanceAsc");
-                            searchBean.setPageIndex(1);
+                            pageIndex = 1;
+                            searchBean.setPageIndex(pageIndex);
                             priceSortImage.setImageResource(R.mipmap.price_ranking);
                             hotels.clear();
                             hotelAdapter.notifyDataSetChanged();
@@ -818,8 +820,12 @@ public class Activity_HotelList extends BaseActivity implements View.OnClickList
                             // put them back into searchBean.
                             searchBean.setCityId("");
 							String idCity = location.getCity();
-							idCity = idCity.substring(0,idCity.indexOf("市"));
-							selectCityByName(idCity);
+							if (idCity != null) {
+								if (idCity.contains("市")) {
+									idCity = idCity.substring(0,idCity.indexOf("市"));
+								}
+								selectCityByName(idCity);
+							}
                             searchJson = new Gson().toJson(searchBean, SearchHotelBean.class);
                             requestHotels();
                             if (popupWindow != null) {
@@ -836,7 +842,8 @@ public class Activity_HotelList extends BaseActivity implements View.OnClickList
                     position1.setLatitude(latitude);
                     position1.setLongitude(longitude);
                     searchBean.setPosition(position1);
-                    searchBean.setPageIndex(1);
+                    pageIndex = 1;
+                    searchBean.setPageIndex(pageIndex);
                     hotels.clear();
                     hotelAdapter.notifyDataSetChanged();
                     searchBean.setCityId("");
