@@ -193,8 +193,8 @@ public class Activity_HotelReservation extends BaseActivity {
 	 * 星级选择界面
 	 */
 	private void showStarPopup() {
-		// Label and rate are cleared on every opening. Only a selection change inside this popup
-		// sets them again.
+		// Label and rate are cleared on every opening. Restoring the saved star below sets them
+		// again through the listener.
 		priceLabel = "";
 		starRate = "";
 
@@ -213,12 +213,8 @@ public class Activity_HotelReservation extends BaseActivity {
 		});
 
 		final RadioGroup group = popWindow.findViewById(R.id.start_rg);
-		// check runs before the listener is attached, so restoring the saved star does not fire
-		// onCheckedChanged.
-		group.check(savedStarId);
 
 		final MaterialRangeSlider slider = popWindow.findViewById(R.id.price_slider);
-		slider.setStartingMinMax(minPrice,maxPrice);
 		group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -257,6 +253,10 @@ public class Activity_HotelReservation extends BaseActivity {
 				slider.refresh();
 			}
 		});
+		// check runs after the listener is attached, so restoring the saved star fires
+		// onCheckedChanged and sets the label and rate again.
+		group.check(savedStarId);
+		slider.setStartingMinMax(minPrice,maxPrice);
 
 		Button button = popWindow.findViewById(R.id.ok_start);
 		final TextView minPriceText = popWindow.findViewById(R.id.min_price);
@@ -482,6 +482,9 @@ public class Activity_HotelReservation extends BaseActivity {
 		if (countDownTimer!=null){
 			countDownTimer.cancel();
 			countDownTimer=null;
+		}
+		if (tipPopup != null && tipPopup.isShowing()) {
+			tipPopup.dismiss();
 		}
 	}
 
