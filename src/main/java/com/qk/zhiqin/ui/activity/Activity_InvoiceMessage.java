@@ -52,7 +52,7 @@ public class Activity_InvoiceMessage extends BaseActivity implements View.OnClic
             public void onError2(Throwable ex, boolean isOnCallback) {
                 super.onError2(ex, isOnCallback);
                 invoiceListView.setVisibility(View.GONE);
-                ((RelativeLayout) findViewById(R.id.rl_no_data)).setVisibility(View.INVISIBLE);
+                ((RelativeLayout) findViewById(R.id.rl_no_data)).setVisibility(View.VISIBLE);
             }
 
             @Override
