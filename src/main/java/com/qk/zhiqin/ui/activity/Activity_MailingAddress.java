@@ -129,9 +129,7 @@ public class Activity_MailingAddress extends BaseActivity implements View.OnClic
             vh.checkBox.setVisibility(View.GONE);
             if (pickMode == 1) {     //选择邮寄地址
                 vh.checkBox.setVisibility(View.VISIBLE);
-                if (item.getId() == selectedId) {
-                    vh.checkBox.setChecked(true);
-                }
+                vh.checkBox.setChecked(item.getId() == selectedId);
             } else {
                 vh.checkBox.setVisibility(View.GONE);
             }
@@ -219,8 +217,8 @@ public class Activity_MailingAddress extends BaseActivity implements View.OnClic
     }
 
     /**
-     * Posts the current page number. Each response with rows builds a fresh adapter over that
-     * response's list alone.
+     * Posts the current page number. Each response with rows is appended to the addresses field
+     * and shown through a fresh adapter.
      */
     private void loadAddresses() {
         RequestParams params = new RequestParams(UrlConfig.loadDistribution);
@@ -229,15 +227,17 @@ public class Activity_MailingAddress extends BaseActivity implements View.OnClic
             @Override
             public void onSuccess2(String result) {
                 addressResponse = new Gson().fromJson(result, AddressListBean.class);
+                errorLayout.setVisibility(View.GONE);
                 if (addressResponse != null) {
                     if (addressResponse.getPager().getDataList().size() != 0) {
                         List<AddressListBean.PagerBean.DataListBean> item = addressResponse.getPager().getDataList();
                         listView.setVisibility(View.VISIBLE);
                         emptyLayout.setVisibility(View.GONE);
                         LogUtils.log(addressResponse.getPager().getTotalCount() + "----------2222-------" + page);
-                        // The adapter is bound to this response's list, not to the addresses
-                        // field.
-                        adapter = new AddressAdapter(item);
+                        // The adapter is bound to a copy of the addresses field, which holds
+                        // every page loaded so far.
+                        addresses.addAll(item);
+                        adapter = new AddressAdapter(new ArrayList<>(addresses));
                         listView.setAdapter(adapter);
                         listView.stopRefresh();
                         listView.stopLoadMore();
@@ -245,6 +245,8 @@ public class Activity_MailingAddress extends BaseActivity implements View.OnClic
                         //用户没有邮寄地址
                         listView.setVisibility(View.GONE);
                         emptyLayout.setVisibility(View.VISIBLE);
+                        listView.stopRefresh();
+                        listView.stopLoadMore();
                     }
 
                     // On the last page, e.g. page 3 of 3, pull-up loading is switched off. Any
@@ -262,6 +264,8 @@ public class Activity_MailingAddress extends BaseActivity implements View.OnClic
             public void onError2(Throwable ex, boolean isOnCallback) {
                 super.onError2(ex, isOnCallback);
                 ToastUtils.showToastRes(R.string.server_error);
+                listView.stopRefresh();
+                listView.stopLoadMore();
                 listView.setVisibility(View.GONE);
                 emptyLayout.setVisibility(View.GONE);
                 errorLayout.setVisibility(View.VISIBLE);
