@@ -147,6 +147,7 @@ public class Activity_Mask extends BaseActivity {
             @Override
             public void onClick(View v) {
                 //点击banner后关闭本页面并跳转到banner对象指定的页面
+                countdownHandler.removeMessages(0);
                 Intent intent = new Intent(Activity_Mask.this, Activity_BannerWeb.class);
                 // The raw JSON string is forwarded, not the parsed bean.
                 intent.putExtra("imagebean", bannerJson);
