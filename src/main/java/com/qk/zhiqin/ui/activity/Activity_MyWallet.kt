@@ -31,6 +31,8 @@ class Activity_MyWallet : BaseActivity() {
 
     var walletInfo: WalletInfo? = null
 
+    private var skipFirstResume = true
+
     /**
      * The order must match the positions handled in bindListeners: index 0-2 open
      * Activity_VariousRecord and index 3 opens Activity_PayRecord.
@@ -348,11 +350,11 @@ class Activity_MyWallet : BaseActivity() {
 
     /**
      * Reloading here refreshes the wallet after returning from the recharge, withdrawal, real-name
-     * or password screens. On first start, onCreate and onResume both send the request.
+     * or password screens. On first start, only onCreate sends the request.
      */
     override fun onResume() {
         super.onResume()
-        balance
+        if (skipFirstResume) skipFirstResume = false else balance
     }
 
 }
