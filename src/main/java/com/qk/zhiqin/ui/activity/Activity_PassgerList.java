@@ -162,6 +162,7 @@ public class Activity_PassgerList extends PBaseActivity {
                     }
                 }
             } else if(selectedTickets.size()==0){
+                holder.backTicketLayout.setVisibility(View.GONE);
                 holder.goTicketNoLabel.setVisibility(View.GONE);
                 holder.goTicketNoView.setVisibility(View.GONE);
             }else{
