@@ -162,6 +162,10 @@ public class Activity_PayRecord extends BaseActivity {
                     startLayout.setVisibility(View.VISIBLE);
                     errorLayout.setVisibility(View.GONE);
                     listView.setVisibility(View.GONE);
+                } else {
+                    startLayout.setVisibility(View.GONE);
+                    errorLayout.setVisibility(View.GONE);
+                    listView.setVisibility(View.VISIBLE);
                 }
                 adapter.notifyDataSetChanged();
                 currentPage++;
