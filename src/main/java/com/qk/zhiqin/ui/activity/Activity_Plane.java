@@ -26,12 +26,17 @@ public class Activity_Plane extends BaseActivity {
         // A translucent status bar lets the layout draw behind it.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         setContentView(R.layout.activity_jipiao_yu_ding);
-        planeFragment = new PlaneTicket_Fragment();
-        // The fragment is created and added here, so the calls below always have a fragment
-        // instance to act on.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.planefragment, planeFragment)
-                .show(planeFragment).commit();
+        if (savedInstanceState != null) {
+            planeFragment = (PlaneTicket_Fragment) getSupportFragmentManager().findFragmentById(R.id.planefragment);
+        }
+        // The fragment is reused after recreation, or created and added here, so the calls below
+        // always have a fragment instance to act on.
+        if (planeFragment == null) {
+            planeFragment = new PlaneTicket_Fragment();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.planefragment, planeFragment)
+                    .show(planeFragment).commit();
+        }
 
         //刷新口播、加载banner
         planeFragment.refreshNotices();
