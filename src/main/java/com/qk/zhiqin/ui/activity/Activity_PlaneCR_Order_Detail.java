@@ -341,11 +341,11 @@ public class Activity_PlaneCR_Order_Detail extends ChangeBaseActivity {
             holder.checkBox.setVisibility(View.GONE);
             holder.ticketNoText.setText(vo.getTicketNo());
             if (orderType == 3) {
-                holder.oldTicketNoText.setVisibility(View.VISIBLE);
+                holder.ticketNoText.setVisibility(View.VISIBLE);
                 if (DateStringUtils.isEmpty(vo.getOldTicketNo())) {
-                    holder.ticketNoText.setVisibility(View.GONE);
+                    holder.oldTicketNoText.setVisibility(View.GONE);
                 } else {
-                    holder.ticketNoText.setVisibility(View.VISIBLE);
+                    holder.oldTicketNoText.setVisibility(View.VISIBLE);
                 }
                 holder.ticketNoText.setText(vo.getTicketNo());
                 holder.oldTicketNoText.setText("原票号" + vo.getOldTicketNo());
