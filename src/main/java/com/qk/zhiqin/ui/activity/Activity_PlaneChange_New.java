@@ -378,9 +378,8 @@ public class Activity_PlaneChange_New extends ChangeBaseActivity {
                 LogUtils.log("机票信息===" + result);
                 //解析返回信息
                 try {
-                    // If the reply lacks "airOrderInfo" or is not JSON, the exception is only
-                    // printed and the handler is never signalled, so the flight details stay
-                    // empty.
+                    // If the reply lacks "airOrderInfo" or is not JSON, the handler is never
+                    // signalled and the failure layout is shown so the request can be retried.
                     JSONObject jsonObject = new JSONObject(result);
                     airOrderInfo = new Gson().fromJson(jsonObject.get("airOrderInfo").toString(), AirOrderInfoVo.class);
                     LogUtils.log("airorderINFO===" + airOrderInfo.toString());
@@ -388,6 +387,8 @@ public class Activity_PlaneChange_New extends ChangeBaseActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    loadingLayout.setVisibility(View.VISIBLE);
+                    return;
                 }
                 contentLayout.setVisibility(View.GONE);
                 if (loadingAnimation.isRunning()) {
