@@ -484,6 +484,7 @@ public class Activity_PlaneChange_Sure extends ChangeBaseActivity {
 
     public void calculateTotal(double adultPriceFlight, double childPriceFlight, double infPriceFlight) {
         totalMoney = 0;
+        childPriceOverride = null;
         //判断是否同航司改签
         if (oldFlight.getCanChange() == 1 && oldFlight.getFlightNo().substring(0, 2).equals(newFlight.getAirlineCode())) {
             //变更费合计
@@ -623,7 +624,7 @@ public class Activity_PlaneChange_Sure extends ChangeBaseActivity {
         changeDate.setInvoiceJson(invoiceBean);
         changeDate.setNewDeptime(newFlight.getDepDateTime());
         changeDate.setNewArrtime(newFlight.getArrDateTime());
-        changeDate.setNewShareFlightNo(oldFlight.getShareFlightNo());
+        changeDate.setNewShareFlightNo(newFlight.getShareFlightNo());
         changeDate.setNewCabinLevel(newFlight.getCabinClass());
         changeDate.setNewCabin(newFlight.getCabinCode());
         requestChange.setChangeDate(changeDate);
