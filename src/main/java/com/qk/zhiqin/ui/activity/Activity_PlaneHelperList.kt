@@ -181,6 +181,7 @@ class Activity_PlaneHelperList : BaseActivity() {
         // The page counter is bumped before the request, so callers reset it to 0 and the first
         // request sends page 1. Page 1 replaces the list, and any higher page appends to it.
         page++
+        val requestPage = page
         helperBean!!.page = page.toString()//默认page传的是1
         val params = RequestParams(UrlConfig.productListByParams)
         params.addBodyParameter("data", gson.toJson(helperBean))
@@ -195,6 +196,9 @@ class Activity_PlaneHelperList : BaseActivity() {
             }
 
             override fun onSuccess2(s: String?) {
+                if (requestPage != page) {
+                    return
+                }
                 try {
                     val json = JSONObject(s)
                     // Any parse or cast failure ends in the catch below and leaves the current
@@ -217,7 +221,7 @@ class Activity_PlaneHelperList : BaseActivity() {
                                 // Earlier rows are dropped only for the first page. Both a refresh
                                 // and a new search reset page to 0 first, so their results replace
                                 // the list.
-                                if (page == 1) {
+                                if (requestPage == 1) {
                                     resultList.clear()
                                 }
                                 for (i in resultBeen.indices) {
@@ -271,6 +275,10 @@ class Activity_PlaneHelperList : BaseActivity() {
                     if (json.getString("resultCode") == "0000") {
                         if (json.has("resultData")) {
                             val array1 = json.get("resultData") as JSONArray
+                            if (array1.length() == 0) {
+                                ToastUtils.showToast("没有该航班号信息")
+                                return
+                            }
                             // Only the first flight in resultData is used for the departure and
                             // arrival cities.
                             val resultData = JSONObject(array1.get(0).toString())
