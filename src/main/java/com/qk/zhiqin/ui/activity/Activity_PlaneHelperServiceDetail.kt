@@ -139,8 +139,8 @@ class Activity_PlaneHelperServiceDetail : BaseActivity() {
                             }
                         }
                     }
-                    // Binding imageList[0] requires the response to carry at least one image.
-                    x.image().bind((findViewById(R.id.detail_img) as ImageView), getHelperDetail()!!.imageList[0].url, getImageOptions())
+                    // The first image is bound when the response carries one; otherwise the banner binds with no url.
+                    x.image().bind((findViewById(R.id.detail_img) as ImageView), getHelperDetail()!!.imageList.firstOrNull()?.url, getImageOptions())
                     (findViewById(R.id.detail_title) as TextView).text = getHelperDetail()!!.product.terminal
                     (findViewById(R.id.detail_price) as TextView).text = getHelperDetail()!!.productInventory.salePrice.toString()
                     (findViewById(R.id.detail_time) as TextView).text = getHelperDetail()!!.product.startTime + "-" + getHelperDetail()!!.product.endTime
