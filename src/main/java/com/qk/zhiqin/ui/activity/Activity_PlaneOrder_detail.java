@@ -50,6 +50,7 @@ import com.qk.zhiqin.utils.ToastUtils;
 import com.qk.zhiqin.utils.UrlConfig;
 import com.qk.zhiqin.utils.MyListViewUtils;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -380,13 +381,12 @@ public class Activity_PlaneOrder_detail extends BaseActivity implements MessageL
             }
             //增值服务信息
             orderServiceProductList = orderDetail.getFlightOrderDetails().getOrderAirServiceList();
-            int servicePrice = 0;
+            BigDecimal servicePrice = BigDecimal.ZERO;
             if(orderServiceProductList!=null && orderServiceProductList.size() > 0){
                 for(OrderServiceProductVo orderServiceProductVo : orderServiceProductList){
-                    // Each product's total is truncated to an int before it is added. So two
-                    // products priced 9.9 sum to 18, not 19.8, and the displayed order total
-                    // follows that sum.
-                    servicePrice +=orderServiceProductVo.getTotalPrice().intValue();
+                    // Each product's total is added at its full amount, so two products priced
+                    // 9.9 sum to 19.8, and the displayed order total follows that sum.
+                    servicePrice = servicePrice.add(BigDecimal.valueOf(orderServiceProductVo.getTotalPrice().doubleValue()));
                     List<SubServiceProduct> subServiceProductList = orderServiceProductVo.getSubServiceProductVoList();
                     for(SubServiceProduct subServiceProduct : subServiceProductList){
                         LogUtils.log("subServiceProduct.getProductNum()=="+subServiceProduct.getProductNum());
@@ -410,7 +410,7 @@ public class Activity_PlaneOrder_detail extends BaseActivity implements MessageL
                 serviceLayout.setVisibility(View.GONE);
             }
             //订单总金额
-            totalMoneyText.setText("￥" + (servicePrice + orderAirticket.getPriceorderairticket().intValue()));
+            totalMoneyText.setText("￥" + servicePrice.add(BigDecimal.valueOf(orderAirticket.getPriceorderairticket().doubleValue())).stripTrailingZeros().toPlainString());
             //配送
             distribution = orderDetail.getFlightOrderDetails().getDistribution();
             LogUtils.log("distribution=="+distribution);
@@ -999,6 +999,14 @@ public class Activity_PlaneOrder_detail extends BaseActivity implements MessageL
         unreadCount = ChatManager.getInstance().getUnreadCount();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
+
     public void orderDetailClick(View v){
         Intent intent=null;
         switch (v.getId()){
@@ -1020,7 +1028,7 @@ public class Activity_PlaneOrder_detail extends BaseActivity implements MessageL
                 int saleprice2 =0;
                 // If several insurances share a coverage, the last one's sale price wins. These
                 // per-person prices are later multiplied by the passenger count.
-                for (PlaneOrderDetailBean.FlightOrderDetail.Insurance insurance : insurances) {
+                for (PlaneOrderDetailBean.FlightOrderDetail.Insurance insurance : insurances != null ? insurances : new ArrayList<PlaneOrderDetailBean.FlightOrderDetail.Insurance>()) {
                     if (insurance.getInscoverage() == 1 ||insurance.getInscoverage() == 4) {
                         saleprice1 = insurance.getSaleprice();
                     }
@@ -1243,7 +1251,7 @@ public class Activity_PlaneOrder_detail extends BaseActivity implements MessageL
 
             @Override
             public void onError2(Throwable throwable, boolean b) {
-
+                ToastUtils.showToastRes(R.string.cancel_order_fail);
             }
 
             @Override
