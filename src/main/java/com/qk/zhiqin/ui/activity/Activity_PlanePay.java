@@ -338,6 +338,7 @@ public class Activity_PlanePay extends PBaseActivity {
                     if (needPriceCheck) //需要重新校验价格
                         verifyPriceChange(jsonArray.toString(), payType, orderNo);
                     else { //不必重新校验价格
+                        loadingDialog.dismiss();
                         checkOrderStatus(orderNo, payType);
                     }
 
