@@ -271,6 +271,7 @@ public class Activity_PlaneReturn_New extends BaseActivity
                     handler.sendEmptyMessage(0);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    errorLayout.setVisibility(View.VISIBLE);
                 }
                 // The loading view is hidden only while the animation runs, so a later success
                 // after a retry leaves it untouched. It is hidden even when parsing failed.
@@ -327,6 +328,7 @@ public class Activity_PlaneReturn_New extends BaseActivity
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtils.showToast("退票结果未知，请在订单中查看");
                 }
             }
 
@@ -398,6 +400,7 @@ public class Activity_PlaneReturn_New extends BaseActivity
             holder.nameText.setText(ticket.getPassenger().getPasrname());
             holder.typeText.setText(ticket.getPassenger().getPastypename());
             holder.ticketNoText.setText(ticket.getTicketNo());
+            holder.checkBox.setChecked(selectedTicketNos.contains(ticket.getTicketNo()));
             // State -1 rows are greyed and disabled. A disabled view does not deliver clicks, so
             // the listener below never fires for them.
             if (ticket.getTicketState() == -1)//ticketState表示机票对应的状态
