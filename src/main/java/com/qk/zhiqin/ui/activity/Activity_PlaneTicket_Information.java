@@ -505,9 +505,8 @@ public class Activity_PlaneTicket_Information extends PBaseActivity {
                 // locally parsed price is only logged.
                 String expresstext = expressText.getText().toString().trim();
                 if (!expresstext.equals("请选择快递")) {
-                    // The last five characters are read as the price. This fits a price written
-                    // with two digits and two decimals, e.g. "顺丰快递￥20.00" gives 20.
-                    int price = Double.valueOf(expresstext.substring(expresstext.length() - 5, expresstext.length()))
+                    // The text after '￥' is read as the price, e.g. "顺丰快递￥20.00" gives 20.
+                    int price = Double.valueOf(expresstext.substring(expresstext.indexOf("￥") + 1))
                             .intValue();
                     LogUtils.print("expressprice==" + price);
                     LogUtils.print("totalMoney==" + totalPrice);
@@ -613,7 +612,7 @@ public class Activity_PlaneTicket_Information extends PBaseActivity {
             // also shown here, so the two grids are labelled only when both legs have services.
             if (backProductList != null && backProductList.size() > 0 && !backFlight.getFare().getFrom().equals("11")) {
                 backServiceTitle.setVisibility(View.VISIBLE);
-                if (goProductList.size() > 0) {
+                if (goProductList != null && goProductList.size() > 0) {
                     goServiceTitle.setVisibility(View.VISIBLE);
                 }
                 serviceLayout.setVisibility(View.VISIBLE);
@@ -726,10 +725,10 @@ public class Activity_PlaneTicket_Information extends PBaseActivity {
             case R.id.invoice_title:
                 Intent intent2 = new Intent(this, Activity_InvoiceMessage.class);
                 intent2.putExtra("tag", 1);
-                intent2.putExtra("id", invoiceId);
                 if (mailAddress != null) {
                     intent2.putExtra("id", mailAddress.getId());
                 }
+                intent2.putExtra("id", invoiceId);
                 startActivityForResult(intent2, 99);
                 break;
             case R.id.planeticket_infor:
@@ -737,6 +736,7 @@ public class Activity_PlaneTicket_Information extends PBaseActivity {
                 break;
             case R.id.tv_rule:
                 ruleCityName = goFlight.getDepName() + "-" + goFlight.getArrName();
+                explains.clear();
                 fetchRefundExplain(goFlight, 1);
 
                 break;
@@ -1397,8 +1397,8 @@ public class Activity_PlaneTicket_Information extends PBaseActivity {
         getExplainBean.setCabin(flight.getCabinCode());
         getExplainBean.setSalePrice(flight.getFare().getProductPrice());
         getExplainBean.setTicketPrice(flight.getFare().getPrice());
-        getExplainBean.setDep(this.flight.getDepAirportCode());
-        getExplainBean.setArr(this.flight.getArrAirportCode());
+        getExplainBean.setDep(flight.getDepAirportCode());
+        getExplainBean.setArr(flight.getArrAirportCode());
         getExplainBean.setCabinlevel(flight.getCabinClass());
         getExplainBean.setChdSalePrice(flight.getChdPrice() + "");
         getExplainBean.setChdTicketPrice(flight.getChdPrice() + "");
@@ -1505,7 +1505,7 @@ public class Activity_PlaneTicket_Information extends PBaseActivity {
                         // fare + infants × infant fare, plus checked insurance per passenger. For
                         // example, 2 adults at 500 + 40 + 50 plus one child at 250 gives 1430 for
                         // that leg. The courier fee, when the proof box is checked, is added
-                        // inside this loop for each leg.
+                        // once after this loop.
                         for (int i = 0; i < changedTrip.getFlightList().size(); i++) {
                             Flight flight = changedTrip.getFlightList().get(i);
                             int ter;
@@ -1530,7 +1530,7 @@ public class Activity_PlaneTicket_Information extends PBaseActivity {
                             int price4 = delayCheck.isChecked() ? delayInsurancePrice : 0;
                             int mNum2 = (price3 + price4) * (manNum + babyNum + childNum);
 
-                            totalMoney += mNum1 + mNum2 + (proofCheck.isChecked() ? expressPrice : 0);
+                            totalMoney += mNum1 + mNum2;
                             // Per-leg prices are stored again so the payment details built later
                             // use the changed fares.
                             if (i == 0) {
@@ -1544,6 +1544,7 @@ public class Activity_PlaneTicket_Information extends PBaseActivity {
                             }
                         }
 
+                        totalMoney += proofCheck.isChecked() ? expressPrice : 0;
                         totalMoneyText.setText(totalMoney + "");
                         AlertDialog.Builder builder = new AlertDialog.Builder(Activity_PlaneTicket_Information.this);
                         builder.setMessage("最终费用为：￥" + totalMoney);
@@ -2245,11 +2246,11 @@ public class Activity_PlaneTicket_Information extends PBaseActivity {
                 String text = expressText.getText().toString().trim();
                 if (!text.equals("请选择快递")) {
                     express_item.setVisibility(View.VISIBLE);
-                    // The first four characters are taken as the courier name and the last five as
-                    // the price. For example, "顺丰快递￥20.00" gives "顺丰快递" and "20.00".
-                    String express_name = text.substring(0, 4);
+                    // The text before '￥' is the courier name and the text after it the price.
+                    // For example, "顺丰快递￥20.00" gives "顺丰快递" and "20.00".
+                    String express_name = text.substring(0, text.indexOf("￥"));
                     items_express.setText(express_name);
-                    String express_mes = text.substring(text.length() - 5, text.length());
+                    String express_mes = text.substring(text.indexOf("￥") + 1);
                     express_prr.setText("￥" + express_mes);
                 }
             } else {
@@ -2441,7 +2442,7 @@ public class Activity_PlaneTicket_Information extends PBaseActivity {
                     // expressPrice is still 0.
                     if (checkedExpress != null) {
                         expressText.setText(checkedExpress);
-                        String text = checkedExpress.substring(checkedExpress.length() - 5, checkedExpress.length());
+                        String text = checkedExpress.substring(checkedExpress.indexOf("￥") + 1);
                         expressPrice = Double.valueOf(text).intValue();
 
                         totalPrice = totalPrice + expressPrice;
