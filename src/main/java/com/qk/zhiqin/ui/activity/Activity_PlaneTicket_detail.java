@@ -308,8 +308,8 @@ public class Activity_PlaneTicket_detail extends PBaseActivity {
                         LogUtils.log("list====" + cabins.toString());
                         LogUtils.log("orglist====" + orgCabins.toString());
 
-                        // When both lists are empty, the loading view stays up. Only the retry row
-                        // that onFinished shows is left.
+                        // When both lists are empty, the flight is treated as sold out, as for an
+                        // empty body or map.
                         if (cabins.size() > 0 || orgCabins.size() > 0) {
                             // The animation is stopped only if running, and then the whole loading
                             // overlay is hidden.
@@ -322,6 +322,9 @@ public class Activity_PlaneTicket_detail extends PBaseActivity {
                             // orgCabins fields as they are when the message is handled. Each
                             // message replaces the fragment list and adapter.
                             cabinHandler.sendEmptyMessage(0);
+                        } else {
+                            errorMsgText.setText("该航班舱位已售罄，请重新选择航班");
+                            retryButton.setVisibility(View.GONE);
                         }
                     }
                 }
