@@ -209,9 +209,8 @@ public class Activity_PlaneTickets extends PBaseActivity {
             RelativeLayout rlBackSecond = (RelativeLayout) popupView.findViewById(R.id.rl_backsecond);
 
             // ===== 设置默认选中状态 =====
-            if (popupAdapter != null && popupAdapter.getCheckStates().containsValue(true)) {
-                cbAll.setChecked(false);
-            }
+            cbAll.setChecked(!((filterMode == 1 && chosenAirlines.size() != 0) || (filterMode == 2 && chosenDepTimes.size() != 0)
+                    || (filterMode == 3 && chosenAircraftTypes.size() != 0)));
             switch (filterMode) {
                 case 1:  // 航空公司
                     tvChooseAirline.setBackgroundColor(Color.WHITE);
@@ -300,6 +299,7 @@ public class Activity_PlaneTickets extends PBaseActivity {
             tvChooseAirport.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    filterMode = 4;
                     tvChooseAirline.setBackgroundColor(0xFFDFDFDF);
                     tvChooseTime.setBackgroundColor(0xFFDFDFDF);
                     tvChooseAirType.setBackgroundColor(0xFFDFDFDF);
@@ -895,7 +895,11 @@ public class Activity_PlaneTickets extends PBaseActivity {
                                     // Moves forward by a fixed 24 h: 24 * 3600 * 1000 = 86,400,000
                                     // ms, which still fits in an int.
                                     goDate = new Date(goDate.getTime() + 24 * 3600 * 1000);
-                                    queryDepDates = new String[]{DateUtils2.formatDateOnly(goDate) + ""};
+                                    if (tripType.equals("2")) {
+                                        queryDepDates = new String[]{DateUtils2.formatDateOnly(goDate) + "", DateUtils2.formatDateOnly(backDate) + ""};
+                                    } else {
+                                        queryDepDates = new String[]{DateUtils2.formatDateOnly(goDate) + ""};
+                                    }
                                     tvWeek.setText(DateUtils2.describeDay(goDate));
                                     tvMonth.setText(DateUtils2.formatTimeOnly(goDate));
                                     // queryBean and quarTickets are the same object after
@@ -947,6 +951,10 @@ public class Activity_PlaneTickets extends PBaseActivity {
                         }
 
                         // ========== 填充筛选数据源 ==========
+                        airlineNames.clear();
+                        airlineCodes.clear();
+                        depAirportNames.clear();
+                        arrAirportNames.clear();
                         for (Flight flight : rawFlights) {
                             // 1. 航空公司名称（用于航空公司筛选）
                             String name = flight.getAirlineShortName();
@@ -1083,7 +1091,7 @@ public class Activity_PlaneTickets extends PBaseActivity {
                         queryDepDates = new String[]{DateUtils2.formatDateOnly(goDate) + ""};
                     }
                     queryBean.setQuery_depDates(queryDepDates);
-                    if (goDate.getTime() <= new Date().getTime()) {
+                    if (queryGoBack == 1 ? goDate.getTime() <= new Date().getTime() : backDate.getTime() <= goDate.getTime()) {
                         ivLastDay.setImageResource(R.mipmap.no_before_day);
                         ivLastDay.setEnabled(false);
                     } else {
@@ -1979,7 +1987,7 @@ public class Activity_PlaneTickets extends PBaseActivity {
                         } else if (chosenArrAirports.contains(label)) {
                             for (int i = 0; i < chosenArrAirports.size(); i++) {
                                 if (chosenArrAirports.get(i).equals(label)) {
-                                    if (i == 0) {
+                                    if (label.equals(arrAirportNames.get(0))) {
                                         backFirstChecked = false;
                                         if (!backSecondChecked) {
                                             backAllChecked = true;
@@ -1996,7 +2004,7 @@ public class Activity_PlaneTickets extends PBaseActivity {
                         } else if (chosenDepAirports.contains(label)) {
                             for (int i = 0; i < chosenDepAirports.size(); i++) {
                                 if (chosenDepAirports.get(i).equals(label)) {
-                                    if (i == 0) {
+                                    if (label.equals(depAirportNames.get(0))) {
                                         goFirstChecked = false;
                                         if (!goSecondChecked) {
                                             goAllChecked = true;
