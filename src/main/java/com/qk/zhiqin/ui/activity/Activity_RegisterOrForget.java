@@ -258,6 +258,7 @@ public class Activity_RegisterOrForget extends BaseActivity {
                     }
                     if (result.has("status") && result.get("status").toString().equals("n")){
                         ToastUtils.showToast(result.get("info").toString());
+                        countdownHandler.removeMessages(1);
                         countdown = 0;
                         countdownHandler.sendEmptyMessage(1);
                     }
