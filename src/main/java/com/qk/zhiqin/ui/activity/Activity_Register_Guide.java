@@ -87,6 +87,8 @@ public class Activity_Register_Guide extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtils.showToastRes(R.string.verification_fail);
+                    return;
                 }
                 LogUtils.log(""+status);
                 if (status!=null){
@@ -307,6 +309,11 @@ public class Activity_Register_Guide extends BaseActivity {
                 }
                 if(!PhoneUtils.isPhoneNumber(phoneNumber)){
                     ToastUtils.showToastRes(R.string.phone_format);
+                    return;
+                }
+                if (sid == null) {
+                    requestSid();
+                    ToastUtils.showToastRes(R.string.verification_fail);
                     return;
                 }
                 checkPhoneRegistered();
