@@ -127,7 +127,7 @@ class Activity_SafeSetting : BaseActivity() {
      * 显示消息对话框
      */
     private fun showMessageDialog(message: String) {
-        ConfirmDialog(this).setDialogTitle(message).withGravity(17).setConfirmButton("确定", MessageConfirmListener())
+        ConfirmDialog(this).setDialogTitle(message).withGravity(17).setConfirmButton("确定", MessageConfirmListener()).show()
     }
     /**
      * 请求钱包信息
