@@ -406,6 +406,8 @@ public class Activity_Train_OrderInfo extends PBaseActivity implements View.OnCl
             LogUtils.debug("=====112===" + oftenPassengerList.size());
             if (oftenPassengerList.size() == 0) {
                 totals=0.0f;
+                Adult = 0;
+                Child = 0;
                 updatePrice(totals);
                 passenger.setAdapter(new PassengerAdapter(orderDetails));
                 diff = 0;
@@ -946,8 +948,15 @@ public class Activity_Train_OrderInfo extends PBaseActivity implements View.OnCl
                 @Override
                 public void onClick(View view) {
                     // Changing seat recalculates the child fare and the total for the passengers
-                    // already chosen. Their seat code Xc is not touched here.
+                    // already chosen, and updates their seat code Xc to the new seat.
                     trainType = getTrainType(i).getSeat();//当前座位类型
+                    for (TrainPlaceOrderBean.TrainPassengerBean.PBean item : orderDetails) {
+                        if (trainType.equals("无座") && mTrainPrefix != null) {
+                            item.setXc(TicketCodeMaps.getSeatCode(mTrainPrefix.toUpperCase() + trainType));
+                        } else {
+                            item.setXc(TicketCodeMaps.getSeatCode(trainType));
+                        }
+                    }
                     mSeatMoney = getTrainType(i).getmMoney();//当前座位价钱
                     viewHolder.chooseImage.setImageResource(R.mipmap.train_true);
                     selectPos = i;
