@@ -237,6 +237,7 @@ public class Activity_Train_OrderPay extends BaseActivity implements View.OnClic
                         }
                     });
                 } catch (JSONException e) {
+                    ToastUtils.showToast("订单错误");
                     e.printStackTrace();
                 }
 
