@@ -147,7 +147,7 @@ public class Activity_UseCar extends PBaseActivity implements View.OnClickListen
 
         @Override
         public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+            return ((Fragment) arg1).getView() == arg0;
         }
 
         @Override
