@@ -43,6 +43,7 @@ public class Activity_UseCar1 extends PBaseActivity implements GestureDetector.O
     final int swipeThreshold=50;// 滑动范围
 
     public static GestureDetector gestureDetector;
+    private GestureDetector ownGestureDetector;
 
     /**
      * Reads the bundled station list and gives each place an upper-case pinyin of its display
@@ -81,7 +82,7 @@ public class Activity_UseCar1 extends PBaseActivity implements GestureDetector.O
         pickoffRadio= findViewById(R.id.Radio_off);
         // This listener only sees touches through onTouchEvent below, which forwards to this
         // static detector.
-        gestureDetector=new GestureDetector(this);
+        gestureDetector=ownGestureDetector=new GestureDetector(this);
         // The list is serialized once here and copied into each fragment, so placeList must be
         // loaded before this runs. The second argument uses the same index as currentTab.
         pickupFragment= Fragment_airport_pickup.newInstance(new Gson().toJson(placeList),0);
@@ -130,6 +131,15 @@ public class Activity_UseCar1 extends PBaseActivity implements GestureDetector.O
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (gestureDetector == ownGestureDetector) {
+            gestureDetector = null;
+        }
+        ownGestureDetector = null;
+    }
+
+    @Override
     public boolean onDown(MotionEvent e) {
         return false;
     }
@@ -141,7 +151,7 @@ public class Activity_UseCar1 extends PBaseActivity implements GestureDetector.O
         // The fling only switches fragments when it starts from the other tab. If it does not
         // switch, the colours of the current tab are just re-applied.
         if (currentTab == 0) {
-            if (e2.getX() < e1.getX() + 50) {
+            if (e2.getX() < e1.getX() - 50) {
                 getSupportFragmentManager().beginTransaction().replace(R.id.order_fragment_container, pickoffFragment).commit();
                 currentTab = 1;
                 pickoffRadio.setBackgroundColor(getResources().getColor(R.color.lan));
@@ -174,7 +184,7 @@ public class Activity_UseCar1 extends PBaseActivity implements GestureDetector.O
     public boolean onTouchEvent(MotionEvent event) {
         // Touches that reach the activity are forwarded to the detector, which calls onFling
         // above.
-        return gestureDetector.onTouchEvent(event);
+        return ownGestureDetector.onTouchEvent(event);
     }
 
     @Override
