@@ -91,7 +91,8 @@ public class Activity_UserCar_Person extends PBaseActivity implements View.OnCli
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
-
+					HttpHelper.dismissLoading();
+					ToastUtils.showToastRes(R.string.server_request_fail);
 				}
 			}
 
