@@ -277,6 +277,7 @@ public class Activity_UserCar_Select extends PBaseActivity implements View.OnCli
         // A request goes out each time the screen resumes, not only the first time.
         super.onResume();
         dataList.clear();
+        adapter.notifyDataSetChanged();
         requestData();
     }
 
@@ -286,6 +287,9 @@ public class Activity_UserCar_Select extends PBaseActivity implements View.OnCli
 				finish();
 				break;
 			case R.id.pricerule:
+                if (forecastBean == null) {
+                    break;
+                }
                 Intent i = new Intent(this, Activity_CarPriceRule.class);
                 // cityId falls back to 10 when the caller sends no "cityid" extra.
                 i.putExtra("cityid", cityId);
