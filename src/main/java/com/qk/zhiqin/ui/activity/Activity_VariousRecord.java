@@ -48,11 +48,13 @@ public class Activity_VariousRecord extends BaseActivity {
     private TextView retryButton;//重试button
 
     /**
-     * Each call resets pageIndex to 0 before building the request. Parsed rows are appended to
+     * A call resets pageIndex to 0 only while no rows are loaded. Parsed rows are appended to
      * records rather than replacing them.
      */
     private void loadRecords(int type) {
-        pageIndex = 0;
+        if (records.isEmpty()) {
+            pageIndex = 0;
+        }
         RequestParams params = new RequestParams(UrlConfig.walletRecord);
         params.addBodyParameter("type", type + "");
         params.addBodyParameter("page", pageIndex + "");
@@ -162,7 +164,10 @@ public class Activity_VariousRecord extends BaseActivity {
                 // This is true whenever the last row is on screen, including when all rows fit, so
                 // the block can run on every scroll callback.
                 if (firstVisibleItem + visibleItemCount == totalItemCount) {
-                    VariousRecordBean.PagerBean pagerBean = new VariousRecordBean.PagerBean();
+                    VariousRecordBean.PagerBean pagerBean = recordBean.getPager();
+                    if (pagerBean == null) {
+                        return;
+                    }
                     pageCount = pagerBean.getPageCount();//总页数
                     totalCount = pagerBean.getTotalCount();//总记录数
                     if (records.size() < totalCount) {
@@ -170,9 +175,12 @@ public class Activity_VariousRecord extends BaseActivity {
                         Log.d("veve", "maxCount: " + pageCount);
                         currentPage = pagerBean.getPage();//当前页数
                         Log.d("veve", "maxPages: " + currentPage);
-                        if (currentPage < pageCount) {
+                        // Pages count from 1 at the server, which answers page 0 as page 1. A page
+                        // already asked for is not asked for again while its answer is awaited.
+                        int shownPage = Math.max(currentPage, 1);
+                        if (shownPage < pageCount && pageIndex <= shownPage) {
+                            pageIndex = shownPage + 1;
                             loadRecords(type);
-                            pageIndex++;
                         }
                     }
                 }
@@ -220,8 +228,7 @@ public class Activity_VariousRecord extends BaseActivity {
             holder.typeLabelView.setText(typeLabel);
 
             // Statuses 1, 2, 5, 8 and 9 show the amount with "+", and 3 and 4 show it with "-".
-            // Any other status leaves the status and amount texts as they were, so a recycled row
-            // keeps the previous row's values.
+            // Any other status shows no status text and the amount without a sign.
             switch (getRecord(position).getDealStatus()) {
                 case 1://初始
                     holder.statusView.setText("初始");
@@ -261,6 +268,9 @@ public class Activity_VariousRecord extends BaseActivity {
                     holder.amountView.setTextColor(getColor(R.color.orange));
                     break;
                 default:
+                    holder.statusView.setText("");
+                    holder.amountView.setText(formatAmount(getRecord(position).getDealAmount() + ""));
+                    holder.amountView.setTextColor(Color.GRAY);
                     break;
             }
 
