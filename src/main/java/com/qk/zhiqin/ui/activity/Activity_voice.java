@@ -114,7 +114,7 @@ public class Activity_voice extends BaseActivity implements View.OnClickListener
             String json = msg.getData().getString("json");
             Gson gson = new Gson();
             voiceBean = gson.fromJson(json, VoiceBean.class);
-            understanderText.setText(voiceBean.getText());
+            understanderText.setText(voiceBean == null ? "" : voiceBean.getText());
             if (voiceBean==null){
                 errorMessage="你还没有说话呢！";
             }else if(voiceBean.getRc()==4){
@@ -258,15 +258,15 @@ public class Activity_voice extends BaseActivity implements View.OnClickListener
                     long[] time = {new Date().getTime(), new Date().getTime() + 1000 * 60 * 60 * 24};
                     resultIntent.putExtra("time", time);
                 }
-                String cityname = voiceBean.getSemantic().getSlots().getLocation().getCityAddr();
-                if (cityname == null) {
+                String cityname = voiceBean.getSemantic().getSlots().getLocation() == null ? null : voiceBean.getSemantic().getSlots().getLocation().getCityAddr();
+                if (cityname == null && voiceBean.getSemantic().getSlots().getLocation() != null) {
                     cityname = voiceBean.getSemantic().getSlots().getLocation().getAreaAddr();
                 }
                 LogUtils.debug("cityname ===" + cityname);
                 if (cityname == null) {
                     // If only a province was named, the search is refused rather than falling back
                     // to the located city.
-                    if (voiceBean.getSemantic().getSlots().getLocation().getProvince() != null) {
+                    if (voiceBean.getSemantic().getSlots().getLocation() != null && voiceBean.getSemantic().getSlots().getLocation().getProvince() != null) {
                         errorMessage = "请查询具体城市的酒店";
                     } else {
                         cityname = MyApplication.city.substring(0, MyApplication.city.length() - 1);
@@ -309,8 +309,8 @@ public class Activity_voice extends BaseActivity implements View.OnClickListener
                 // The recording overlay is hidden for any non-null result, even an empty one.
                 voiceLayout.setVisibility(View.GONE);
                 LogUtils.debug("tttttttttttttt=="+text);
-                // Empty text is not posted, so voiceBean and resultIntent keep their previous
-                // values.
+                // Empty text is not posted, so voiceBean keeps its previous value and resultIntent
+                // stays unset.
                 if (!TextUtils.isEmpty(text)){
                     Message msg = new Message();
                     Bundle d = new Bundle();
@@ -417,8 +417,10 @@ public class Activity_voice extends BaseActivity implements View.OnClickListener
                     ToastUtils.showToastRes(R.string.no_speak);
                 }else if(errorMessage!=null){
                     ToastUtils.showToast(errorMessage);
-                }else{
+                }else if (resultIntent != null){
                     startActivity(resultIntent);
+                }else{
+                    ToastUtils.showToastRes(R.string.distinguish_error);
                     }
                 break;
             case R.id.text_understander:
@@ -439,8 +441,9 @@ public class Activity_voice extends BaseActivity implements View.OnClickListener
                     if (startErrorCode != 0) {
                         ToastUtils.showToast(getString(R.string.understanding_fail) + startErrorCode);
                     }else{
-                        // A successful start clears the old error. A failure keeps it.
+                        // A successful start clears the old error and Intent. A failure keeps them.
                         errorMessage =null;
+                        resultIntent = null;
                     }
                 }
                 break;
