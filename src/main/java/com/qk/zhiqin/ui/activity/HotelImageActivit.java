@@ -78,6 +78,7 @@ public class HotelImageActivit extends NewsBaseActivity {
         if (!MyApplication.isLogin) {
             Intent intent = new Intent(this, ActivityLogin.class);
             startActivity(intent);
+            return;
         }
         RequestParams params = new RequestParams(UrlConfig.saveComment);
         // The content goes through JSONObject.quote so that quotes, backslashes and newlines in
