@@ -75,6 +75,7 @@ public class HotelInvoiceModeActivity extends AppCompatActivity implements View.
             addressText.setText(invoice.getRecipient().getProvince() + invoice.getRecipient().getCity() + invoice.getRecipient().getDistrict() + invoice.getRecipient().getStreet());
             typeText.setText(invoice.getItemName());
             addressId = invoice.getRecipient().getRecipientId();
+            invoiceId = invoice.getInvoiceId();
         }
         needCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
