@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.baidu.location.BDLocation;
 import com.baidu.mapapi.map.BaiduMap;
@@ -73,6 +74,7 @@ public class MapActivity extends BaseActivity {
 							.startName("我的位置")
 							.endName(shopName), getApplicationContext() );
 				} catch (Exception e) {
+					Toast.makeText(MapActivity.this, "无法打开地图路线", Toast.LENGTH_SHORT).show();
 				}
 			}
 
