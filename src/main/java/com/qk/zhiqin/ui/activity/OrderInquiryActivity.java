@@ -126,6 +126,8 @@ public class OrderInquiryActivity extends BaseActivity implements SwipeRefreshLa
         // validation by then. It goes through loadOrders(), so page is incremented here as well.
         super.onResume();
         if(orders.size() != 0){
+            page = 0;
+            hasMore = true;
             loadOrders();
         }
     }
@@ -197,8 +199,8 @@ public class OrderInquiryActivity extends BaseActivity implements SwipeRefreshLa
             public void onError2(Throwable ex, boolean isOnCallback) {
                 super.onError2(ex, isOnCallback);
                 // Only the title text changes here; the visibility of the layouts stays as it was.
-                // page has already been incremented, so the next load asks for the page after this
-                // one.
+                // page is stepped back, so the next load asks for this same page again.
+                page --;
                 startTitle.setText("您的网络存在问题");
             }
         },this);
@@ -715,8 +717,8 @@ public class OrderInquiryActivity extends BaseActivity implements SwipeRefreshLa
                 LogUtils.log(result);
                 try {
                     JSONObject jsonObject = new JSONObject(result);
-                    // Nothing opens unless code is "0". A JSONException is only printed, so the
-                    // tap seems to do nothing.
+                    // Nothing opens unless code is "0". A JSONException is printed and the error
+                    // dialog is shown.
                     if (jsonObject.getString("code").equals("0")) {
                         String data = jsonObject.getString("data");
 
@@ -777,6 +779,7 @@ public class OrderInquiryActivity extends BaseActivity implements SwipeRefreshLa
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    DialogUtils.showErrorDialog(OrderInquiryActivity.this);
                 }
 
             }
