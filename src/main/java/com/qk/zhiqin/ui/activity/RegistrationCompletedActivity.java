@@ -132,6 +132,7 @@ public class RegistrationCompletedActivity extends BaseActivity {
             public void onError2(Throwable throwable, boolean b) {
                 MyApplication.finishAllActivities();
                 Intent ntent = new Intent(RegistrationCompletedActivity.this, ActivityLogin.class);
+                RegistrationCompletedActivity.this.startActivity(ntent);
                 ToastUtils.showToastRes(R.string.login_fail);
             }
 
