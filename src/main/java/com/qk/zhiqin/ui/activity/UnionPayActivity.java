@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.Button;
+import android.widget.Toast;
 
 import com.qk.zhiqin.R;
 import com.qk.zhiqin.base.BaseActivity;
@@ -39,6 +40,7 @@ public class UnionPayActivity extends BaseActivity {
 					paymentHelper.pay(jobject.getString("tn").trim());
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(UnionPayActivity.this, "获取订单信息失败", Toast.LENGTH_SHORT).show();
 				}
 			}
 			@Override
