@@ -325,7 +325,9 @@ class AccountLoginFragment : BaseFragment() {
                     JPushInterface.setAlias(activity, user.phone, AliasCallback)
                 }
                 MyApplication.isLogin = true
-                JPushInterface.setAlias(activity.applicationContext, userName, null)
+                if (TextUtils.isEmpty(user.phone)) {
+                    JPushInterface.setAlias(activity.applicationContext, userName, null)
+                }
                 if (!TextUtils.isEmpty(flagStatus) && flagStatus.contains("N")) {
                     showBindPhoneDialog()
                 } else {
@@ -341,6 +343,7 @@ class AccountLoginFragment : BaseFragment() {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            ToastUtils.showToastRes(R.string.login_fail)
         }
     }
 
