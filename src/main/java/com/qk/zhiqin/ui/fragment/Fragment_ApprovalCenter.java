@@ -122,7 +122,11 @@ public class Fragment_ApprovalCenter extends BaseFragment {
                         }
                         approvals.addAll(approvalBean.getArray());
                     } else {
-                        // A null array keeps the current rows and only shows the toast.
+                        // A null array on page 1 empties the list; on later pages the current rows
+                        // stay and only the toast shows.
+                        if (page == 1) {
+                            approvals.clear();
+                        }
                         ToastUtils.showToast("没有更多数据了");
                     }
                     adapter.notifyDataSetChanged();
