@@ -78,7 +78,7 @@ public class Fragment_CabinList_Change extends BaseFragment {
 
 	/**
 	 * The adapter is built from these cabins in initData. The "cabinData" argument read in
-	 * initView is only logged here. displayType 0 hides fares whose from is "0", and 1 shows every
+	 * initView is used only when these are missing. displayType 0 hides fares whose from is "0", and 1 shows every
 	 * fare.
 	 */
 	public Fragment_CabinList_Change(ArrayList<Cabin> cabins, int displayType) {
@@ -131,6 +131,7 @@ public class Fragment_CabinList_Change extends BaseFragment {
 					intent.putExtra("flightid", detailActivity.flightId);
 					intent.putExtra("orderNo", detailActivity.orderNo);
 					startActivity(intent);
+					popupWindow.dismiss();
 					// The detail screen closes once the new search starts.
 					getActivity().finish();
 
@@ -266,7 +267,7 @@ public class Fragment_CabinList_Change extends BaseFragment {
 			}.getType());
 			LogUtils.debug("cabin.getC1111111abinNum()==" + cabin.getCabinNum() + "=====" + allTickets.size());
 			// 余票不足以覆盖全部乘客时，先选择变更人
-			if ((cabin.getCabinNum().equals("A")) || (allTickets.size() <= Integer.valueOf(cabin.getCabinNum()))) {
+			if (TextUtils.isEmpty(cabin.getCabinNum()) || (cabin.getCabinNum().equals("A")) || (allTickets.size() <= Integer.valueOf(cabin.getCabinNum()))) {
 				submitChange(json, ticketList);
 			} else {
 				showPassengerPopup(json, allTickets, cabin.getCabinNum());
@@ -402,7 +403,7 @@ public class Fragment_CabinList_Change extends BaseFragment {
 		LogUtils.debug("设置适配器！！！");
 		// The adapter is built once. Later calls only refresh it.
 		if (cabinAdapter == null) {
-			cabinAdapter = new CabinAdapter(initialCabins);
+			cabinAdapter = new CabinAdapter(initialCabins != null ? initialCabins : cabins);
 		} else {
 			cabinAdapter.notifyDataSetChanged();
 		}
@@ -470,12 +471,16 @@ public class Fragment_CabinList_Change extends BaseFragment {
 			row.nameView.setText(ticket.getPassenger().getPasrname());
 			row.typeView.setText(ticket.getPassenger().getPastypename());
 			row.ticketNoView.setText(ticket.getTicketNo());
+			row.checkBox.setChecked(selectedTickets.contains(ticket));
 			// Tickets in state -1 can't be picked. They get a disabled box and their message, and
 			// no click handler.
 			if (ticket.getTicketState() == -1) {
 				row.checkBox.setEnabled(false);
 				row.ticketMsgView.setText(ticket.getTicketMsg());
+				convertView.setOnClickListener(null);
 			} else {
+				row.checkBox.setEnabled(true);
+				row.ticketMsgView.setText("");
 				convertView.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(final View view) {
