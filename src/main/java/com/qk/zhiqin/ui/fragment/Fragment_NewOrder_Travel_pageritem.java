@@ -197,6 +197,7 @@ public class Fragment_NewOrder_Travel_pageritem extends BaseFragment {
     private void loadOrders() {
         // Incremented before the request is built, so the page sent is always at least 1.
         page++;
+        final int requestPage = page;
         RequestParams params = null;
         switch (orderType) {
             case 0:
@@ -237,6 +238,9 @@ public class Fragment_NewOrder_Travel_pageritem extends BaseFragment {
                             if (jsonObject.has("resultResult")) {
                                 JSONObject jsonObject2 = jsonObject.getJSONObject("resultResult");
                                 if (jsonObject2.has("dataList")) {
+                                    if (requestPage != page) {
+                                        return;
+                                    }
                                     List<OrderServiceProductVo> neworderlist = new Gson().fromJson(jsonObject2.getString("dataList"),
                                             new TypeToken<List<OrderServiceProductVo>>() {
                                             }.getType());
@@ -252,7 +256,7 @@ public class Fragment_NewOrder_Travel_pageritem extends BaseFragment {
                                     refreshLayout.setRefreshing(false);
                                     // Page 1 is a fresh load or refresh, so old rows are dropped
                                     // instead of appended to.
-                                    if (page == 1) {
+                                    if (requestPage == 1) {
                                         orders.clear();
                                     }
                                     orders.addAll(neworderlist);
@@ -283,6 +287,11 @@ public class Fragment_NewOrder_Travel_pageritem extends BaseFragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (requestPage == page) {
+                        page--;
+                        errorLayout.setVisibility(View.VISIBLE);
+                        listView.setVisibility(View.GONE);
+                    }
                 }
                 HttpHelper.dismissLoading();
             }
