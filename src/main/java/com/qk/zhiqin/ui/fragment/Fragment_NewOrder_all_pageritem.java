@@ -688,10 +688,12 @@ public class Fragment_NewOrder_all_pageritem extends BaseFragment {
                     planeBackHolder.cityBack.setText(order.getTurnname());
                     planeBackHolder.price.setText("￥" + order.getPayprice());
                     // Drops only the last three characters, so yyyy-MM-dd HH:mm:ss is shown as
-                    // yyyy-MM-dd HH:mm. An empty return time leaves timeBack unset.
+                    // yyyy-MM-dd HH:mm. An empty return time clears timeBack.
                     planeBackHolder.timeGo.setText(startime.substring(0, startime.length() - 3));
                     if (!TextUtils.isEmpty(endOrTurnTime)) {
                         planeBackHolder.timeBack.setText(endOrTurnTime.substring(0, endOrTurnTime.length() - 3));
+                    } else {
+                        planeBackHolder.timeBack.setText("");
                     }
                     planeBackHolder.aircodeGo.setText(order.getGoairname() + " " + order.getGocode());
                     planeBackHolder.aircodeBack.setText(order.getBackairname() + " " + order.getBackcode());
