@@ -126,7 +126,7 @@ public class Fragment_PlaneRule extends BaseFragment {
     class RuleAdapter extends BaseAdapter {
         @Override
         public int getCount() {
-            return rules.size();
+            return rules == null ? 0 : rules.size();
         }
 
         public Map<String, NoteBean.DataBean> getRule(int position) {
@@ -169,12 +169,18 @@ public class Fragment_PlaneRule extends BaseFragment {
             // adapter.
             if (chang_tuiPrice!=null)
             ruleViewHolder.changeList.setAdapter(new ExplainAdapter(chang_tuiPrice, Integer.valueOf(0)));
+            else
+            ruleViewHolder.changeList.setAdapter(null);
             List<String> tuiPrice = dataBean.getRefundPrice();
             if (tuiPrice!=null)
             ruleViewHolder.returnList.setAdapter(new ExplainAdapter(tuiPrice, Integer.valueOf(0)));
+            else
+            ruleViewHolder.returnList.setAdapter(null);
             List<String> detail = dataBean.getTgqsm();
             if (detail!=null)
             ruleViewHolder.detailList.setAdapter(new ExplainAdapter(detail, Integer.valueOf(1)));
+            else
+            ruleViewHolder.detailList.setAdapter(null);
             return convertView;
         }
     }
@@ -242,7 +248,7 @@ public class Fragment_PlaneRule extends BaseFragment {
                     // explanation. Example: "fee:50" gives title "fee" and explanation "50".
                     String[] itemStr = item.split(":");
                     viewHolder.titleText.setText(itemStr[0]);
-                    viewHolder.explainText.setText(itemStr[1]);
+                    viewHolder.explainText.setText(itemStr.length > 1 ? itemStr[1] : "");
                     break;
                 case 1:
                     // Plain text rows hide every view except the title.
