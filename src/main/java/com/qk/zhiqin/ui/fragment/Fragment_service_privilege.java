@@ -134,7 +134,8 @@ public class Fragment_service_privilege extends BaseFragment {
                 // This runs on every text change, including button updates. With stock 5, count 6
                 // becomes 5 and a toast shows. The rewrite fires the watcher again, but count then
                 // equals stock, so it stops.
-                if (count > serviceProductInventory.getAvailable().intValue()) {
+                if (serviceProductInventory != null
+                        && count > serviceProductInventory.getAvailable().intValue()) {
                     count = serviceProductInventory.getAvailable().intValue();
                     infoNumberText.setText(count + "");
                     ToastUtils.showToast("当前可用库存为" + count);
