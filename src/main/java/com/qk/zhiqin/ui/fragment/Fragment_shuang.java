@@ -125,7 +125,7 @@ public class Fragment_shuang extends BaseFragment {
 
         fadeOutAnim = new AlphaAnimation(1.0f, 0.0f);
         fadeOutAnim.setDuration(400);
-        rotateAnim.setFillAfter(true);
+        fadeOutAnim.setFillAfter(true);
 
         fadeInAnim = new AlphaAnimation(0.0f, 1.0f);
         fadeInAnim.setDuration(400);
