@@ -71,6 +71,7 @@ public class HotelHistoryFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 history.clear();
+                SharedPrefsUtils.putString(getContext(), TicketCodeMaps.searchHistoryKey, "");
                 emptyLayout.setVisibility(View.VISIBLE);
                 historyLayout.setVisibility(View.GONE);
             }
