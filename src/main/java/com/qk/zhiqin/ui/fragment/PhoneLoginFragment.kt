@@ -185,6 +185,7 @@ class PhoneLoginFragment : BaseFragment() {
                         // second, while "短信已发送" stays shown.
                         if (JSONObject(result).getInt("status") == 200) {
                             obtainCodeButton?.text = "短信已发送"
+                            obtainCodeButton?.isEnabled = false
                             smsSent = true
                             handler.sendEmptyMessageDelayed(1, 1000)
                         } else {
@@ -237,7 +238,9 @@ class PhoneLoginFragment : BaseFragment() {
 
                 override fun onError2(e: Throwable?, isOnCallback: Boolean) {
                     super.onError2(e, isOnCallback)
-                    obtainCodeButton?.setEnabled(true)
+                    if (!smsSent) {
+                        obtainCodeButton?.setEnabled(true)
+                    }
                 }
             }, activity)
 
