@@ -74,7 +74,7 @@ public class Voice_Fragment extends BaseFragment{
                 errorMessage="你还没有说话呢！";
             }else  if(voiceBean.getRc()== 4){
                 errorMessage="臣妾做不到啊！！！";
-            }else if(voiceBean.getService().equals("flight")){
+            }else if("flight".equals(voiceBean.getService())){
                     VoiceBean.SemanticBean.SlotsBean slots = voiceBean.getSemantic().getSlots();
                     if (slots.getEndLoc() == null) {
                         errorMessage = "没有目的地，无法查询！";
@@ -118,7 +118,7 @@ public class Voice_Fragment extends BaseFragment{
                             }
                         }
                     }
-                }else if(voiceBean.getService().equals("train")){
+                }else if("train".equals(voiceBean.getService())){
                     VoiceBean.SemanticBean.SlotsBean slot = voiceBean.getSemantic().getSlots();
                     if (voiceBean.getSemantic().getSlots().getEndLoc() == null) {
                         errorMessage="没有目的地，无法查询！";
@@ -161,7 +161,12 @@ public class Voice_Fragment extends BaseFragment{
                             Date date;
                             if (voiceBean.getSemantic().getSlots().getStartDate()!=null) {
                                 String startTime = voiceBean.getSemantic().getSlots().getStartDate().getDate();
-                                date=DateUtils2.parseDateOnly(startTime);
+                                try {
+                                    date=DateUtils2.parseDateOnly(startTime);
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                    date= DateUtils2.parseDateOnly(DateUtils2.formatDateOnly(new Date()));
+                                }
                             }else {
                                 // Without a spoken date, today goes through formatDateOnly and
                                 // back through parseDateOnly, so it has the same form as a parsed
@@ -192,7 +197,7 @@ public class Voice_Fragment extends BaseFragment{
                         resultIntent.putExtra("bundle", bb);
                     }
                     }
-                }else if(voiceBean.getService().equals("hotel")){
+                }else if("hotel".equals(voiceBean.getService())){
                     LogUtils.log("查酒店啦啦啦啦啦啦啦啦啦");
                             // The stay is one day: from the check-in date, or from now without
                             // one, to that time plus 24*60*60*1000 = 86,400,000 ms. The product
@@ -214,9 +219,9 @@ public class Voice_Fragment extends BaseFragment{
                             // A cityAddr goes in as "cityName". With no cityAddr but a province,
                             // an error asks for a specific city. With neither, the current city is
                             // used, plus coordinates.
-                            String city_name=voiceBean.getSemantic().getSlots().getLocation().getCityAddr();
+                            String city_name=voiceBean.getSemantic().getSlots().getLocation()==null?null:voiceBean.getSemantic().getSlots().getLocation().getCityAddr();
                             if (city_name==null){
-                                if(voiceBean.getSemantic().getSlots().getLocation().getProvince()!=null) {
+                                if(voiceBean.getSemantic().getSlots().getLocation()!=null&&voiceBean.getSemantic().getSlots().getLocation().getProvince()!=null) {
                                     errorMessage = "请查询具体城市的酒店";
                                 }else{
                                     String city_current = MyApplication.city.substring(0, MyApplication.city.length() - 1);
@@ -231,6 +236,8 @@ public class Voice_Fragment extends BaseFragment{
                             }else {
                                 resultIntent.putExtra("cityName", city_name);
                             }
+                        }else{
+                            errorMessage="臣妾做不到啊！！！";
                         }
 
         }
@@ -383,6 +390,7 @@ public class Voice_Fragment extends BaseFragment{
             // change to that wording sends them to the generic branch.
             if (str.equals("启动录音失败.(错误码:20006)")){
                 ToastUtils.showToast("没有语音权限！");
+                errorMessage="没有语音权限！";
 
             }else if (str.equals("您好像没有说话哦.(错误码:10118)")){
                 ToastUtils.showToast("宝宝没有接收到声音！");
