@@ -114,6 +114,9 @@ public class ZYFragment extends BaseFragment implements OnBannerClickListener {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    gridAdapter = new GridAdapter(getActivity(), subGridTitles, subGridIcons);
+                    gridRecycler.setAdapter(gridAdapter);
+                    newsListTitle.setText("旅游生活");
                 }
             }
 
@@ -149,6 +152,7 @@ public class ZYFragment extends BaseFragment implements OnBannerClickListener {
                 newsList = list.getDataList();
                 if (newsList == null) {
                     LogUtils.debug("datas是空的");
+                    newsList = new ArrayList<>();
                 }
                 try {
                     JSONObject obj = new JSONObject(result);
@@ -215,10 +219,12 @@ public class ZYFragment extends BaseFragment implements OnBannerClickListener {
         if (clickBlocked) return;
         if (!clickBlocked) {
             clickBlocked = true;
-            new Timer().schedule(new TimerTask() {
+            final Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     clickBlocked = false;
+                    timer.cancel();
                 }
             }, 500);
         }
@@ -362,10 +368,12 @@ public class ZYFragment extends BaseFragment implements OnBannerClickListener {
 
                 if (!clickBlocked) {
                     clickBlocked = true;
-                    new Timer().schedule(new TimerTask() {
+                    final Timer timer = new Timer();
+                    timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
                             clickBlocked = false;
+                            timer.cancel();
                         }
                     }, 500);
                 }
@@ -380,10 +388,12 @@ public class ZYFragment extends BaseFragment implements OnBannerClickListener {
 
                 if (!clickBlocked) {
                     clickBlocked = true;
-                    new Timer().schedule(new TimerTask() {
+                    final Timer timer = new Timer();
+                    timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
                             clickBlocked = false;
+                            timer.cancel();
                         }
                     }, 500);
                 }
@@ -427,10 +437,12 @@ public class ZYFragment extends BaseFragment implements OnBannerClickListener {
 
         if (!clickBlocked) {
             clickBlocked = true;
-            new Timer().schedule(new TimerTask() {
+            final Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     clickBlocked = false;
+                    timer.cancel();
                 }
             }, 500);
         }
@@ -871,6 +883,9 @@ public class ZYFragment extends BaseFragment implements OnBannerClickListener {
             Type listType = new TypeToken<List<NewsList.DataListBean>>() {
             }.getType();
             newsList = new Gson().fromJson(string, listType);
+            if (newsList == null) {
+                newsList = new ArrayList<>();
+            }
         }
         newsRecycler.setAdapter(new NewsAdapter(activity));
     }
