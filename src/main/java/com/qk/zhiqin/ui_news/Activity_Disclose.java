@@ -166,7 +166,7 @@ public class   Activity_Disclose extends BaseActivity {
 
         @Override
         public void onVolumeChanged(int v, byte[] bytes) {
-            int level=Math.round((volumeIcons.length + v) % volumeIcons.length);
+            int level=v/10;
             level=(level>3)?3:level;
             voiceIcon.setImageDrawable(volumeIcons[level]);
             // Dot count rises with volume: below 10 one dot, 10 to 19 two, 20 and up three.
@@ -392,6 +392,9 @@ public class   Activity_Disclose extends BaseActivity {
                             @Override
                             public void onError(Throwable e) {
                                 // 当压缩过程出现问题时调用
+                                if (loadingDialog != null && loadingDialog.isShowing()) {
+                                    loadingDialog.dismiss();
+                                }
                             }
                         }).launch();
 
