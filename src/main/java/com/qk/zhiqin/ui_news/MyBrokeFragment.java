@@ -234,8 +234,9 @@ public class MyBrokeFragment extends BaseFragment {
             noBrokeLayout.setVisibility(View.GONE);
             refreshLayout.setRefreshing(false);
         } else {
-            // The increment happens before the request and is not undone if the request fails.
+            // The increment happens before the request and is undone if the request fails.
             pageNumber++;
+            final int page = pageNumber;
             RequestParams requestParams = new RequestParams(UrlConfig.revelationByUser);
             // The body is built by hand; for example, page 2 gives {"page":2,"rows":10}.
             requestParams.addBodyParameter("data", "{\"page\":" + pageNumber + ",\"rows\":" + 10 + "}");
@@ -244,6 +245,7 @@ public class MyBrokeFragment extends BaseFragment {
                 @Override
                 public void onSuccess2(String resultJson) {
                     LogUtils.log(resultJson);
+                    if (page > pageNumber) return;
                     try {
                         JSONObject jsonObject = new JSONObject(resultJson);
                         // Any other return code hides the list and shows the empty view, leaving
@@ -255,7 +257,7 @@ public class MyBrokeFragment extends BaseFragment {
                             // Page 1 replaces the list and later pages append to it. The adapter
                             // reads the field on every call, so notifyDataSetChanged picks up a
                             // replaced reference.
-                            if (pageNumber > 1) {
+                            if (page > 1) {
                                 dataList.addAll(brokePager.getDataList());
                             } else {
                                 dataList = brokePager.getDataList();
@@ -272,6 +274,11 @@ public class MyBrokeFragment extends BaseFragment {
                         refreshLayout.setRefreshing(false);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (pageNumber == page) pageNumber--;
+                        brokeListView.setVisibility(View.GONE);
+                        netErrorLayout.setVisibility(View.VISIBLE);
+                        noBrokeLayout.setVisibility(View.GONE);
+                        refreshLayout.setRefreshing(false);
                     }
                 }
 
@@ -283,6 +290,7 @@ public class MyBrokeFragment extends BaseFragment {
                 @Override
                 public void onError2(Throwable throwable, boolean isLocation) {
                     super.onError2(throwable, isLocation);
+                    if (pageNumber == page) pageNumber--;
                     refreshLayout.setRefreshing(false);
                 }
             }, getActivity());
