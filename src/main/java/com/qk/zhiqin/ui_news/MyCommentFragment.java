@@ -50,6 +50,8 @@ public class MyCommentFragment extends BaseFragment{
    private ImageOptions imageOptions;
    private List<MyCommentList.DataListBean> dataList = new ArrayList<>();
    private TextView loadMoreText;
+   private CharSequence loadMoreDefaultText;
+   private boolean loading;
    private View footerView;
    private ProgressBar loadProgress;
    private LinearLayout noContentLayout;
@@ -82,6 +84,7 @@ public class MyCommentFragment extends BaseFragment{
         commentListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position >= dataList.size()) return;
                 Intent intent = new Intent(getActivity(), NewsDetailsActivity.class);
                 // The news item is passed by its title id under the key "id".
                 intent.putExtra("id", dataList.get(position).getTitleId());
@@ -90,6 +93,7 @@ public class MyCommentFragment extends BaseFragment{
         });
         footerView = View.inflate(activity, R.layout.news_comment_ls_foot, null);
         loadMoreText = (TextView) footerView.findViewById(R.id.load_more);
+        loadMoreDefaultText = loadMoreText.getText();
         loadProgress = (ProgressBar) footerView.findViewById(R.id.load_progressbar);
         commentListView.addFooterView(footerView);
         footerView.setVisibility(View.GONE);
@@ -112,13 +116,15 @@ public class MyCommentFragment extends BaseFragment{
                             // Unlike the submission list, the footer shows on every stop at the
                             // bottom, including while page 2 loads.
                             footerView.setVisibility(View.VISIBLE);
-                            // When the last requested page equals the server's page count, no
+                            // When the last requested page reaches the server's page count, no
                             // request is sent and the footer shows its end text.
-                            if (commentPager != null && commentPager.getPageCount() == pageNumber) {
+                            if (commentPager != null && commentPager.getPageCount() <= pageNumber) {
                                 loadProgress.setVisibility(View.GONE);
                                 loadMoreText.setText("已加载全部评论");
                             } else {
-                                loadData();
+                                loadProgress.setVisibility(View.VISIBLE);
+                                loadMoreText.setText(loadMoreDefaultText);
+                                if (!loading) loadData();
                             }
                         }
                         break;
@@ -159,6 +165,7 @@ public class MyCommentFragment extends BaseFragment{
             // The increment happens before the request; a refresh sets it to 0 first so this
             // yields page 1.
             pageNumber++;
+            loading = true;
             RequestParams requestParams = new RequestParams(UrlConfig.newsCommentByUser);
             // The body is built by hand; for example, page 3 gives {"page":3,"rows":10}.
             requestParams.addBodyParameter("data", "{\"page\":" + pageNumber + ",\"rows\":" + 10 + "}");
@@ -166,18 +173,18 @@ public class MyCommentFragment extends BaseFragment{
             HttpHelper.postSilently(requestParams, new HttpHelper.RequestCallback() {
                 @Override
                 public void onSuccess2(String resultJson) {
-                    // On page 1 the old rows are cleared and redrawn before parsing. A refresh
-                    // therefore empties the list even when the response is then rejected.
-                    if (pageNumber == 1) {
-                        dataList.clear();
-                        adapter.notifyDataSetChanged();
-                    }
+                    // On page 1 the old rows are cleared only after the response is accepted and
+                    // parsed, so a rejected refresh keeps the current list.
                     LogUtils.log(resultJson);
                     try {
                         JSONObject jsonObject = new JSONObject(resultJson);
                         if (jsonObject.getInt("returnCode") == 200) {
                             Gson gson = new Gson();
                             commentPager = gson.fromJson(jsonObject.getString("pager"), MyCommentList.class);
+                            if (pageNumber == 1) {
+                                dataList.clear();
+                                adapter.notifyDataSetChanged();
+                            }
                             // Later pages append to the list, while page 1 replaces the reference
                             // the adapter reads.
                             if (pageNumber != 1) {
@@ -190,9 +197,9 @@ public class MyCommentFragment extends BaseFragment{
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    // Runs whatever the return code was. This line only ever shows the empty view;
-                    // it never hides it.
-                    if (dataList.size() == 0) noContentLayout.setVisibility(View.VISIBLE);
+                    // Runs whatever the return code was. This line shows the empty view when the
+                    // list is empty and hides it otherwise.
+                    noContentLayout.setVisibility(dataList.size() == 0 ? View.VISIBLE : View.GONE);
                     commentListView.setVisibility(View.VISIBLE);
                     netErrorLayout.setVisibility(View.GONE);
                 }
@@ -202,11 +209,15 @@ public class MyCommentFragment extends BaseFragment{
                     // The spinner is stopped here rather than in onSuccess2, so a non-200 or
                     // unparsable response also ends it.
                     refreshLayout.setRefreshing(false);
+                    loading = false;
                 }
 
                 @Override
                 public void onError2(Throwable throwable, boolean isLocation) {
-
+                    pageNumber--;
+                    commentListView.setVisibility(View.GONE);
+                    noContentLayout.setVisibility(View.GONE);
+                    netErrorLayout.setVisibility(View.VISIBLE);
                 }
 
                 @Override
