@@ -329,7 +329,9 @@ public class NewsActivity extends BaseActivity {
         }
         locationView.setText(cityName.length() > 3 ? cityName.substring(0, 3) + "..." : cityName);
 
-        locationView.setText(areaName);
+        if (!TextUtils.isEmpty(areaName)) {
+            locationView.setText(areaName);
+        }
 
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -597,11 +599,12 @@ public class NewsActivity extends BaseActivity {
 
                     if (!clickLocked) {
                         clickLocked = true;
-                        java.util.Timer timer = new java.util.Timer();
+                        final java.util.Timer timer = new java.util.Timer();
                         TimerTask task = new TimerTask() {
                             @Override
                             public void run() {
                                 clickLocked = false;
+                                timer.cancel();
                             }
                         };
                         timer.schedule(task, 500);
@@ -618,11 +621,12 @@ public class NewsActivity extends BaseActivity {
 
                     if (!clickLocked) {
                         clickLocked = true;
-                        java.util.Timer timer = new java.util.Timer();
+                        final java.util.Timer timer = new java.util.Timer();
                         TimerTask task = new TimerTask() {
                             @Override
                             public void run() {
                                 clickLocked = false;
+                                timer.cancel();
                             }
                         };
                         timer.schedule(task, 500);
@@ -638,11 +642,12 @@ public class NewsActivity extends BaseActivity {
                 if(!clickLocked){
                     if (!clickLocked) {
                         clickLocked = true;
-                        java.util.Timer timer = new java.util.Timer();
+                        final java.util.Timer timer = new java.util.Timer();
                         TimerTask task = new TimerTask() {
                             @Override
                             public void run() {
                                 clickLocked = false;
+                                timer.cancel();
                             }
                         };
                         timer.schedule(task, 500);
