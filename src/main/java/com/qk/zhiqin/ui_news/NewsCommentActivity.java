@@ -102,7 +102,7 @@ public class NewsCommentActivity extends AppCompatActivity {
                             // pageCount comes from the most recent successful response. When the
                             // number of pages requested equals it, nothing more is fetched and the
                             // footer shows the "all loaded" text instead of the spinner.
-                            if (commentList.getPageCount() == page) {
+                            if (commentList != null && commentList.getPageCount() == page) {
                                 loadProgressBar.setVisibility(View.GONE);
                                 loadMoreText.setText("已加载全部");
                             } else {
@@ -137,6 +137,7 @@ public class NewsCommentActivity extends AppCompatActivity {
         // pull-to-refresh (which resets it to 0) ask for page 1. Afterwards it equals the number
         // of pages requested so far.
         page ++;
+        final int requestPage = page;
         RequestParams params = new RequestParams(UrlConfig.newsCommentByTitle);
         StringBuffer sb = new StringBuffer("");
         // The request body is JSON built by hand. For example, newsId 5 and page 2 give
@@ -161,7 +162,7 @@ public class NewsCommentActivity extends AppCompatActivity {
                         commentList = new Gson().fromJson(object.getString("pager"), CommentList.class);
                         // Page 1 replaces the whole list, so a refresh drops the pages loaded
                         // earlier. Later pages are appended to it.
-                        if(page == 1){
+                        if(requestPage == 1){
                             comments = commentList.getDataList();
                         }else{
                             comments.addAll(commentList.getDataList());
@@ -176,7 +177,9 @@ public class NewsCommentActivity extends AppCompatActivity {
 
             @Override
             public void onError2(Throwable ex, boolean isOnCallback) {
-
+                if (page == requestPage) {
+                    page--;
+                }
             }
 
             @Override
