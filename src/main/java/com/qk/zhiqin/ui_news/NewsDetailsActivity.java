@@ -349,7 +349,12 @@ public class NewsDetailsActivity extends NewsBaseActivity implements View.OnClic
                 if(newsDetails.getNewsTitle().getIscomment() == 1) {
                     sendLayout.setVisibility(View.VISIBLE);
                 }
-                List<String> srcList = extractImageUrls(newsDetails.getNewsInfo());
+                List<String> srcList = new ArrayList<String>();
+                Matcher imgMatcher = Pattern.compile("<img.*?>").matcher(newsDetails.getNewsInfo());
+                while (imgMatcher.find()) {
+                    List<String> tagSrc = extractImageUrls(imgMatcher.group());
+                    srcList.add(tagSrc.isEmpty() ? "" : tagSrc.get(0));
+                }
                 LogUtils.d("====>>>");
                 imageUrls = new String[srcList.size()];
                 for(int i =0; i< srcList.size(); i++) {
@@ -543,11 +548,12 @@ public class NewsDetailsActivity extends NewsBaseActivity implements View.OnClic
                     if(!commenting) {
                         commenting = true;
                         //1秒内不重复提交评论
-                        Timer timer = new Timer();
+                        final Timer timer = new Timer();
                         timer.schedule(new TimerTask() {
                             @Override
                             public void run() {
                                 commenting = false;
+                                timer.cancel();
                             }
                         }, 1000);
                     } else {
