@@ -51,6 +51,7 @@ public class NewsSeachActivity extends BaseActivity {
     private String keyword;
 
     private TextView loadMoreText;
+    private CharSequence loadMoreDefaultText;
     private ProgressBar loadProgress;
     private View footerView;
     private int cityId;
@@ -80,6 +81,7 @@ public class NewsSeachActivity extends BaseActivity {
         searchEdit = (EditText) findViewById(R.id.search_edit);
         footerView = View.inflate(getApplicationContext(), R.layout.news_comment_ls_foot, null);
         loadMoreText = (TextView) footerView.findViewById(R.id.load_more);
+        loadMoreDefaultText = loadMoreText.getText();
         loadProgress = (ProgressBar) footerView.findViewById(R.id.load_progressbar);
         footerView.setVisibility(View.GONE);
 
@@ -105,6 +107,8 @@ public class NewsSeachActivity extends BaseActivity {
                     //处理事件
 
                     page = 0 ;
+                    loadMoreText.setText(loadMoreDefaultText);
+                    loadProgress.setVisibility(View.VISIBLE);
 
                     keyword = searchEdit.getText().toString().trim();
                     // The trimmed keyword is kept in a field so that load-more requests from the
@@ -396,8 +400,12 @@ public class NewsSeachActivity extends BaseActivity {
                     // previewimg holds several image URLs joined by ";". For example, "u1;u2;u3"
                     // fills image1, image2 and image3 in that order.
                     String[] images = getItemData(position).getPreviewimg().split(";");
-                    for (int i = 0; i < images.length; i++) {
-                        x.image().bind(holder.images[i], images[i], imageOptions);
+                    for (int i = 0; i < holder.images.length; i++) {
+                        if (i < images.length) {
+                            x.image().bind(holder.images[i], images[i], imageOptions);
+                        } else {
+                            holder.images[i].setImageResource(R.mipmap.default_banner);
+                        }
                     }
                     convertView.setOnClickListener(new View.OnClickListener() {
                         @Override
