@@ -37,7 +37,7 @@ import org.xutils.x;
 
 /**
  * Paged list of reports with pull-to-refresh and load-more on scroll. Pages are 1-based, 10 rows
- * each, and page always holds the last page number requested.
+ * each, and page holds the last page number requested, dropping back by one if that request fails.
  */
 public class SideBrokeFragment extends BaseFragment {
     private View rootView5;
@@ -53,6 +53,9 @@ public class SideBrokeFragment extends BaseFragment {
     private SideBrokeAdapter adapter;
     private LinearLayout noContentLayout;
     private LinearLayout netErrorLayout;
+    private boolean loading;
+    private int requestSeq;
+    private CharSequence loadMoreHint;
 
 
     @Override
@@ -113,6 +116,7 @@ public class SideBrokeFragment extends BaseFragment {
         //添加加载更多布局
         footerView = View.inflate(activity, R.layout.news_comment_ls_foot, null);
         loadMoreText = (TextView) footerView.findViewById(R.id.load_more);
+        loadMoreHint = loadMoreText.getText();
         loadProgressBar = (ProgressBar) footerView.findViewById(R.id.load_progressbar);
         listView.addFooterView(footerView);
         // The footer stays attached but hidden until a scroll stops at the bottom of the list.
@@ -150,17 +154,19 @@ public class SideBrokeFragment extends BaseFragment {
                 switch (i) {
                     case AbsListView.OnScrollListener.SCROLL_STATE_IDLE: // 滚动停止
                         // 判断是否滚动到底部
-                        if (listView.getLastVisiblePosition() == listView.getCount() - 1) {
+                        if (!loading && listView.getLastVisiblePosition() == listView.getCount() - 1) {
                             footerView.setVisibility(View.VISIBLE);
                             // 判断是否已存在数据
                             if (pageData != null) {
                                 // 存在
-                                if (pageData.getPageCount() == page) {
+                                if (pageData.getPageCount() <= page) {
                                     // 已经加载了全部数据
                                     loadProgressBar.setVisibility(View.GONE);
                                     loadMoreText.setText("已全部加载完");
                                 } else {
                                     // 未全部加载
+                                    loadProgressBar.setVisibility(View.VISIBLE);
+                                    loadMoreText.setText(loadMoreHint);
                                     if (page > 1) {
                                         footerView.setVisibility(View.VISIBLE);
                                     }
@@ -226,6 +232,8 @@ public class SideBrokeFragment extends BaseFragment {
         // Incremented before the request is sent. From 0 this gives page 1, so a refresh loads the
         // first page.
         page++;
+        final int seq = ++requestSeq;
+        loading = true;
         RequestParams params = new RequestParams(UrlConfig.revelationNear);
         // The server reads a JSON string, for example page 3 gives {"page": 3, "rows": 10 }.
         params.addBodyParameter("data", "{\"page\": " + page + ", \"rows\": 10 }");
@@ -234,12 +242,19 @@ public class SideBrokeFragment extends BaseFragment {
 
             @Override
             public void onFinished() {
-                // Runs after success and after error, so the refresh spinner always stops.
+                // Runs after success and after error, so the spinner stops when the latest request ends.
+                if (seq != requestSeq) {
+                    return;
+                }
+                loading = false;
                 refreshLayout.setRefreshing(false);
             }
 
             @Override
             public void onSuccess(String result) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 LogUtils.debug(result);
                 try {
                     JSONObject jsonObject = new JSONObject(result);
@@ -256,6 +271,7 @@ public class SideBrokeFragment extends BaseFragment {
                             dataList = pageData.getDataList();
                         }
                         adapter.notifyDataSetChanged();
+                        listView.setVisibility(View.VISIBLE);
                         LogUtils.debug(result);
                         // An empty result, whether on page 1 or after appending, shows the
                         // no-content layout.
@@ -266,14 +282,20 @@ public class SideBrokeFragment extends BaseFragment {
                             noContentLayout.setVisibility(View.GONE);
                             netErrorLayout.setVisibility(View.GONE);
                         }
+                    } else {
+                        page--;
                     }
                 } catch (JSONException e) {
+                    page--;
                     e.printStackTrace();
                 }
             }
 
             @Override
             public void onError(Throwable arg0, boolean arg1) {
+                if (seq == requestSeq) {
+                    page--;
+                }
                 refreshLayout.setRefreshing(false);
             }
         }, activity);
@@ -347,7 +369,7 @@ public class SideBrokeFragment extends BaseFragment {
             // "a;b" fills slots 0 and 1 and leaves slot 2 invisible.
             if (!TextUtils.isEmpty(url) && url.contains(";")) {
                 String[] images = url.split(";");
-                for (int i = 0; i < images.length; i++) {
+                for (int i = 0; i < images.length && i < holder.images.length; i++) {
 
                     holder.images[i].setVisibility(View.VISIBLE);
                     x.image().bind(holder.images[i], images[i], imageOptions);
