@@ -156,9 +156,12 @@ public class Fragment_Places extends BaseFragment {
             holder.city.setText(places.get(position).getPlaceCity());
             holder.area.setText(places.get(position).getPlaceXian());
 
-            // Distance text, prefixed with ">", is written only when getDic() is non-empty.
+            // Distance text, prefixed with ">", is shown only when getDic() is non-empty;
+            // otherwise it is cleared.
             if (!TextUtils.isEmpty(places.get(position).getDic())) {
                 holder.distance.setText(">" + places.get(position).getDic());
+            } else {
+                holder.distance.setText("");
             }
             holder.price.setText(places.get(position).getMinPrice());
             holder.recommendPrice.setText("¥" + places.get(position).getMarketPrice());
