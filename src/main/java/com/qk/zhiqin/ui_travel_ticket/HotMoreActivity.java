@@ -186,7 +186,9 @@ public class HotMoreActivity extends BaseActivity implements OnClickListener {
                 toggleSoftInput(false);
                 searchEdit.setFocusable(true);
                 searchEdit.setFocusableInTouchMode(true);
-                loadMoreText.setText("已加载全部");
+                if (allLoaded) {
+                    loadMoreText.setText("已加载全部");
+                }
                 loadProgressBar.setVisibility(View.GONE);
             }
 
@@ -243,6 +245,10 @@ public class HotMoreActivity extends BaseActivity implements OnClickListener {
             case R.id.tv_prices_sort:
                 // The first tap sorts by price ascending and each later tap flips the order. The
                 // sort key stays on the request for later pages.
+                page = 0;
+                allLoaded = false;
+                scenicList.clear();
+                scenicAdapter.notifyDataSetChanged();
                 if (priceAscending) {
                     request.setPriceSort("priceAsc");
                     loadScenics(request);
@@ -297,6 +303,13 @@ public class HotMoreActivity extends BaseActivity implements OnClickListener {
                     } else {
                         String searchKey = searchEdit.getText().toString().trim();
                         toggleSoftInput(false);
+                        if (tagName != null) {
+                            tagName = searchKey;
+                        }
+                        page = 0;
+                        allLoaded = false;
+                        scenicList.clear();
+                        scenicAdapter.notifyDataSetChanged();
                         request.setScenicName(searchKey);
                         loadScenics(request);
                     }
@@ -328,6 +341,7 @@ public class HotMoreActivity extends BaseActivity implements OnClickListener {
                 // for page 1 and the list holds only its results. A non-null tagName takes
                 // precedence over city here, as in the scroll and distance handlers.
                 page = 0;
+                allLoaded = false;
                 if (tagName!=null){
                     request.clearDate();
                     scenicList.clear();
@@ -408,6 +422,9 @@ public class HotMoreActivity extends BaseActivity implements OnClickListener {
         hotMoreList.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position >= scenicList.size()) {
+                    return;
+                }
                 Intent intent = new Intent(HotMoreActivity.this, TicketInfoActivity.class);
                 intent.putExtra("placeToAddr", scenicList.get(position).getPlaceToAddr());
                 intent.putExtra("product", scenicList.get(position).getProductName());
@@ -488,7 +505,11 @@ public class HotMoreActivity extends BaseActivity implements OnClickListener {
                     } else {
                         request.setPlaceAct("");
                     }
-                    LogUtils.log("shanxuan",levelNames[levelIndex]+"----"+themeNames[actIndex]);
+                    LogUtils.log("shanxuan",levelNames[levelIndex]+"----"+(themeNames == null ? "" : themeNames[actIndex]));
+                    page = 0;
+                    allLoaded = false;
+                    scenicList.clear();
+                    scenicAdapter.notifyDataSetChanged();
                     loadScenics(request);
 
                 }
@@ -531,7 +552,7 @@ public class HotMoreActivity extends BaseActivity implements OnClickListener {
 
         @Override
         public int getCount() {
-            return items.length;
+            return items == null ? 0 : items.length;
         }
 
         @Override
@@ -638,6 +659,10 @@ public class HotMoreActivity extends BaseActivity implements OnClickListener {
                             request.setLongitude(longitude);
                             request.setRadius(radiusValues[distanceIndex]);
                             request.setPage(1);
+                            page = 0;
+                            allLoaded = false;
+                            scenicList.clear();
+                            scenicAdapter.notifyDataSetChanged();
                             if (tagName != null) {
                                 request.setScenicName(tagName);
                                 loadScenics(request);
@@ -660,6 +685,10 @@ public class HotMoreActivity extends BaseActivity implements OnClickListener {
                     request.setLongitude(longitude);
                     request.setRadius(radiusValues[distanceIndex]);
                     request.setPage(1);
+                    page = 0;
+                    allLoaded = false;
+                    scenicList.clear();
+                    scenicAdapter.notifyDataSetChanged();
                     if (tagName != null) {
                         request.setScenicName(tagName);
                         loadScenics(request);
@@ -799,6 +828,8 @@ public class HotMoreActivity extends BaseActivity implements OnClickListener {
             viewHolder.areaText.setText(scenicList.get(position).getPlaceXian());
             if (!TextUtils.isEmpty(scenicList.get(position).getDic())) {
                 viewHolder.distanceText.setText(">" + scenicList.get(position).getDic());
+            } else {
+                viewHolder.distanceText.setText("");
             }
             // 产品最低价
             viewHolder.priceText.setText(scenicList.get(position).getMinPrice());
