@@ -99,6 +99,9 @@ public class SearchTourismActivity extends BaseActivity implements View.OnClickL
                     b = true;
                     Log.e("veve", "onEditorAction: dian");
                     searchKeyword = searchEdit.getText().toString().trim();
+                    if (TextUtils.isEmpty(searchKeyword)) {
+                        return b;
+                    }
                     // Removing first and then adding at index 0 moves a repeated keyword to the
                     // front without duplicating it.
                     if (historyList.contains(searchKeyword)) {
