@@ -139,7 +139,6 @@ public class TicketInfoActivity extends AppCompatActivity implements View.OnClic
     private TextView openTimeText;
     private String sightStart;
     private String sightEnd;
-    private String bookingHint;
     private MultipleTextViewGroup travelTagGroup;
     int[] tabLocation = new int[2];
     int[] titleLocation = new int[2];
@@ -147,22 +146,19 @@ public class TicketInfoActivity extends AppCompatActivity implements View.OnClic
 
 
     private void showBookingTime(int limitTime, TextView bookText) {
-      Calendar calendar = Calendar.getInstance();
+        bookText.setText(bookingHintFor(limitTime));
+    }
+
+    private String bookingHintFor(int limitTime) {
         Calendar calendarP2 = Calendar.getInstance();
 //        限制0点
         calendarP2.set(Calendar.HOUR_OF_DAY, 0);
-        calendarP2.set(Calendar.MINUTE, 00);
-        calendarP2.set(Calendar.SECOND, 00);
+        calendarP2.set(Calendar.MINUTE, 0);
+        calendarP2.set(Calendar.SECOND, 0);
         calendarP2.add(Calendar.HOUR_OF_DAY, -limitTime);
         int tomorrow = limitTime / 24;
-        LogUtils.log("time1", calendar.get(Calendar.DATE) + "");
-        LogUtils.log("time2", calendarP2.get(Calendar.DATE) + "");
-        if (tomorrow <= 0) {
-            bookingHint = DateUtils2.formatMonthName(calendarP2.getTime()) + "之前可订今日票";
-        } else {
-            bookingHint = "提前" + tomorrow + "天 " + DateUtils2.formatMonthName(calendarP2.getTime()) + "之前可订今日票";
-        }
-        bookText.setText(bookingHint);
+        String hint = DateUtils2.formatMonthName(calendarP2.getTime()) + "之前可订今日票";
+        return tomorrow <= 0 ? hint : "提前" + tomorrow + "天 " + hint;
     }
 
     private void initViews() {
@@ -622,26 +618,26 @@ public class TicketInfoActivity extends AppCompatActivity implements View.OnClic
                 holder.bookNoticeLayout = (LinearLayout) convertView.findViewById(R.id.book_notice);
                 holder.removeLayout = (LinearLayout) convertView.findViewById(R.id.remove);
                 holder.reserveButton = (ImageView) convertView.findViewById(R.id.hotel_detail_item_btn_reserve);
-                holder.reserveButton.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        if (!ClickUtils2.isFastClick()) {
-                            Intent intent = ticketIntent(TourismOrderActivity.class, data, childPosition);
-                            intent.putExtra("openTime", openTime);
-                            intent.putExtra("tourEmail", data.getTouristEmail());
-                            intent.putExtra("touristCredentials", data.getTouristCredentials());
-                            startActivity(intent);
-                        }
-                    }
-                });
                 holder.noticeText = (TextView) convertView.findViewById(R.id.notice_enter);
                 convertView.setTag(holder);
             } else {
                 holder = (ChildViewHolder) convertView.getTag();
             }
+            holder.reserveButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (!ClickUtils2.isFastClick()) {
+                        Intent intent = ticketIntent(TourismOrderActivity.class, data, childPosition);
+                        intent.putExtra("openTime", openTime);
+                        intent.putExtra("tourEmail", data.getTouristEmail());
+                        intent.putExtra("touristCredentials", data.getTouristCredentials());
+                        startActivity(intent);
+                    }
+                }
+            });
             holder.oldPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             holder.nameText.setText(data.getGoodsName());
-            LogUtils.log("ooo", data.getPrices().size() + "---" + childPosition);
+            LogUtils.log("ooo", (data.getPrices() == null ? 0 : data.getPrices().size()) + "---" + childPosition);
             if (data.getPrices() != null && data.getPrices().size() != 0) {
                 holder.priceText.setText(data.getPrices().get(0).getB2bPrice());
             }
@@ -701,7 +697,7 @@ public class TicketInfoActivity extends AppCompatActivity implements View.OnClic
         /** The ticket of the row for the order form or its notes: what both show of it and what booking it needs. */
         private Intent ticketIntent(Class<?> screen, TicketDetalisBean.Data data, int childPosition) {
             Intent intent = new Intent(TicketInfoActivity.this, screen);
-            intent.putExtra("time", bookingHint);
+            intent.putExtra("time", bookingHintFor(data.getDueTimeToday()));
             intent.putExtra("name", data.getGoodsName());
             intent.putExtra("costInclude", data.getCostInclude());
             intent.putExtra("VisitAddress", data.getVisitAddress());
@@ -711,7 +707,7 @@ public class TicketInfoActivity extends AppCompatActivity implements View.OnClic
             intent.putExtra("effectiveDesc", data.getEffectiveDesc());
             intent.putExtra("importantNotice", data.getImportentPoint());
             intent.putExtra("otherIsChange", data.isOtherIsChange());
-            intent.putExtra("price", data.getPrices().get(childPosition).getB2bPrice());
+            intent.putExtra("price", data.getPrices().get(0).getB2bPrice());
             intent.putExtra("ruler", data.getRefundRuleNotice());
             intent.putExtra("Maximum", data.getMaximum());
             intent.putExtra("Minimum", data.getMinimum());
