@@ -327,6 +327,14 @@ public class TicketOrderDetailsActivity extends BaseActivity implements View.OnC
         loadOrderDetail();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void initViews() {
         orderStateText = (TextView) findViewById(R.id.order_state); //订单状态
         nuclearText = (TextView) findViewById(R.id.nuclear);
@@ -462,7 +470,9 @@ public class TicketOrderDetailsActivity extends BaseActivity implements View.OnC
                                 if (jsonObject2.has("refund")){
                                     refundInfo = jsonObject2.getString("refund");
                                 }
-                                stateHandler.sendEmptyMessage(0);
+                                if (orderDetail != null) {
+                                    stateHandler.sendEmptyMessage(0);
+                                }
                             }
                         } else if (jsonObject.has("resultMsg")) {
                             String resultMsg = jsonObject.getString("resultMsg");
@@ -708,7 +718,7 @@ public class TicketOrderDetailsActivity extends BaseActivity implements View.OnC
 
         @Override
         public int getCount() {
-            return passengers.size();
+            return passengers == null ? 0 : passengers.size();
         }
 
         @Override
