@@ -134,14 +134,12 @@ public class TicketRefundActivity extends BaseActivity implements View.OnClickLi
                                 if (jsonObject1.has("deductionValue")) {
                                     String value = jsonObject1.getString("deductionValue");
                                     BigDecimal bigDecimal = new BigDecimal(value);
-                                    // intValue drops the fraction without rounding. For example
-                                    // "12.80" gives 12, and any value below 1 takes the zero-fee
-                                    // branch.
-                                    int ifValue = bigDecimal.intValue();
-                                    if (ifValue == 0) {
+                                    // compareTo ignores scale, so "0.00" takes the zero-fee branch,
+                                    // and the fee is shown with its fraction kept.
+                                    if (bigDecimal.compareTo(BigDecimal.ZERO) == 0) {
                                         showRefundConfirm("本商品无需支付手续费，确认是否申请退款");
                                     } else {
-                                        showRefundConfirm("退款需要支付" + ifValue + "元手续费，确认是否申请退款");
+                                        showRefundConfirm("退款需要支付" + bigDecimal.toPlainString() + "元手续费，确认是否申请退款");
                                     }
                                 }
                             } else {
