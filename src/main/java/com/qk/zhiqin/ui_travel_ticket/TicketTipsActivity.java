@@ -135,7 +135,7 @@ public class TicketTipsActivity extends BaseActivity implements View.OnClickList
             divider.setVisibility(View.GONE);
         }else {
             bookLayout.setVisibility(View.VISIBLE);
-            divider.setVisibility(View.GONE);
+            divider.setVisibility(View.VISIBLE);
         }
 
 
