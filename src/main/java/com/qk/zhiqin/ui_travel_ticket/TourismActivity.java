@@ -404,9 +404,9 @@ public class TourismActivity extends AppCompatActivity implements View.OnClickLi
                 LogUtils.log("isLoadMore","--------------"+allLoaded);
                 // Product names from the loaded rows feed the search page's suggestions. The list
                 // is cleared whenever the city or region changes.
-                if (scenicList.size() != 0) {
-                    for (int i = 0; i < scenicList.size(); i++) {
-                        productNames.add(scenicList.get(i).getProductName());
+                if (ticketHome.getResultData().getScenicList().size() != 0) {
+                    for (int i = 0; i < ticketHome.getResultData().getScenicList().size(); i++) {
+                        productNames.add(ticketHome.getResultData().getScenicList().get(i).getProductName());
                     }
                 }
                 hotScenicList.clear();
@@ -474,10 +474,11 @@ public class TourismActivity extends AppCompatActivity implements View.OnClickLi
                 topLayout.setVisibility(View.VISIBLE);
                 listView.setVisibility(View.GONE);
                 Log.e("TourismActivity", "onError: ");
+                page--;
             }
             @Override
             public void onFinished2() {
-                loadMoreText.setText("已加载全部");
+                if (allLoaded) loadMoreText.setText("已加载全部");
                 loadProgress.setVisibility(View.GONE);
             }
         }, this);
@@ -510,9 +511,9 @@ public class TourismActivity extends AppCompatActivity implements View.OnClickLi
                 } else {
                     scenicList.addAll(ticketHome.getResultData().getScenicList());
                 }
-                if (scenicList.size() != 0) {
-                    for (int i = 0; i < scenicList.size(); i++) {
-                        productNames.add(scenicList.get(i).getProductName());
+                if (ticketHome.getResultData().getScenicList().size() != 0) {
+                    for (int i = 0; i < ticketHome.getResultData().getScenicList().size(); i++) {
+                        productNames.add(ticketHome.getResultData().getScenicList().get(i).getProductName());
                     }
                 }
                 LogUtils.log("size", "--------" + scenicList.size() + "----" + (scenicList.isEmpty() ? "" : scenicList.get(0).getPlaceXian()));
@@ -526,12 +527,12 @@ public class TourismActivity extends AppCompatActivity implements View.OnClickLi
 
             @Override
             public void onError2(Throwable ex, boolean isOnCallback) {
-
+                page--;
             }
 
             @Override
             public void onFinished2() {
-                loadMoreText.setText("已加载全部");
+                if (allLoaded) loadMoreText.setText("已加载全部");
                 loadProgress.setVisibility(View.GONE);
             }
         }, this);
@@ -566,6 +567,8 @@ public class TourismActivity extends AppCompatActivity implements View.OnClickLi
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 //头布局和底部加载布局不对应列表数据
+                // 按实际头布局数量换算，下面的 position - 3 即列表数据下标
+                position = position + 3 - listView.getHeaderViewsCount();
                 if (position - 3 < 0 || position - 3 >= scenicList.size()) {
                     return;
                 }
@@ -648,8 +651,10 @@ public class TourismActivity extends AppCompatActivity implements View.OnClickLi
             holder.themeText.setText(scenicList.get(position).getPlaceAct());
             holder.cityText.setText(scenicList.get(position).getPlaceCity());
             holder.areaText.setText(scenicList.get(position).getPlaceXian());
-            if (!TextUtils.isEmpty("" + scenicList.get(position).getDic())) {
+            if (!TextUtils.isEmpty(scenicList.get(position).getDic())) {
                 holder.distanceText.setText(">" + scenicList.get(position).getDic());
+            } else {
+                holder.distanceText.setText("");
             }
             holder.priceText.setText(scenicList.get(position).getMinPrice());
             holder.recommendPriceText.setText("¥" + scenicList.get(position).getMarketPrice());
@@ -681,8 +686,8 @@ public class TourismActivity extends AppCompatActivity implements View.OnClickLi
             //从城市选择页返回的数据
             cityName = data.getStringExtra("cityName");
             if (DateStringUtils.lastCharOf(cityName).equals("市")) {
+                cityName = DateStringUtils.removeLastChar(cityName);
             }
-            cityName = DateStringUtils.removeLastChar(cityName);
             if (!cityName.equals(addressText.getText())) {
                 addressText.setText(cityName);
                 allLoaded = false;
