@@ -245,9 +245,9 @@ public class TourismOrderActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onClick(View v) {
 
-                // Only an exact match with the maximum stops the increment. This button adds one
+                // Reaching or passing the maximum stops the increment. This button adds one
                 // at a time, so from the minimum it stops at the maximum.
-                if (Integer.parseInt(maxTicketNum) == ticketCount) {
+                if (ticketCount >= Integer.parseInt(maxTicketNum)) {
                     ToastUtils.showToast("最多只能订" + maxTicketNum + "张票");
                 } else {
 
@@ -501,13 +501,13 @@ public class TourismOrderActivity extends BaseActivity implements View.OnClickLi
         if (data != null) {//如果有回调的数据
             switch (requestCode) {
                 case 32:
-                    passengers = (ArrayList<CommonPeopleBean.OftenPassengerListBean>) data.getSerializableExtra("result");
-                    if (passengers != null) {
+                    ArrayList<CommonPeopleBean.OftenPassengerListBean> collectors = (ArrayList<CommonPeopleBean.OftenPassengerListBean>) data.getSerializableExtra("result");
+                    if (collectors != null) {
                         // Only the first returned passenger fills the contact fields, so the
                         // result must hold at least one entry.
-                        etName.setText(passengers.get(0).getPasrname());
-                        etPhone.setText(passengers.get(0).getPasphone());
-                        etIdNumber.setText(passengers.get(0).getPascardno());
+                        etName.setText(collectors.get(0).getPasrname());
+                        etPhone.setText(collectors.get(0).getPasphone());
+                        etIdNumber.setText(collectors.get(0).getPascardno());
                     }
                     break;
                 case 33:
@@ -639,7 +639,7 @@ public class TourismOrderActivity extends BaseActivity implements View.OnClickLi
                     LogUtils.log("OtherTime", travelDate);
                 } else if (rbTomorrow.isChecked()) {
                     cal.add(Calendar.DAY_OF_MONTH, + 1);
-                    travelDate = year + "-" + sdf.format(cal.getTime());
+                    travelDate = sdf2.format(cal.getTime()) + "-" + sdf.format(cal.getTime());
                     LogUtils.log("OtherTime", travelDate);
                     order.setSellPrice(sellPrices.get(1).getSellPrice());
                 } else if (rbOther.isChecked()) {
@@ -648,11 +648,10 @@ public class TourismOrderActivity extends BaseActivity implements View.OnClickLi
                         ToastUtils.showToast("请写日期");
                         return;
                     } else {
-                        // The year is always the current year. Only the month and day come from
-                        // the selected date.
+                        // The year, month and day all come from the selected date.
                         travelDate = DateUtils2.formatMonth(selectedDate) + "-" +
                                 DateUtils2.formatDay(selectedDate);
-                        travelDate = year + "-" + travelDate;
+                        travelDate = sdf2.format(selectedDate) + "-" + travelDate;
                     }
                 }
                 order.setGoodsId(goodsId);
@@ -695,9 +694,9 @@ public class TourismOrderActivity extends BaseActivity implements View.OnClickLi
                     return;
                 }
                 Calendar calendar = Calendar.getInstance();
-                // A non-zero selectedTime means a date came back from the calendar. The price from
-                // its sellPrices entry then replaces any price set in the date branch above.
-                if (selectedTime != 0L) {
+                // A non-zero selectedTime means a date came back from the calendar. When the other
+                // date is checked, the price from its sellPrices entry is used.
+                if (rbOther.isChecked() && selectedTime != 0L) {
                     calendar.setTime(selectedDate);
                     calendar.setTime(selectedDate);
                     Calendar today2 = Calendar.getInstance();
@@ -742,7 +741,7 @@ public class TourismOrderActivity extends BaseActivity implements View.OnClickLi
                             playPeoplesBean.setCustomerName(passenger.getPasrname());
                             playPeoplesBean.setCustomerTypeName(passenger.getPascardtypename());
 
-                            // Only card type ids 1, 2 and 6 are mapped. Any other id leaves the
+                            // Only card type ids 1, 2, 5 and 6 are mapped. Any other id leaves the
                             // card type unset on that person.
                             switch (passenger.getPascardtypeid()) {
                                 case 1:
@@ -750,6 +749,9 @@ public class TourismOrderActivity extends BaseActivity implements View.OnClickLi
                                     break;
                                 case 2:
                                     playPeoplesBean.setCardType("HUZHAO");
+                                    break;
+                                case 5:
+                                    playPeoplesBean.setCardType("TAIBAO");
                                     break;
                                 case 6:
                                     playPeoplesBean.setCardType("GANGAO");
