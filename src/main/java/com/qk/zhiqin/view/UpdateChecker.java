@@ -321,12 +321,9 @@ public class UpdateChecker {
                 int T = (int) (current / total * 100);
                 if (T % 10 == 0) {
                     LogUtils.log("走到这里了-7");
-                    // Keeps the whole percent before the '.': 4567 of 10000 gives "45.67%" and
-                    // then 45. Below 1% the pattern gives ".50%", whose empty prefix becomes 0.
-                    String curr = formatPercent(current, total);
+                    // The whole percent: 4567 of 10000 gives 45, whatever the locale's decimal sign.
+                    String curr = String.valueOf(current * 100 / total);
                     LogUtils.log("curr==" + curr);
-                    int t = curr.indexOf(".");
-                    curr = curr.substring(0, t);
                     if (TextUtils.isEmpty(curr)) {
                         curr = "0";
                     }
