@@ -22,6 +22,7 @@ import com.qk.zhiqin.utils.LogUtils;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
@@ -172,19 +173,20 @@ public class Fragment_Hotel extends BaseFragment {
             holder.score.setText((s.length() > 3 ? s.substring(0, 3) : s) + "分");
             holder.price.setText(hotel.getLowRate() + "");
             holder.traffic.setText(hotel.getDetail().getAddress());
-            // Facility checks are substring matches on the facilities value. Code "5" takes
+            // Facility checks look for whole codes in the facilities value. Code "5" takes
             // precedence over "6" for the parking icon. Both icons are set in every branch so
             // reused rows don't keep old icons.
             if (hotel.getFacilities() != null) {
-                if (hotel.getFacilities().contains("1") || hotel.getFacilities().contains("2")) {
+                List<String> codes = Arrays.asList(hotel.getFacilities().split("\\D+"));
+                if (codes.contains("1") || codes.contains("2")) {
                     holder.wifiIcon.setVisibility(View.VISIBLE);
                 } else {
                     holder.wifiIcon.setVisibility(View.GONE);
                 }
-                if (hotel.getFacilities().contains("5")) {
+                if (codes.contains("5")) {
                     holder.parkingIcon.setVisibility(View.VISIBLE);
                     holder.parkingIcon.setImageResource(R.mipmap.parkings);
-                } else if (hotel.getFacilities().contains("6")) {
+                } else if (codes.contains("6")) {
                     holder.parkingIcon.setVisibility(View.VISIBLE);
                     holder.parkingIcon.setImageResource(R.mipmap.pk_free);
                 } else {
