@@ -545,43 +545,38 @@ public class Activity_TrainCity extends BaseActivity implements View.OnClickList
             if (viewType == 0) {// 定位
                 view = inflater.inflate(R.layout.frist_list_item, null);
                 TextView lngCityText = (TextView) view.findViewById(R.id.lng_city);
-                // A null or empty city shows "定位失败" and gets no click listener.
-                if (locatedCity == null || locatedCity.equals("")) {
-                    lngCityText.setText("定位失败");
-                } else {
-                    lngCityText.setText(locatedCity);
-                    lngCityText.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            if (locationState == 2) {
-                                lngCityText.setText(locatedCity);
-                                // 去掉“市”后缀，没有时取整个名称
-                                int suffixIndex = locatedCity.indexOf("市");
-                                String result = suffixIndex >= 0 ? locatedCity.substring(0, suffixIndex) : locatedCity;
-                                String codeCity = null;
-                                for (TrainCityBean city : allCities) {
-                                    if (city.getName().equals(result)) {
-                                        codeCity = city.getCode();
-                                        break;
-                                    }
+                // A null or empty city shows "定位失败"; tapping it then locates again.
+                lngCityText.setText(locatedCity == null || locatedCity.equals("") ? "定位失败" : locatedCity);
+                lngCityText.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (locationState == 2) {
+                            lngCityText.setText(locatedCity);
+                            // 去掉“市”后缀，没有时取整个名称
+                            int suffixIndex = locatedCity.indexOf("市");
+                            String result = suffixIndex >= 0 ? locatedCity.substring(0, suffixIndex) : locatedCity;
+                            String codeCity = null;
+                            for (TrainCityBean city : allCities) {
+                                if (city.getName().equals(result)) {
+                                    codeCity = city.getCode();
+                                    break;
                                 }
-                                Intent data = new Intent();
-                                data.putExtra("result", result);
-                                data.putExtra("codeCity", codeCity);
-                                if (callerType.equals("1")) {
-                                    setResult(1, data);
-                                } else {
-                                    setResult(2, data);
-                                }
-                                finish();
-                            } else if (locationState == 3) {
-                                locationState = 1;
-                                locateCity();
                             }
+                            Intent data = new Intent();
+                            data.putExtra("result", result);
+                            data.putExtra("codeCity", codeCity);
+                            if (callerType.equals("1")) {
+                                setResult(1, data);
+                            } else {
+                                setResult(2, data);
+                            }
+                            finish();
+                        } else if (locationState == 3) {
+                            locationState = 1;
+                            locateCity();
                         }
-                    });
-
-                }
+                    }
+                });
             } else if (viewType == 1) {//最近
                 view = inflater.inflate(R.layout.recent_city, null);
                 GridView grid = (GridView) view.findViewById(R.id.recent_city);
