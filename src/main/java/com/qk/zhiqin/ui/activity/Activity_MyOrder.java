@@ -28,7 +28,9 @@ public class Activity_MyOrder extends BaseActivity implements TabLayout.OnTabSel
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The pages are built anew below on every create, so none is restored from a saved state:
+        // restored copies would stand over the new ones, and their own pages can't be rebuilt.
+        super.onCreate(null);
         setContentView(R.layout.activity_my_order);
         pages = new Fragment[]{new Fragment_NewOrder_all(this), new Fragment_NewOrder_Plane(this),
                 new Fragment_NewOrder_Train(this), new Fragment_NewOrder_Hotel(this),
