@@ -105,7 +105,7 @@ public class Fragment_dan extends BaseFragment {
 		rotateAnimation.setFillAfter(true);
 		alplaAnimation = new AlphaAnimation(1.0f, 0.0f);
 		alplaAnimation.setDuration(400);
-		rotateAnimation.setFillAfter(true);
+		alplaAnimation.setFillAfter(true);
 		alplaAnimation2 = new AlphaAnimation(0.0f, 1.0f);
 		alplaAnimation2.setDuration(400);
 		alplaAnimation2.setFillAfter(true);
