@@ -172,7 +172,7 @@ public class Activity_Train extends BaseActivity implements
 
         fadeOutAnim = new AlphaAnimation(1, 0);
         fadeOutAnim.setDuration(400);
-        rotateAnim.setFillAfter(true);
+        fadeOutAnim.setFillAfter(true);
         fadeInAnim = new AlphaAnimation(0, 1);
         fadeInAnim.setDuration(400);
         fadeInAnim.setFillAfter(true);
