@@ -250,10 +250,11 @@ public class Fragment_NewsPager extends BaseFragment implements OnBannerClickLis
         if (!clickGuard) {
             if (!clickGuard) {//防止用户快速点击
                 clickGuard = true;
-                Timer timer = new Timer();
+                final Timer timer = new Timer();
                 timer.schedule(new TimerTask() {
                     public void run() {
                         clickGuard = false;
+                        timer.cancel();
                     }
                 }, 500);
             }
