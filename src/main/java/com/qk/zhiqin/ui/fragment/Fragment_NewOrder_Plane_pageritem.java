@@ -72,6 +72,7 @@ public class Fragment_NewOrder_Plane_pageritem extends BaseFragment {
      */
     private void loadOrders() {
         page++;
+        final int requestPage = page;
         RequestParams params = null;
         // Refund orders use airReturnOrder with a 60 second connect timeout; the other types share
         // airOrder. An orderType outside 0 to 4 adds no data parameter.
@@ -116,6 +117,9 @@ public class Fragment_NewOrder_Plane_pageritem extends BaseFragment {
                 // On any other code only a toast appears; orders, page and the error view stay as
                 // they were.
                 if (allOrderBean.getCode() == 200) {
+                    if (requestPage != page) {
+                        return;
+                    }
                     List<AllOrderBean.DataBean> dlist = allOrderBean.getData();
                     LogUtils.log("dlist=====" + dlist.toString());
                     // A full page of 20 means another page may exist; fewer ends paging. A total
@@ -130,7 +134,7 @@ public class Fragment_NewOrder_Plane_pageritem extends BaseFragment {
                     }
                     refreshLayout.setRefreshing(false);
                     // Page 1 replaces the list; later pages append to it.
-                    if (page == 1) {
+                    if (requestPage == 1) {
                         orders.clear();
                     }
                     orders.addAll(dlist);
