@@ -69,6 +69,7 @@ public class Fragment_NewOrder_Ticket_pageritem extends BaseFragment {
      */
     private void fetchOrders() {
         page++;
+        final int requestPage = page;
         String jsonStr;
         RequestParams params = null;
         // pageType picks the query. Cases 0 to 3 use the scenic order list, and cases 1 to 3 add
@@ -122,6 +123,9 @@ public class Fragment_NewOrder_Ticket_pageritem extends BaseFragment {
                         int code = resultO.getInt("resultCode");
                         if (code == 200) {
                             if (resultO.has("resultData")) { //请求成功，流程继续
+                                if (requestPage != page) {
+                                    return;
+                                }
                                 String s = resultO.getString("resultData");
                                 List<TicketOrderDetilBean> orderlist = new Gson().fromJson(s, new TypeToken<List<TicketOrderDetilBean>>() {
                                 }.getType());
@@ -136,7 +140,7 @@ public class Fragment_NewOrder_Ticket_pageritem extends BaseFragment {
                                 refreshLayout.setRefreshing(false);
                                 // Page 1 replaces the list and later pages append to it. This
                                 // keeps a pull-to-refresh from duplicating rows already shown.
-                                if (page == 1) {
+                                if (requestPage == 1) {
                                     orders.clear();
                                 }
                                 //采用添加到集合的方式
