@@ -385,6 +385,7 @@ public class Fragment_NewOrder_Train_pageritem extends BaseFragment {
     private void loadOrders() {
         // Incremented before the request, so page always holds the page just asked for.
         page++;
+        final int requestPage = page;
         RequestParams params = new RequestParams(UrlConfig.showTrainOrder);
         params.setConnectTimeout(60 * 1000);
         switch (tabType) {
@@ -422,6 +423,9 @@ public class Fragment_NewOrder_Train_pageritem extends BaseFragment {
                     object = new JSONObject(response);
                     JSONObject orderlists = object.getJSONObject("pager");
                     String data = orderlists.getString("dataList");
+                    if (requestPage != page) {
+                        return;
+                    }
                     List<TrainOrderList> mList = new Gson().fromJson(data,
                             new TypeToken<List<TrainOrderList>>() {
                             }.getType());
@@ -434,7 +438,7 @@ public class Fragment_NewOrder_Train_pageritem extends BaseFragment {
                     }
                     refreshLayout.setRefreshing(false);
                     // Page 1 replaces the list; later pages append.
-                    if (page == 1) {
+                    if (requestPage == 1) {
                         orderList.clear();
                     }
                     orderList.addAll(mList);
