@@ -210,8 +210,9 @@ public class Fragment_NewOrder_Hotel_pageritem extends BaseFragment {
      * 请求订单数据
      */
     private void loadOrders(){
-        // Incremented before the request is built, so page always holds the page in flight.
+        // Incremented before the request is built, so page always holds the latest page requested.
         page ++ ;// 页码
+        final int requestPage = page;
 
         RequestParams params;
 
@@ -240,6 +241,9 @@ public class Fragment_NewOrder_Hotel_pageritem extends BaseFragment {
             @Override
             public void onSuccess(String result) {
                 LogUtils.log(result);
+                if (requestPage != page) {
+                    return;
+                }
                 SearchHotelOrderBean info = new Gson().fromJson(result,SearchHotelOrderBean.class) ;
                 List<SearchHotelOrderBean.DataListBean> dlist = info.getDataList() ;
                 LogUtils.log("dlist====="+dlist.toString());
@@ -253,7 +257,7 @@ public class Fragment_NewOrder_Hotel_pageritem extends BaseFragment {
                 }
                 refreshLayout.setRefreshing(false);
                 // Page 1 is a fresh load, so it replaces the old rows; later pages append.
-                if (page == 1) {
+                if (requestPage == 1) {
                     dataList.clear();
                 }
                 dataList.addAll(dlist) ;
