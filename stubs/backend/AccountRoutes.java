@@ -13,7 +13,7 @@ class AccountRoutes {
     static void register(final BackendServer s) {
         final Data d = s.data;
 
-        // J2 log in with name and password; a wrong password answers exactly "密码有误"
+        // log in with name and password; a wrong password answers exactly "密码有误"
         s.route("/app/login/userLoginApp.do", c -> {
             Map<String, Object> u = d.findUser(c.param("userName"));
             if (u == null) {
@@ -28,7 +28,7 @@ class AccountRoutes {
             return login(c, u);
         });
         s.route("/app/bind/getQuickLoginCode.do", c -> sendCode(c, d, c.param("mobile")));
-        // J2 SMS log in: an unknown number is registered on the spot
+        // SMS log in: an unknown number is registered on the spot
         s.route("/app/bind/getAcceptCodeAndChenkOrRegistered.do", c -> {
             String mobile = c.param("mobile");
             if (!codeOk(c, mobile, c.param("validateCode"))) {
@@ -49,7 +49,7 @@ class AccountRoutes {
         });
         s.route("/app/alipay/getAccessTokenUserInfo.do", c -> o("status", "n", "info", "支付宝登录暂不可用"));
         s.route("/app/wechat/getWechatAuth.do", c -> o("status", "n", "info", "微信登录暂不可用"));
-        // J2 bind phone
+        // bind phone
         s.route("/app/bind/getVerificationCode.do", c -> {
             Map<String, Object> other = d.findUser(c.param("mobile"));
             if (other != null && other != Util.user(c)) {
@@ -79,7 +79,7 @@ class AccountRoutes {
             return o("result", "1");
         });
 
-        // J3 register / forgot password: sid, then the phone check hands out codeKs, which the SMS call must carry
+        // register / forgot password: sid, then the phone check hands out codeKs, which the SMS call must carry
         s.route("/sys/getCodeSid.do", c -> o("sid", newSid(c)));
         s.route("/imageServlet", c -> o("sid", newSid(c)));
         s.route("/app/user/validatePersonalUsernameForApp.do", c -> {
@@ -128,7 +128,7 @@ class AccountRoutes {
             return o("status", 1);
         });
 
-        // J22 profile
+        // profile
         s.route("/app/user/updateUser.do", c -> {
             Map<String, Object> u = Util.user(c);
             if (u == null) {
@@ -142,10 +142,10 @@ class AccountRoutes {
         s.route("/upload/upload.do", c -> c.param("file").isEmpty() ? o("result", false)
                 : o("result", true, "fileName", c.param("file")));
 
-        // J1/J4 floating notice over the home screen and the flight tab's scrolling notices
+        // floating notice over the home screen and the flight tab's scrolling notices
         s.route("/sys/floatingNotification/showFloatingNotification.do", c -> o("banners", d.banners("float", s.url())));
 
-        // J24 invite / share, J19 FAQ, J25 feedback
+        // invite / share, FAQ, feedback
         s.route("/web/webActivity/findByExerciseName.do", c -> o("activityCategory", o("shareTitle", "智勤商旅邀请您出行",
                 "shareContent", "机票、火车票、酒店一站预订", "shareImg", Util.img(s, "3F7FBF"), "shareUrl", s.url() + "/invite")));
         s.route("/app/commonProblem/findAll.do", c -> {
@@ -164,7 +164,7 @@ class AccountRoutes {
             return o("result", "1");
         });
 
-        // J27 approvals of the enterprise account: applyState 1 waiting, 2 passed, 3 refused
+        // approvals of the enterprise account: applyState 1 waiting, 2 passed, 3 refused
         s.route("/app/approval/findApprovalOrder.do", c -> {
             Map<String, Object> u = Util.user(c);
             List<Map<String, Object>> all = new ArrayList<>();

@@ -25,7 +25,7 @@ class CarRoutes {
     static final String[] CALL_TYPES = {"", "接机", "送机", "接站", "送站"};
 
     static void register(final BackendServer s) {
-        // J14 the account may use the in-app car service (errno as text)
+        // the account may use the in-app car service (errno as text)
         s.route("/app/car/validateUser.do", c -> Util.user(c) == null ? o("errno", "1", "errmsg", "请先登录") : o("errno", "0", "errmsg", ""));
         // an empty isOpen means the city is served
         s.route("/core/car/isOpen.do", c -> {
@@ -48,7 +48,7 @@ class CarRoutes {
             }
             return o("errno", 0, "errmsg", "", "data", o("input", input, "place_data", out));
         });
-        // J14 distance, time and the price of each car level for the trip
+        // distance, time and the price of each car level for the trip
         s.route("/app/car/getFeatureAndPrice.do", c -> {
             JsonObject q = c.data();
             int meters = meters(Util.obj(q, "depData"), Util.obj(q, "arrData"));
@@ -64,7 +64,7 @@ class CarRoutes {
             return o("errno", 0, "errmsg", "", "feature", o("errno", 0, "data", o("dist", meters, "duration", seconds, "slow_time", 0)),
                     "estimatePrice", o("errno", 0, "data", prices));
         });
-        // J14 the order waits for a driver (none answer at the stand-in)
+        // the order waits for a driver (none answer at the stand-in)
         s.route("/app/car/createOrder.do", c -> {
             if (Util.user(c) == null) {
                 return o("errno", 1, "errmsg", "请先登录");

@@ -52,7 +52,7 @@ class FlightRoutes {
     static final int DELAY = 20;
 
     static void register(final BackendServer s) {
-        // J4 one leg of the search: query_goback picks the leg of a round trip
+        // one leg of the search: query_goback picks the leg of a round trip
         s.route("/app/flight/queryGoFlight.do", c -> {
             JsonObject q = c.data();
             int leg = Math.max(1, Util.i(q, "query_goback", 1));
@@ -84,7 +84,7 @@ class FlightRoutes {
             }
             return trip;
         });
-        // J4 cabins of one flight; the enterprise tab only for enterprise accounts
+        // cabins of one flight; the enterprise tab only for enterprise accounts
         s.route("/app/flight/getFlightByFlightNo.do", c -> {
             JsonObject q = c.data();
             Object[] f = row(Util.s(q, "flightNo"));
@@ -96,7 +96,7 @@ class FlightRoutes {
             boolean ent = u != null && Integer.valueOf(2).equals(u.get("accounttype"));
             return o((String) f[0], withPackage(ProductRoutes.bundle(flight(f, date, true, ent))));
         });
-        // J4 refund and change rules of a cabin, as the rules pager reads them
+        // refund and change rules of a cabin, as the rules pager reads them
         s.route("/app/flight/getRefundAndChangeRegulations.do", c -> {
             JsonObject q = c.data();
             Object[] cab = cabinDef(Util.s(q, "cabin"));
@@ -111,7 +111,7 @@ class FlightRoutes {
             }
             return o("resultCode", 1, "resultData", rules);
         });
-        // J5 the chosen cabin and fare: the leg joins the session's trip
+        // the chosen cabin and fare: the leg joins the session's trip
         s.route("/app/flight/queryLastFlight.do", c -> {
             if (Util.user(c) == null) {
                 return "";
@@ -146,11 +146,11 @@ class FlightRoutes {
                     o("id", 2, "distype", 2, "distypename", "普通快递", "disprice", 10)));
             return trip;
         });
-        // J5 the order; -600 with the server's trip when a fare is no longer what the app shows
+        // the order; -600 with the server's trip when a fare is no longer what the app shows
         s.route("/app/flight/gotoCreateOrder.do", c -> createOrder(c));
         s.route("/app/flight/gotoCheckView.do", c -> createOrder(c));
 
-        // J6 checks before paying a flight order
+        // checks before paying a flight order
         s.route("/app/flightOrder/checkFlightPnr.do", c -> {
             Map<String, Object> o = Util.order(c, c.param("orderNo"));
             return o("result", o != null && "air".equals(o.get("kind")) && Util.state(o) == 0 ? "1" : "0");
@@ -184,7 +184,7 @@ class FlightRoutes {
             return o("resultMap", o("status", out.isEmpty() ? 0 : status), "dataArray", out);
         });
 
-        // J7 order detail and cancel
+        // order detail and cancel
         s.route("/app/flightOrder/webPersonalOrderInfo.do", c -> {
             Map<String, Object> o = Util.order(c, Util.s(c.data(), "orderId"));
             return o == null || !"air".equals(o.get("kind")) ? "{}" : o("flightOrderDetails", detail(o));
@@ -198,7 +198,7 @@ class FlightRoutes {
             return o("result", "1");
         });
 
-        // J7 refund: the tickets of an order, then the refund application
+        // refund: the tickets of an order, then the refund application
         s.route("/app/flightOrder/findTicketsByOrderNo.do", c -> {
             Map<String, Object> o = Util.order(c, c.param("orderNo"));
             return o == null || !"air".equals(o.get("kind")) ? o("result", "0") : o("airOrderInfo", airOrderInfo(o, c.param("flightId")));
@@ -229,7 +229,7 @@ class FlightRoutes {
             r.put("refundTime", System.currentTimeMillis());
             return o("resultCode", "1", "resultMsg", "退票申请已提交");
         });
-        // J7 change: flights for the new date, cabins with prices, the application, cancel it
+        // change: flights for the new date, cabins with prices, the application, cancel it
         s.route("/app/change/searchChangeFlight.do", c -> {
             JsonObject q = c.data();
             String date = day(Util.s(q, "query_depDate"));
@@ -298,7 +298,7 @@ class FlightRoutes {
         s.route("/app/flightUpChangeOrder/findByChangeOrderInfo.do", c -> changeOrRefund(c, true));
         s.route("/app/flightRefundOrder/findByRefundOrderInfo.do", c -> changeOrRefund(c, false));
 
-        // J8 flight status and followed flights
+        // flight status and followed flights
         s.route("/app/flight/flightDynamic.do", c -> {
             Object[] f = row(c.param("flightNo").trim().toUpperCase());
             String date = c.param("date").length() >= 10 ? c.param("date").substring(0, 10) : Util.fmt(System.currentTimeMillis(), "yyyy-MM-dd");

@@ -29,7 +29,7 @@ class HotelRoutes {
     static final int BREAKFAST = 60;
 
     static void register(final BackendServer s) {
-        // J12 hotels of a city, filtered by text, star, price, sorted as asked, one page at a time
+        // hotels of a city, filtered by text, star, price, sorted as asked, one page at a time
         s.route("/app/hotel/queryHotels.do", c -> {
             JsonObject q = c.data();
             String text = Util.s(q, "QueryText").trim();
@@ -61,7 +61,7 @@ class HotelRoutes {
             // no hotel list at all when nothing (more) is found: the app shows its empty state then
             return o("Code", "0", "Guid", "", "Result", o("Count", all.size(), "Hotels", page.isEmpty() ? null : page));
         });
-        // J12 one hotel with rooms, rate plans and nightly prices for the stay, and hotels nearby
+        // one hotel with rooms, rate plans and nightly prices for the stay, and hotels nearby
         s.route("/app/hotel/queryHotelDetail.do", c -> {
             JsonObject q = c.data();
             Object[] h = hotel(Util.s(q, "HotelIds"));
@@ -87,7 +87,7 @@ class HotelRoutes {
             }
             return o("commericals", out);
         });
-        // J13 the order: pay-at-hotel plans are confirmed at once; prepaid or guaranteed ones wait for a card
+        // the order: pay-at-hotel plans are confirmed at once; prepaid or guaranteed ones wait for a card
         s.route("/app/hotel/createHotelOrder.do", c -> {
             if (Util.user(c) == null) {
                 return o("Code", "请先登录");
@@ -144,7 +144,7 @@ class HotelRoutes {
                             "CancelTime", Util.s(q, "ArrivalDate").length() >= 10 ? Util.s(q, "ArrivalDate").substring(0, 10) + " 18:00:00" : "",
                             "PaymentDeadlineTime", Util.fmt((Long) o.get("deadline"), "yyyy-MM-dd HH:mm:ss"), "PaymentMessage", selfPay ? "到店付款" : "请在30分钟内完成支付"));
         });
-        // J13 card check (number form only); the card guarantee or payment itself is refused here
+        // card check (number form only); the card guarantee or payment itself is refused here
         s.route("/app/hotel/creditcardValidate.do", c -> {
             String no = Util.s(c.data(), "CreditCardNo").replace(" ", "");
             return o("Code", "0", "Result", o("IsValid", luhn(no), "IsNeedVerifyCode", true));

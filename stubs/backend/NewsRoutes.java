@@ -14,7 +14,7 @@ class NewsRoutes {
 
     static void register(final BackendServer s) {
         final Data d = s.data;
-        // J17 columns; the version changes whenever the list does
+        // columns; the version changes whenever the list does
         s.route("/app/news/getNewsColumnList.do", c -> {
             List<Object> cols = new ArrayList<>();
             for (int i = 0; i < COLUMNS.length; i++) {
@@ -49,7 +49,7 @@ class NewsRoutes {
                     "newsContents", pictures.isEmpty() ? Util.l(o("picture", Util.img(s, "7F9FBF"), "content", n[5])) : pictures);
         });
         s.route("/app/news/writeReadRecord.do", c -> o("returnCode", 200));
-        // J17 search by keyword in titles and introductions
+        // search by keyword in titles and introductions
         s.route("/app/news/getNewsTitleByKeyWord.do", c -> {
             JsonObject q = c.data();
             String key = Util.s(q, "keyword").trim();
@@ -61,7 +61,7 @@ class NewsRoutes {
             }
             return o("returnCode", 200, "pageCount", Util.pages(out.size(), 10), "dataList", Util.page(out, Util.i(q, "page", 1), 10));
         });
-        // J17 comments of a news item, newest first; posting needs a login (-300)
+        // comments of a news item, newest first; posting needs a login (-300)
         s.route("/app/newsComment/findByTitle.do", c -> {
             JsonObject q = c.data();
             return o("returnCode", 200, "pager", pager(comments(d, Util.i(q, "titleId", 0)), Util.i(q, "page", 1), Util.i(q, "rows", 10)));
@@ -102,7 +102,7 @@ class NewsRoutes {
             d.reports.add(o("commentId", cm.get("id"), "reason", Util.s(q, "content"), "userId", Util.user(c).get("id")));
             return o("result", 200);
         });
-        // J26 my comments
+        // my comments
         s.route("/app/newsComment/findByUser.do", c -> {
             JsonObject q = c.data();
             List<Map<String, Object>> mine = new ArrayList<>();
@@ -113,7 +113,7 @@ class NewsRoutes {
             }
             return Util.user(c) == null ? o("returnCode", -300) : o("returnCode", 200, "pager", pager(mine, Util.i(q, "page", 1), Util.i(q, "rows", 10)));
         });
-        // J18 citizen tips: my tips and the tips of everyone, newest first
+        // citizen tips: my tips and the tips of everyone, newest first
         s.route("/app/newsRevelation/saveRevelation.do", c -> {
             if (c.param("content").trim().isEmpty()) {
                 return o("result", 400, "msg", "爆料内容不能为空");

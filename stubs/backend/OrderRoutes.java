@@ -11,10 +11,10 @@ import static backend.Util.o;
 
 class OrderRoutes {
     static void register(final BackendServer s) {
-        // J16 all orders (selectType YXD valid, DZF unpaid; selectPhone = contact phone) and refund orders
+        // all orders (selectType YXD valid, DZF unpaid; selectPhone = contact phone) and refund orders
         s.route("/all/order/getOrder.do", c -> list(s, c, null));
         s.route("/all/order/getReturnOrder.do", c -> list(s, c, "return"));
-        // J7/J16 flight orders (selectType DZF unpaid, DCP waiting for tickets, YCP ticketed) and flight refunds
+        // flight orders (selectType DZF unpaid, DCP waiting for tickets, YCP ticketed) and flight refunds
         s.route("/air/airOrder/getOrder.do", c -> list(s, c, "air"));
         s.route("/air/airOrder/getReturnOrder.do", c -> list(s, c, "airReturn"));
     }

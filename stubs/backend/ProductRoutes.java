@@ -24,7 +24,7 @@ class ProductRoutes {
     static final int VALID_DAYS = 15;
 
     static void register(final BackendServer s) {
-        // J9 products of a type at the departure city
+        // products of a type at the departure city
         s.route("/app/serviceProduct/getProductListByParams.do", c -> {
             JsonObject q = c.data();
             String city = Util.s(q, "depCity").replace("市", "");
@@ -52,7 +52,7 @@ class ProductRoutes {
             return o("code", 200, "message", "", "product", product, "productInventory", inventory(p),
                     "imageList", Util.l(o("id", 1, "relationId", p[0], "type", 1, "url", Util.img(s, (String) p[9]))));
         });
-        // J9 the order: the server's price times the number, plus the delivery fee of an invoice
+        // the order: the server's price times the number, plus the delivery fee of an invoice
         s.route("/app/serviceProduct/createOrder.do", c -> {
             if (Util.user(c) == null) {
                 return o("code", -300, "message", "请先登录");
@@ -74,7 +74,7 @@ class ProductRoutes {
             o.put("link", o("linkman", Util.s(contact, "linkMan"), "linkphone", Util.s(contact, "linkPhone")));
             return o("code", 200, "message", "下单成功", "orderNo", o.get("orderno"));
         });
-        // J9/J16 orders: orderStatus 1 unpaid, 2 booked, 6 used; refunds separately
+        // orders: orderStatus 1 unpaid, 2 booked, 6 used; refunds separately
         s.route("/app/serviceProduct/findProductOrderList.do", c -> orders(c, false));
         s.route("/app/serviceProduct/getRefundOrderList.do", c -> orders(c, true));
         // refund of valid redeem codes of a booked (paid) order; the order is refunded when no valid code is left
@@ -134,7 +134,7 @@ class ProductRoutes {
                 "costPrice", p[6], "total", p[7], "occupied", 0, "available", p[7], "date", System.currentTimeMillis());
     }
 
-    /** J4 each public cabin of the flight carries the products in stock at its departure airport (the enterprise cabins none). */
+    /** Each public cabin of the flight carries the products in stock at its departure airport (the enterprise cabins none). */
     @SuppressWarnings("unchecked")
     static Map<String, Object> bundle(Map<String, Object> flight) {
         List<Object> list = new ArrayList<>();
@@ -152,7 +152,7 @@ class ProductRoutes {
     }
 
     /**
-     * J5 the services ordered with a flight's legs, priced from PRODUCTS: each leg's productVoArray holds JSON texts whose
+     * the services ordered with a flight's legs, priced from PRODUCTS: each leg's productVoArray holds JSON texts whose
      * b, c and d are the product id, inventory id and number (the app's ProductOrderItem names them so); a ticked product
      * sent with number 0 is one, as the booking form counts it. One entry a leg that has any (dep: the leg's city, as the
      * order detail compares it), or null when a product is unknown, not of the leg's airport, or short of stock.

@@ -13,7 +13,7 @@ class ProfileRoutes {
     static final String FAIL = "{\"result\":\"0\"}";
 
     static void register(final BackendServer s) {
-        // J5/J23 frequent passengers (the form fields end in _add or _update)
+        // frequent passengers (the form fields end in _add or _update)
         s.route("/web/opas/loadAppOftenPassenger.do", c -> passengers(c, false));
         s.route("/web/opas/loadAppOftenPassengerForServanttype.do", c -> passengers(c, true));
         s.route("/web/opas/saveOrUpdate.do", c -> savePassenger(c, null, "_add"));
@@ -27,7 +27,7 @@ class ProfileRoutes {
             return o("bankInfoMap", banks);
         });
 
-        // J23 mailing addresses
+        // mailing addresses
         s.route("/app/odis/loadWebOfendistriBution.do", c -> {
             List<Map<String, Object>> all = Util.user(c) == null ? new ArrayList<Map<String, Object>>() : Util.list(Util.user(c), "addresses");
             int page = Util.i(c.param("page"), 1);
@@ -42,7 +42,7 @@ class ProfileRoutes {
                 o("id", 1, "usertype", 1, "distype", 1, "distypename", "顺丰快递", "disprice", 20),
                 o("id", 2, "usertype", 1, "distype", 2, "distypename", "普通快递", "disprice", 10))));
 
-        // J23 invoice titles
+        // invoice titles
         s.route("/entApp/invoice/findInvoiceApp.do", c -> o("oftenInvoiceList",
                 Util.user(c) == null ? new ArrayList<Object>() : Util.list(Util.user(c), "invoices")));
         s.route("/entApp/invoice/addInvoiceApp.do", c -> saveInvoice(c, null));

@@ -12,7 +12,7 @@ class Routes {
     static void register(final BackendServer s) {
         final Data d = s.data;
 
-        // J1 launch: version check (GET), launch image, hotline, banners
+        // launch: version check (GET), launch image, hotline, banners
         // the version offered is the setting zhiqin.update.version ("code,name"), else Data's; its package is served
         s.route("/sys/version/updateVersion.do", c -> {
             String[] offered = System.getProperty(Data.UPDATE_VERSION, d.versionCode + "," + d.versionName).split(",");

@@ -23,7 +23,7 @@ class ScenicRoutes {
     };
 
     static void register(final BackendServer s) {
-        // J15 spots of a city (and district), by name, level and price order
+        // spots of a city (and district), by name, level and price order
         s.route("/app/scenic/getScenicList.do", c -> {
             JsonObject q = c.data();
             String city = Util.s(q, "placeCity").replace("市", ""), xian = Util.s(q, "placeXian"), name = Util.s(q, "scenicName").trim();
@@ -72,7 +72,7 @@ class ScenicRoutes {
                     "goodsList", goods, "descList", Util.l(o("id", 1, "productId", x[1], "description", "开放时间：" + x[11])),
                     "imageList", new ArrayList<Object>(), "nearbyScenic", nearScenic, "nearbyHotel", nearHotel));
         });
-        // J15 ticket order: the price is the server's, for the number of tickets
+        // ticket order: the price is the server's, for the number of tickets
         s.route("/app/scenic/createOrder.do", c -> {
             if (Util.user(c) == null) {
                 return o("resultCode", -300, "resultMsg", "请先登录");
@@ -106,7 +106,7 @@ class ScenicRoutes {
             o.put("link", o("linkman", Util.s(q, "linkMan"), "linkphone", Util.s(q, "linkPhone")));
             return o("resultCode", 200, "resultMsg", "下单成功", "resultData", order(o));
         });
-        // J15/J16 scenic orders: orderState 1 unpaid, 3 to visit, 9 visited; refunds separately
+        // scenic orders: orderState 1 unpaid, 3 to visit, 9 visited; refunds separately
         s.route("/app/scenic/getOrderList.do", c -> scenicOrders(c, false));
         s.route("/app/scenic/orderRefundList.do", c -> scenicOrders(c, true));
         s.route("/app/scenic/getOrderDetail.do", c -> {

@@ -36,7 +36,7 @@ class TrainRoutes {
     static final String[] ALL_SEATS = {"swz", "tdz", "ydz", "edz", "gjrw", "rw", "yw", "rz", "yz", "wz", "qtxb"};
 
     static void register(final BackendServer s) {
-        // J10 tickets between two stations (or any stations of two cities) on a date
+        // tickets between two stations (or any stations of two cities) on a date
         s.route("/app/train/queryTickets.do", c -> {
             JsonObject q = c.data();
             String date = Util.s(q, "d");
@@ -54,7 +54,7 @@ class TrainRoutes {
             }
             return out.isEmpty() ? o("c", 1, "m", "该区间暂无车次", "s", false) : o("c", 0, "s", true, "m", "", "d", out);
         });
-        // J10/J11 the stops of a train
+        // the stops of a train
         s.route("/app/train/queryTrainStation.do", c -> {
             JsonObject q = c.data();
             Object[] t = train(Util.s(q, "n"));
@@ -75,7 +75,7 @@ class TrainRoutes {
             }
             return o("c", 0, "s", true, "d", out);
         });
-        // J10 the order: seats are taken at once, then it waits for payment
+        // the order: seats are taken at once, then it waits for payment
         s.route("/app/train/getOrder.do", c -> {
             if (Util.user(c) == null) {
                 return o("c", 1, "s", false, "m", "请先登录");
@@ -120,7 +120,7 @@ class TrainRoutes {
             o.put("link", o("linkman", Util.s(link, "link_man"), "linkphone", Util.s(link, "link_phone")));
             return o("c", 0, "s", true, "w", false, "i", o.get("orderno"), "m", "订单已提交，正在为您占座");
         });
-        // J11 train orders: type all / normal (orderType 3 unpaid, 4 waiting, 6 issued) / return
+        // train orders: type all / normal (orderType 3 unpaid, 4 waiting, 6 issued) / return
         s.route("/app/train/showTrainOrder.do", c -> {
             JsonObject q = c.data();
             String type = Util.s(q, "type");

@@ -9,7 +9,7 @@ import static backend.Util.o;
 
 class WalletRoutes {
     static void register(final BackendServer s) {
-        // J6 the order may still be paid, and for how many seconds
+        // the order may still be paid, and for how many seconds
         s.route("/sys/pay/isOrderTimeOut.do", c -> {
             Map<String, Object> o = Util.order(c, c.param("orderNo"));
             long left = Util.secondsLeft(o);
@@ -19,7 +19,7 @@ class WalletRoutes {
             Map<String, Object> o = Util.order(c, c.param("orderNo"));
             return o("result", o != null && Util.state(o) == 0 ? "1" : "0");
         });
-        // J6 payment requests: the order text goes to the payment SDK unsigned, so no payment completes here
+        // payment requests: the order text goes to the payment SDK unsigned, so no payment completes here
         s.route("/sys/pay/rsaSign.do", c -> orderInfo(c));
         s.route("/sys/pay/rsaSignTrain.do", c -> orderInfo(c));
         s.route("/sys/pay/rsaSignServiceProduct.do", c -> orderInfo(c));
@@ -31,7 +31,7 @@ class WalletRoutes {
         s.route("/sys/pay/weChatPayment.do", c -> o("status", 500, "info", "微信支付暂不可用，订单未支付"));
         s.route("/wallet/defray/start.do", c -> o("status", 500, "info", "钱包支付暂不可用，订单未支付"));
 
-        // J21 the wallet of the logged-in personal account
+        // the wallet of the logged-in personal account
         s.route("/app/wallet/login.do", c -> {
             Map<String, Object> u = Util.user(c);
             if (u == null) {

@@ -19,7 +19,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 /**
- * How the kefu REST sender reads the gateway's answers (J19): which count as sent, which as failed,
+ * How the kefu REST sender reads the gateway's answers: which count as sent, which as failed,
  * with the message's status and em_state kept in step.
  */
 @RunWith(RobolectricTestRunner.class)

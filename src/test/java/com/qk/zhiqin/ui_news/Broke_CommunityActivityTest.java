@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J18: a citizen tip with photos sent from the broke community shows under "my tips", awaiting verification, with its photos. */
+/** A citizen tip with photos sent from the broke community shows under "my tips", awaiting verification, with its photos. */
 @RunWith(AppTestRunner.class)
 public class Broke_CommunityActivityTest {
 

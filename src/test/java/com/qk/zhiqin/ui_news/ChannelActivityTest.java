@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J17: a column taken out and added back in the column editor moves to the end of the news tabs. */
+/** A column taken out and added back in the column editor moves to the end of the news tabs. */
 @RunWith(AppTestRunner.class)
 public class ChannelActivityTest {
 

@@ -20,14 +20,14 @@ import org.robolectric.Robolectric;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
 
-/** J26: my messages list the user's own news comments; a tap opens the news item. */
+/** My messages list the user's own news comments; a tap opens the news item. */
 @RunWith(AppTestRunner.class)
 public class MyMessageActivityTest {
 
     @Test
     public void myCommentsAreListedAndOpenTheirNews() throws Throwable {
         TestLogin.withSms(TestLogin.newPhone());
-        // the comment is written on the news screen (J17); here it is sent in the app's session directly
+        // the comment is written on the news screen; here it is sent in the app's session directly
         RequestParams comment = new RequestParams(UrlConfig.saveComment);
         comment.addBodyParameter("data", "{\"titleId\":2,\"content\":\"喷泉很好看\"}");
         assertTrue(x.http().postSync(comment, String.class).contains("200"));

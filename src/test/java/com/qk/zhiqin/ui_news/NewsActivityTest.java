@@ -34,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J17: the news list of a column opens an article; a comment is posted, liked and reported. A picture item opens its
+ * The news list of a column opens an article; a comment is posted, liked and reported. A picture item opens its
  * pictures, and 评论 there its comments.
  */
 @RunWith(AppTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J17: a keyword search lists the matching news and a result opens the article. */
+/** A keyword search lists the matching news and a result opens the article. */
 @RunWith(AppTestRunner.class)
 public class NewsSeachActivityTest {
 

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J17 report reasons: the four boxes act as one choice, and without a choice nothing is sent. */
+/** Report reasons: the four boxes act as one choice, and without a choice nothing is sent. */
 @RunWith(AppTestRunner.class)
 public class ReportActivityTest {
 

@@ -44,7 +44,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-/** J15: from the service tab's 景点门票, pick a scenic spot, book a ticket for tomorrow, reach the cashier, then cancel the unpaid order; refund an issued ticket; a spot's nearby hotels and a ticket's notes. */
+/** From the service tab's 景点门票, pick a scenic spot, book a ticket for tomorrow, reach the cashier, then cancel the unpaid order; refund an issued ticket; a spot's nearby hotels and a ticket's notes. */
 @RunWith(AppTestRunner.class)
 public class ScenicTicketTest {
 

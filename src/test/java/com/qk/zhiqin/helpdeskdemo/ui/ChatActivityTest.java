@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J19: an FAQ answer leads to the customer-service chat, which posts the question to the service account
+ * An FAQ answer leads to the customer-service chat, which posts the question to the service account
  * over the kefu gateway (the stand-in backend's), shows it as sent and shows the answer the gateway gives
  * from its FAQ, which the poller fetches.
  */

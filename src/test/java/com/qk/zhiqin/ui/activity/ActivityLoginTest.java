@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J2: log in with account and password (personal and enterprise), Alipay refused, and bind a phone to an account that has none. */
+/** Log in with account and password (personal and enterprise), Alipay refused, and bind a phone to an account that has none. */
 @RunWith(AppTestRunner.class)
 public class ActivityLoginTest {
 

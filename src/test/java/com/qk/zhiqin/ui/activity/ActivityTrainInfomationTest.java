@@ -25,7 +25,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The train list of J10: the high-speed-only box keeps G/C/D trains; sorting by run time and by departure time. */
+/** The train list: the high-speed-only box keeps G/C/D trains; sorting by run time and by departure time. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "zh-rCN")
 public class ActivityTrainInfomationTest {

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * J5/J23: 添加旅客 from the booking form's passenger chooser: the 公务卡 bank field shows only for a 公务卡
+ * 添加旅客 from the booking form's passenger chooser: the 公务卡 bank field shows only for a 公务卡
  * passenger; the bank picked and the sex read from the ID number survive 保存 and show again on 编辑.
  */
 @RunWith(AppTestRunner.class)

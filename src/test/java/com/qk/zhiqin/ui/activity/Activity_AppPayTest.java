@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
 /**
- * J6: paying a new flight order. The wallet holds less than the order costs, so Alipay is the
+ * Paying a new flight order. The wallet holds less than the order costs, so Alipay is the
  * method; the checks before paying pass and the payment comes back unpaid.
  */
 @RunWith(AppTestRunner.class)

@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J27: from the mine tab's 审批中心, the enterprise approver passes a pending business trip, which leaves the pending tab, and refuses one with a reason; 注册 opens the registration guide. */
+/** From the mine tab's 审批中心, the enterprise approver passes a pending business trip, which leaves the pending tab, and refuses one with a reason; 注册 opens the registration guide. */
 @RunWith(AppTestRunner.class)
 public class Activity_ApprovalCenterTest {
 

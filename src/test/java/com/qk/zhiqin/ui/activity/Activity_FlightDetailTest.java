@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
 /**
- * J8: from the flight screen to my followed flights, "添加", a flight status search for CA1201 today,
+ * From the flight screen to my followed flights, "添加", a flight status search for CA1201 today,
  * then following it puts it in the followed list.
  */
 @RunWith(AppTestRunner.class)

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 /**
- * J9: airport helper → VIP lounges → the first lounge → 购买, two of them for a contact, and the
+ * Airport helper → VIP lounges → the first lounge → 购买, two of them for a contact, and the
  * service order is created and the service orders open; a redeem code of a booked order is refunded.
  */
 @RunWith(AppTestRunner.class)

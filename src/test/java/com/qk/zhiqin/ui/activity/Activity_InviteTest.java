@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** J24: my invitation shows the invite code and its QR code, and shares the invite link. */
+/** My invitation shows the invite code and its QR code, and shares the invite link. */
 @RunWith(AppTestRunner.class)
 public class Activity_InviteTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J16: my orders opens on the "all" tab with every kind of order, opens a row's detail, and switches kind by tab. */
+/** My orders opens on the "all" tab with every kind of order, opens a row's detail, and switches kind by tab. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "zh-rCN")
 public class Activity_MyOrderTest {

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J21: the wallet shows the balance and the recharge records; recharge asks for the real name, then a pay password, which 安全设置 then changes. */
+/** The wallet shows the balance and the recharge records; recharge asks for the real name, then a pay password, which 安全设置 then changes. */
 @RunWith(AppTestRunner.class)
 public class Activity_MyWalletTest {
 

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** J28: the online-shop page keeps link taps inside its WebView; back steps through them, then leaves. */
+/** The online-shop page keeps link taps inside its WebView; back steps through them, then leaves. */
 @RunWith(AppTestRunner.class)
 public class Activity_OnlineTest {
 

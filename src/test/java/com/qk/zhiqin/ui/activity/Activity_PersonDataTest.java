@@ -36,7 +36,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 
-/** J22: the profile shows the account, takes a new avatar (gallery, crop, upload served back at its address, updateUser), opens the nickname dialog. */
+/** The profile shows the account, takes a new avatar (gallery, crop, upload served back at its address, updateUser), opens the nickname dialog. */
 @RunWith(AppTestRunner.class)
 public class Activity_PersonDataTest {
 

@@ -41,7 +41,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * J7: a new flight order opened from the flight tab of my orders shows as unpaid and is cancelled; the account's
+ * A new flight order opened from the flight tab of my orders shows as unpaid and is cancelled; the account's
  * issued order shows its rules, has one ticket refunded (a refund record of its own) and the other changed to a later day.
  */
 @RunWith(AppTestRunner.class)
@@ -192,7 +192,7 @@ public class Activity_PlaneOrder_detailTest {
     }
 
     /**
-     * J5/J7 a cabin's bundled services: the row's service line and panel (the lounge, ticked from the start, unticked and
+     * a cabin's bundled services: the row's service line and panel (the lounge, ticked from the start, unticked and
      * the parking ticked), 服务说明 with each product's words, the booking form's service grid and its 详情 chooser moving
      * the total; the order's amount holds them, and its detail lists them with a row opening the product.
      */

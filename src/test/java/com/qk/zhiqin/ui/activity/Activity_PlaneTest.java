@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 
 import java.util.List;
 
-/** J4: the flight search form (one way, 西安 → 北京 tomorrow by default) opens the flight list. */
+/** The flight search form (one way, 西安 → 北京 tomorrow by default) opens the flight list. */
 @RunWith(AppTestRunner.class)
 public class Activity_PlaneTest {
 

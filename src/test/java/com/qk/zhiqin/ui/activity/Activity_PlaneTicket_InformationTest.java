@@ -33,7 +33,7 @@ import org.robolectric.Shadows;
 
 import java.util.ArrayList;
 
-/** J5: the chosen cabin is booked for the account's passenger and the order goes to payment. */
+/** The chosen cabin is booked for the account's passenger and the order goes to payment. */
 @RunWith(AppTestRunner.class)
 public class Activity_PlaneTicket_InformationTest {
 

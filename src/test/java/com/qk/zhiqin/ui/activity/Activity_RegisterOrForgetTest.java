@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** J3: register a new number with name and ID card; forgot password, from the login screen's link to the new password. */
+/** Register a new number with name and ID card; forgot password, from the login screen's link to the new password. */
 @RunWith(AppTestRunner.class)
 public class Activity_RegisterOrForgetTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 
-/** J23: settings open the account's addresses, invoice titles (one deleted) and frequent passengers, check for updates, and log out. */
+/** Settings open the account's addresses, invoice titles (one deleted) and frequent passengers, check for updates, and log out. */
 @RunWith(AppTestRunner.class)
 public class Activity_SettingsTest {
 

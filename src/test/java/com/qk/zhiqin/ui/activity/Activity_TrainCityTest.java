@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The station picker of J10: stations by pinyin initial, search by name, pinyin, initials or code, the pick returns name and code. */
+/** The station picker: stations by pinyin initial, search by name, pinyin, initials or code, the pick returns name and code. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "zh-rCN")
 public class Activity_TrainCityTest {

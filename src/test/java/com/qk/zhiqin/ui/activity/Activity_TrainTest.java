@@ -36,7 +36,7 @@ import org.xutils.http.RequestParams;
 
 import java.text.SimpleDateFormat;
 
-/** J10: search 西安 → 北京 trains for tomorrow, pick a second-class seat, add a passenger and submit the order at the form's price. */
+/** Search 西安 → 北京 trains for tomorrow, pick a second-class seat, add a passenger and submit the order at the form's price. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "zh-rCN")
 public class Activity_TrainTest {

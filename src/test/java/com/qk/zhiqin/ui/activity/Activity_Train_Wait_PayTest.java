@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J11: an unpaid train order opened from the train tab of my orders counts down, goes to payment and can be cancelled;
+ * An unpaid train order opened from the train tab of my orders counts down, goes to payment and can be cancelled;
  * the account's issued ticket is refunded.
  */
 @RunWith(AppTestRunner.class)

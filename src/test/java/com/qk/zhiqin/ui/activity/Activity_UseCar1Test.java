@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J14: airport pickup at 西安咸阳国际机场 to 钟楼 in an hour: car types with prices and price rules, then the order waits for a driver. */
+/** Airport pickup at 西安咸阳国际机场 to 钟楼 in an hour: car types with prices and price rules, then the order waits for a driver. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "zh-rCN")
 public class Activity_UseCar1Test {

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** J25: feedback is sent with the account's phone; a bad e-mail or no text is refused first. */
+/** Feedback is sent with the account's phone; a bad e-mail or no text is refused first. */
 @RunWith(AppTestRunner.class)
 public class FeedbackActivityTest {
     private FeedbackActivity feedback;

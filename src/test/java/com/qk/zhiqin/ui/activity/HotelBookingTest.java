@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.function.Function;
 
-/** J13: book a pay-at-hotel room from the hotel page, see it in my hotel orders, cancel it; an unpaid prepaid order waits for payment and shows its invoice. */
+/** Book a pay-at-hotel room from the hotel page, see it in my hotel orders, cancel it; an unpaid prepaid order waits for payment and shows its invoice. */
 @RunWith(AppTestRunner.class)
 public class HotelBookingTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** J13's card guarantee: the card number check (and the banks it takes), the card form's required fields, and the refused guarantee. */
+/** The hotel card guarantee: the card number check (and the banks it takes), the card form's required fields, and the refused guarantee. */
 @RunWith(AppTestRunner.class)
 public class HotelGuaranteeTest {
 

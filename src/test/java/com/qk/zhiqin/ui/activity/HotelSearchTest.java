@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 import java.util.List;
 
-/** J12: the hotel search form, the hotel list of the chosen city, one hotel with its rooms, the hotels within 8 km, a typed keyword. */
+/** The hotel search form, the hotel list of the chosen city, one hotel with its rooms, the hotels within 8 km, a typed keyword. */
 @RunWith(AppTestRunner.class)
 public class HotelSearchTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** J20: the voice tab turns a spoken flight request into the flight search, on the search tap only. */
+/** The voice tab turns a spoken flight request into the flight search, on the search tap only. */
 @RunWith(AppTestRunner.class)
 public class Voice_FragmentTest {
 
