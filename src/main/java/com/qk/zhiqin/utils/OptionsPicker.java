@@ -15,7 +15,7 @@ public class OptionsPicker<T> extends com.bigkoo.pickerview.view.BasePickerView 
     private View submitButton;
 
     private OnOptionsSelectedListener listener;
-    OptionsPicker2 pickerView;
+    WheelOptions pickerView;
 
 
     public OptionsPicker(Context context, int flag) {
@@ -32,7 +32,7 @@ public class OptionsPicker<T> extends com.bigkoo.pickerview.view.BasePickerView 
         titleView = (TextView) findViewById(R.id.tvTitle);
         View contentView = findViewById(R.id.optionspicker);
 
-        pickerView = new OptionsPicker2<>(contentView, flag);
+        pickerView = new WheelOptions<>(contentView, flag);
 
     }
 

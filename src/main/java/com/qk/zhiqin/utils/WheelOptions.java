@@ -12,12 +12,12 @@ import java.util.ArrayList;
  * With linkage, item 0 of each wheel is the "none" entry: wheels 2 and 3 stay on it while wheel 1
  * does and leave it once wheel 1 does.
  */
-class OptionsPicker2<T> {
+class WheelOptions<T> {
     private final NumberPicker[] wheels = new NumberPicker[3];
     private boolean linkage;
 
     /** flag: callers pass 0, the only mode there is. */
-    OptionsPicker2(View contentView, int flag) {
+    WheelOptions(View contentView, int flag) {
         NumberPicker.OnValueChangeListener relink = new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
