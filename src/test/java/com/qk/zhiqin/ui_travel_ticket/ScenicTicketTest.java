@@ -121,12 +121,17 @@ public class ScenicTicketTest {
         // two visitors raise the count to two tickets of 110
         assertEquals("2", ((TextView) form.findViewById(R.id.info_number)).getText().toString());
         assertEquals("220.0", ((TextView) form.findViewById(R.id.zon_price)).getText().toString());
-        ((EditText) form.findViewById(R.id.et_name)).setText("张三");
-        ((EditText) form.findViewById(R.id.et_phoneNum)).setText("13800000001");
+        // the ticket collector picked from the same list fills the contact; the two visitors stay
+        form.findViewById(R.id.add_people).performClick();
+        Intent collectorPicker = TestFlightBooking.next(form, Activity_ChoosePassenger.class);
+        ArrayList<CommonPeopleBean.OftenPassengerListBean> collector = new ArrayList<>();
+        collector.add(visitor);
+        shadowOf(form).receiveResult(collectorPicker, 32, new Intent().putExtra("result", collector));
+        assertEquals("13800000001", ((EditText) form.findViewById(R.id.et_phoneNum)).getText().toString());
         form.findViewById(R.id.tv_submit).performClick();
         runFor(2000);
         Intent toPay = shadowOf(form).getNextStartedActivity();
-        assertNotNull("no order was placed", toPay);
+        assertNotNull("no order was placed: " + toast(), toPay);
         assertEquals(Activity_AppPay.class.getName(), toPay.getComponent().getClassName());
         assertEquals(5, toPay.getIntExtra("orderType", 0));
         assertEquals("220.0", toPay.getStringExtra("orderPrice"));
@@ -148,6 +153,18 @@ public class ScenicTicketTest {
         runFor(2000);
         assertFalse(again.findViewById(R.id.pay_order).isShown());
         assertEquals("再次预定", ((TextView) again.findViewById(R.id.cancel)).getText().toString());
+    }
+
+    @Test
+    public void recycledTicketRowBooksItsOwnTicket() throws Exception {
+        TicketInfoActivity info = openSpot("秦始皇帝陵博物院(兵马俑)");
+        ExpandableListView tickets = info.findViewById(R.id.tickettype_list);
+        runFor(1100); // the book button ignores taps within a second of the last one
+        View adult = tickets.getChildAt(tickets.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0)) - tickets.getFirstVisiblePosition());
+        // the 成人票 row's view drawn again for the 优惠票 row, as the list does when it scrolls
+        View reduced = tickets.getExpandableListAdapter().getChildView(1, 0, true, adult, tickets);
+        reduced.findViewById(R.id.hotel_detail_item_btn_reserve).performClick();
+        assertEquals("P1001-G2", TestFlightBooking.next(info, TourismOrderActivity.class).getStringExtra("goodsId"));
     }
 
     @Test

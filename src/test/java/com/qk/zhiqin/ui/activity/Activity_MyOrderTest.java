@@ -2,6 +2,7 @@ package com.qk.zhiqin.ui.activity;
 
 import static com.qk.zhiqin.AppStartTest.runFor;
 import static com.qk.zhiqin.AppStartTest.visibleTexts;
+import static com.qk.zhiqin.AppStartTest.waitUntil;
 import static com.qk.zhiqin.TestFlightBooking.next;
 import static com.qk.zhiqin.ui.activity.Activity_TrainTest.row;
 import static org.junit.Assert.assertEquals;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** My orders opens on the "all" tab with every kind of order, opens a row's detail, and switches kind by tab. */
@@ -64,5 +66,20 @@ public class Activity_MyOrderTest {
         runFor(1000);
         assertTrue(shown(orders) instanceof Fragment_NewOrder_Car);
         assertEquals("用车", tabs.getTabAt(tabs.getSelectedTabPosition()).getText().toString());
+    }
+
+    @Test
+    public void recreatedMyOrdersShowsTheOrdersAgain() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Activity_MyOrder.class);
+        ActivityController<Activity_MyOrder> screen = Robolectric.buildActivity(Activity_MyOrder.class, intent).setup();
+        AdapterView<?> shownBefore = (AdapterView<?>) screen.get().findViewById(R.id.listview_neworderpager);
+        waitUntil(() -> shownBefore.getCount() > 0, 5000);
+        // rotated: the screen is built again from its saved state
+        screen.recreate();
+        Activity_MyOrder orders = screen.get();
+        AdapterView<?> list = (AdapterView<?>) orders.findViewById(R.id.listview_neworderpager);
+        waitUntil(() -> list.getCount() > 0, 5000);
+        assertTrue(shown(orders) instanceof Fragment_NewOrder_all);
+        assertTrue(visibleTexts(row(list, "G88 二等座")).contains("待支付"));
     }
 }

@@ -103,6 +103,26 @@ public class Activity_PlaneTicket_InformationTest {
         assertFalse(prices.findViewById(R.id.back_price).isShown());
     }
 
+    /** With the itinerary (行程单) ticked, the courier picked adds its fee to the total; unticking takes it out again. */
+    @Test
+    public void courierFeeIsAddedWithTheItineraryAndTakenOutWithoutIt() throws Exception {
+        Activity_PlaneTicket_Information info = TestFlightBooking.information(null);
+        TestFlightBooking.choosePassenger(info);
+        TextView total = (TextView) info.findViewById(R.id.total_all_money);
+        int before = Integer.parseInt(total.getText().toString());
+        CheckBox proof = (CheckBox) info.findViewById(R.id.cb_check2);
+        proof.performClick();
+        info.findViewById(R.id.express).performClick();
+        ListView couriers = (ListView) popup().findViewById(R.id.lv_express);
+        int sf = Activity_AddFareNewTest.position(couriers, "顺丰快递");
+        // the tap closes the list and the courier is taken
+        couriers.performItemClick(couriers.getAdapter().getView(sf, null, couriers), sf, sf);
+        assertTrue(((TextView) info.findViewById(R.id.txt_express)).getText().toString().startsWith("顺丰快递￥20"));
+        assertEquals(String.valueOf(before + 20), total.getText().toString());
+        proof.performClick();
+        assertEquals(String.valueOf(before), total.getText().toString());
+    }
+
     private static View popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }

@@ -1,13 +1,20 @@
 package com.qk.zhiqin.ui.activity;
 
+import static com.qk.zhiqin.AppStartTest.visibleTexts;
+import static com.qk.zhiqin.AppStartTest.waitUntil;
+import static com.qk.zhiqin.TestFlightBooking.next;
 import static com.qk.zhiqin.TestLogin.toast;
+import static com.qk.zhiqin.ui.activity.Activity_TrainTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.AdapterView;
 import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -24,12 +31,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
-/** The train order form's fare: children pay half the seat rounded up, plus 20 a head insured or 5 without; children alone are refused. */
+/** The train order form's fare: children pay half the seat rounded up, plus 20 a head insured or 5 without; children alone are refused; a seat changed after choosing the passengers is the seat booked. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "zh-rCN")
 public class Activity_Train_OrderInfoTest {
@@ -58,8 +67,8 @@ public class Activity_Train_OrderInfoTest {
         return ((TextView) order.findViewById(R.id.payment_price)).getText().toString();
     }
 
-    @Test
-    public void childFareAndFeesMakeTheTotal() {
+    /** The form for G88 西安北 → 北京西 in second class, with first class (the stand-in's 900) to change to. */
+    private static Activity_Train_OrderInfo openForm() {
         MyApplication.isLogin = true;
         SharedPrefsUtils.putString(RuntimeEnvironment.getApplication(), "mQdate", "2030-01-10");
         SharedPrefsUtils.putString(RuntimeEnvironment.getApplication(), "mTrainWeek", "周四");
@@ -71,15 +80,25 @@ public class Activity_Train_OrderInfoTest {
         seat.setSeat("二等座");
         seat.setmMoney("559.5");
         seat.setmCount("15");
+        TrainTypeBean first = new TrainTypeBean();
+        first.setSeat("一等座");
+        first.setmMoney("900.0");
+        first.setmCount("10");
         ArrayList<TrainTypeBean> seats = new ArrayList<>();
         seats.add(seat);
+        seats.add(first);
         Bundle bundle = new Bundle();
         bundle.putSerializable("mTrainBean", train);
         bundle.putSerializable("mTrainTypeBean", seats);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Activity_Train_OrderInfo.class)
                 .putExtra("seatType", "二等座").putExtra("seatMoney", "559.5").putExtra("mTrainType", "G")
                 .putExtra("mCount", 15).putExtra("result", bundle);
-        Activity_Train_OrderInfo order = Robolectric.buildActivity(Activity_Train_OrderInfo.class, intent).setup().get();
+        return Robolectric.buildActivity(Activity_Train_OrderInfo.class, intent).setup().get();
+    }
+
+    @Test
+    public void childFareAndFeesMakeTheTotal() {
+        Activity_Train_OrderInfo order = openForm();
         assertEquals("￥---", price(order));
 
         choose(order, passenger(1, "张三", 1), passenger(2, "张小明", 2));
@@ -92,5 +111,25 @@ public class Activity_Train_OrderInfoTest {
         order.findViewById(R.id.txt_commit).performClick();
         assertEquals("儿童须由成人陪同乘车，请添加成人乘客", toast());
         assertNull(shadowOf(order).getNextStartedActivity());
+    }
+
+    @Test
+    public void seatChangedAfterChoosingPassengersIsTheSeatBooked() throws Exception {
+        Activity_TrainTest.login();
+        Activity_Train_OrderInfo order = openForm();
+        choose(order, passenger(1, "张三", 1));
+        order.findViewById(R.id.Linear_seat_type).performClick();
+        ListView seats = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listview);
+        row(seats, "一等座").findViewById(R.id.information).performClick();
+        assertEquals("￥920.0", price(order));
+        order.findViewById(R.id.txt_commit).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_determine) != null, 5000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_determine).performClick();
+        Activity_MyOrder orders = Robolectric.buildActivity(Activity_MyOrder.class, next(order, Activity_MyOrder.class)).setup().get();
+        AdapterView<?> list = orders.findViewById(R.id.listview_neworderpager);
+        waitUntil(() -> list.getCount() > 0, 5000);
+        // the order books the seat chosen last, at the form's price
+        List<String> booked = visibleTexts(row(list, "G88 "));
+        assertTrue(booked.toString(), booked.contains("G88 一等座") && booked.contains("￥920.0"));
     }
 }
