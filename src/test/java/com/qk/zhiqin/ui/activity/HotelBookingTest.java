@@ -165,6 +165,26 @@ public class HotelBookingTest {
         assertTrue(pay.isFinishing());
     }
 
+    /** The room's second plan has no guarantee rule: it gets the no-guarantee hours, not those of the time-guaranteed first plan (G1, 18:00-23:59) reserved before it. */
+    @Test
+    public void secondPlanDoesNotInheritTheFirstPlansGuaranteeHours() throws Exception {
+        ActivityHotelDetails detail = details("H2701001", 3, 2);
+        ExpandableListView rooms = detail.findViewById(R.id.hotel_detail_lv);
+        rooms.expandGroup(0);
+        waitUntil(() -> findText(rooms, "含双早") != null, 3000);
+        int first = rooms.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0)) - rooms.getFirstVisiblePosition();
+        rooms.getChildAt(first).findViewById(R.id.hotel_detail_item_btn_reserve).performClick();
+        Intent guaranteed = shadowOf(detail).getNextStartedActivity();
+        assertEquals(23, guaranteed.getIntExtra("start", -1));
+        assertEquals(18, guaranteed.getIntExtra("end", -1));
+        // back on the hotel's page, the prepaid plan of the same room
+        rooms.getChildAt(first + 1).findViewById(R.id.hotel_detail_item_btn_reserve).performClick();
+        Intent plain = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Activity_HetelPlacOerder.class.getName(), plain.getComponent().getClassName());
+        assertEquals(0, plain.getIntExtra("start", -1));
+        assertEquals(23, plain.getIntExtra("end", -1));
+    }
+
     /** Opens the picker from started, taps the row found on it once loaded, and hands its answer back. */
     private static void pick(Activity from, Class<? extends Activity> picker, Function<Activity, View> row) throws InterruptedException {
         Intent open = TestFlightBooking.next(from, picker);

@@ -33,9 +33,8 @@ public class HotelOrderRulesTest {
         return ((TextView) form.findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void pricesFollowTheRoomCountAndTheMinimumRoomsAreEnforced() throws Exception {
-        // a two-night stay of 300 + 340 whose guarantee is the first night, as the hotel page sends it
+    /** The order form for a two-night stay of 300 + 340 whose guarantee is the first night, as the hotel page sends it, with a minimum of minRooms rooms. */
+    private static Activity_HetelPlacOerder form(int minRooms) {
         SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
         Calendar in = Calendar.getInstance();
         in.add(Calendar.DAY_OF_MONTH, 3);
@@ -54,9 +53,14 @@ public class HotelOrderRulesTest {
         order.setTotalPrice(640);
         order.setPayType("2");
         Intent intent = new Intent().putExtra("data", new Gson().toJson(order)).putExtra("price", 320.0)
-                .putExtra("GuaranteeType", "FirstNightCost").putExtra("Amount", 2).putExtra("day", 2)
+                .putExtra("GuaranteeType", "FirstNightCost").putExtra("Amount", minRooms).putExtra("day", 2)
                 .putExtra("broadnet", "免费WiFi").putExtra("paymenttype", "SelfPay").putExtra("end", 18).putExtra("start", 23);
-        Activity_HetelPlacOerder form = Robolectric.buildActivity(Activity_HetelPlacOerder.class, intent).setup().get();
+        return Robolectric.buildActivity(Activity_HetelPlacOerder.class, intent).setup().get();
+    }
+
+    @Test
+    public void pricesFollowTheRoomCountAndTheMinimumRoomsAreEnforced() throws Exception {
+        Activity_HetelPlacOerder form = form(2);
         assertEquals("总额:￥640.0", text(form, R.id.unit_price));
         assertEquals("￥320.0", text(form, R.id.totalprice));
 
@@ -85,5 +89,23 @@ public class HotelOrderRulesTest {
         assertEquals(View.GONE, form.findViewById(R.id.ll_two).getVisibility());
         assertEquals("", text(form, R.id.room_name2));
         assertEquals("总额:￥640.0", text(form, R.id.unit_price));
+    }
+
+    /** Two rooms refused for a minimum of three: picking two rooms again shows the same total, not one inflated by the refused submit. */
+    @Test
+    public void aRefusedSubmitLeavesTheTotalAsItWas() throws Exception {
+        Activity_HetelPlacOerder form = form(3);
+        form.findViewById(R.id.modify_num_ll).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.two).performClick();
+        assertEquals("总额:￥1280.0", text(form, R.id.unit_price));
+        ((TextView) form.findViewById(R.id.room_name1)).setText("张三");
+        ((TextView) form.findViewById(R.id.room_name2)).setText("李四");
+        ((TextView) form.findViewById(R.id.effective_phone)).setText("13800000001");
+        form.findViewById(R.id.btn_plac_oerder).performClick();
+        assertEquals(form.getString(R.string.order_room_number, 3), toast());
+
+        form.findViewById(R.id.modify_num_ll).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.two).performClick();
+        assertEquals("总额:￥1280.0", text(form, R.id.unit_price));
     }
 }

@@ -2,6 +2,7 @@ package com.qk.zhiqin.ui.activity;
 
 import static com.qk.zhiqin.AppStartTest.runFor;
 import static com.qk.zhiqin.AppStartTest.visibleTexts;
+import static com.qk.zhiqin.AppStartTest.waitUntil;
 import static com.qk.zhiqin.ui.activity.HotelBookingTest.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,6 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View.MeasureSpec;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
@@ -60,6 +63,16 @@ public class HotelSearchTest {
         assertEquals(3, hotels.getAdapter().getCount() - hotels.getHeaderViewsCount() - hotels.getFooterViewsCount());
         List<String> shown = visibleTexts(hotels);
         assertTrue(shown.toString(), shown.contains("西安大雁塔假日酒店"));
+        // pulled down and let go, it reloads: laid out before the reply it drops the old rows, then the reply brings the hotels back
+        float y = hotels.getChildAt(1).getTop() + 10;
+        hotels.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, y, 0));
+        hotels.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 100, y + 300, 0));
+        hotels.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 100, y + 300, 0));
+        hotels.measure(MeasureSpec.makeMeasureSpec(hotels.getWidth(), MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(hotels.getHeight(), MeasureSpec.EXACTLY));
+        hotels.layout(hotels.getLeft(), hotels.getTop(), hotels.getRight(), hotels.getBottom());
+        assertFalse(visibleTexts(hotels).toString(), visibleTexts(hotels).contains("西安大雁塔假日酒店"));
+        waitUntil(() -> visibleTexts(hotels).contains("西安大雁塔假日酒店"), 3000);
+        assertEquals(3, hotels.getAdapter().getCount() - hotels.getHeaderViewsCount() - hotels.getFooterViewsCount());
 
         int first = hotels.getHeaderViewsCount();
         String name = ((SearchHotelsResultBean.ResultBean.HotelsBean) hotels.getItemAtPosition(first)).getDetail().getHotelName();
