@@ -12,7 +12,7 @@ import com.qk.zhiqin.Application.MyApplication;
 public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
-        MyApplication.activities.remove(this);
+        ((MyApplication) getApplication()).removeActivity(this);
         super.onDestroy();
     }
 }

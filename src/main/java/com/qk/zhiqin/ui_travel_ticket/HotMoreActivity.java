@@ -166,6 +166,14 @@ public class HotMoreActivity extends BaseActivity implements OnClickListener {
         hotMoreList.setAdapter(scenicAdapter = new ScenicAdapter());
     }
 
+    /** A new query starts at page 1 with an empty list, and may load every page again. */
+    private void startOver() {
+        page = 0;
+        allLoaded = false;
+        scenicList.clear();
+        scenicAdapter.notifyDataSetChanged();
+    }
+
     /**
      * Each call advances page before sending, so with page at 0 the first request asks for page 1
      * with 20 rows. Callers that want to start over set page back to 0 first, as the refresh
@@ -245,10 +253,7 @@ public class HotMoreActivity extends BaseActivity implements OnClickListener {
             case R.id.tv_prices_sort:
                 // The first tap sorts by price ascending and each later tap flips the order. The
                 // sort key stays on the request for later pages.
-                page = 0;
-                allLoaded = false;
-                scenicList.clear();
-                scenicAdapter.notifyDataSetChanged();
+                startOver();
                 if (priceAscending) {
                     request.setPriceSort("priceAsc");
                     loadScenics(request);
@@ -306,10 +311,7 @@ public class HotMoreActivity extends BaseActivity implements OnClickListener {
                         if (tagName != null) {
                             tagName = searchKey;
                         }
-                        page = 0;
-                        allLoaded = false;
-                        scenicList.clear();
-                        scenicAdapter.notifyDataSetChanged();
+                        startOver();
                         request.setScenicName(searchKey);
                         loadScenics(request);
                     }
@@ -506,10 +508,7 @@ public class HotMoreActivity extends BaseActivity implements OnClickListener {
                         request.setPlaceAct("");
                     }
                     LogUtils.log("shanxuan",levelNames[levelIndex]+"----"+(themeNames == null ? "" : themeNames[actIndex]));
-                    page = 0;
-                    allLoaded = false;
-                    scenicList.clear();
-                    scenicAdapter.notifyDataSetChanged();
+                    startOver();
                     loadScenics(request);
 
                 }
@@ -659,10 +658,7 @@ public class HotMoreActivity extends BaseActivity implements OnClickListener {
                             request.setLongitude(longitude);
                             request.setRadius(radiusValues[distanceIndex]);
                             request.setPage(1);
-                            page = 0;
-                            allLoaded = false;
-                            scenicList.clear();
-                            scenicAdapter.notifyDataSetChanged();
+                            startOver();
                             if (tagName != null) {
                                 request.setScenicName(tagName);
                                 loadScenics(request);
@@ -685,10 +681,7 @@ public class HotMoreActivity extends BaseActivity implements OnClickListener {
                     request.setLongitude(longitude);
                     request.setRadius(radiusValues[distanceIndex]);
                     request.setPage(1);
-                    page = 0;
-                    allLoaded = false;
-                    scenicList.clear();
-                    scenicAdapter.notifyDataSetChanged();
+                    startOver();
                     if (tagName != null) {
                         request.setScenicName(tagName);
                         loadScenics(request);

@@ -1582,15 +1582,10 @@ public class Activity_FindAir_Change extends ChangeBaseActivity {
 							flightListView.setAdapter(flightAdapter);
 						}
 					} catch (JSONException e) {
-						// A reply without a "trip" entry logs the exception and shows the error
-						// image with the refresh button.
+						// A reply without a "trip" entry logs the exception and is shown as a
+						// network failure: the error image with the refresh button.
 						e.printStackTrace();
-						if (loadingHelper != null)
-							loadingHelper.dismiss();
-						errorImage.setVisibility(View.VISIBLE);
-						errorImage.setImageResource(R.mipmap.network_error);
-						refreshButton.setVisibility(View.VISIBLE);
-						flightListView.setVisibility(View.GONE);
+						onError2(e, false);
 					}
 				}
 			}

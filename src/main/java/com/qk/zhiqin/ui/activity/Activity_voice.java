@@ -258,15 +258,16 @@ public class Activity_voice extends BaseActivity implements View.OnClickListener
                     long[] time = {new Date().getTime(), new Date().getTime() + 1000 * 60 * 60 * 24};
                     resultIntent.putExtra("time", time);
                 }
-                String cityname = voiceBean.getSemantic().getSlots().getLocation() == null ? null : voiceBean.getSemantic().getSlots().getLocation().getCityAddr();
-                if (cityname == null && voiceBean.getSemantic().getSlots().getLocation() != null) {
-                    cityname = voiceBean.getSemantic().getSlots().getLocation().getAreaAddr();
+                VoiceBean.SemanticBean.SlotsBean.LocationBean location = voiceBean.getSemantic().getSlots().getLocation();
+                String cityname = location == null ? null : location.getCityAddr();
+                if (cityname == null && location != null) {
+                    cityname = location.getAreaAddr();
                 }
                 LogUtils.debug("cityname ===" + cityname);
                 if (cityname == null) {
                     // If only a province was named, the search is refused rather than falling back
                     // to the located city.
-                    if (voiceBean.getSemantic().getSlots().getLocation() != null && voiceBean.getSemantic().getSlots().getLocation().getProvince() != null) {
+                    if (location != null && location.getProvince() != null) {
                         errorMessage = "请查询具体城市的酒店";
                     } else {
                         cityname = MyApplication.city.substring(0, MyApplication.city.length() - 1);

@@ -219,9 +219,10 @@ public class Voice_Fragment extends BaseFragment{
                             // A cityAddr goes in as "cityName". With no cityAddr but a province,
                             // an error asks for a specific city. With neither, the current city is
                             // used, plus coordinates.
-                            String city_name=voiceBean.getSemantic().getSlots().getLocation()==null?null:voiceBean.getSemantic().getSlots().getLocation().getCityAddr();
+                            VoiceBean.SemanticBean.SlotsBean.LocationBean location=voiceBean.getSemantic().getSlots().getLocation();
+                            String city_name=location==null?null:location.getCityAddr();
                             if (city_name==null){
-                                if(voiceBean.getSemantic().getSlots().getLocation()!=null&&voiceBean.getSemantic().getSlots().getLocation().getProvince()!=null) {
+                                if(location!=null&&location.getProvince()!=null) {
                                     errorMessage = "请查询具体城市的酒店";
                                 }else{
                                     String city_current = MyApplication.city.substring(0, MyApplication.city.length() - 1);
