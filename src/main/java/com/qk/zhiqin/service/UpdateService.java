@@ -14,7 +14,6 @@ import android.os.IBinder;
 import android.support.annotation.Nullable;
 import android.support.v4.content.FileProvider;
 import android.support.v4.app.NotificationCompat;
-import android.text.TextUtils;
 
 import com.qk.zhiqin.R;
 import com.qk.zhiqin.utils.LogUtils;
@@ -165,9 +164,7 @@ public class UpdateService extends Service {
 
     if (p % 10 == 0) {
         LogUtils.debug("走到这里了-7");
-     String a = String.valueOf(current * 100 / total);
-     a = TextUtils.isEmpty(a)?"0":a;
-     int aa = Integer.parseInt(a);
+     int aa = (int) (current * 100 / total);
      LogUtils.debug("百分比"+aa);
      showProgress(aa, "已下载" + formatProgress(current,total), "正在下载");
     }

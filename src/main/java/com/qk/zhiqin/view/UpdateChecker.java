@@ -322,12 +322,7 @@ public class UpdateChecker {
                 if (T % 10 == 0) {
                     LogUtils.log("走到这里了-7");
                     // The whole percent: 4567 of 10000 gives 45, whatever the locale's decimal sign.
-                    String curr = String.valueOf(current * 100 / total);
-                    LogUtils.log("curr==" + curr);
-                    if (TextUtils.isEmpty(curr)) {
-                        curr = "0";
-                    }
-                    int progress = Integer.parseInt(curr);
+                    int progress = (int) (current * 100 / total);
                     LogUtils.log("total:" + progress);
                     if (callback != null) {
                         callback.onProgress(progress);

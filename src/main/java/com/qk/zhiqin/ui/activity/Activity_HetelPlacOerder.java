@@ -600,7 +600,8 @@ public class Activity_HetelPlacOerder extends BaseActivity implements View.OnCli
                     order.setPayPrice(order.getTotalPrice() * roomCount);
                 }
                 // Until the order is serialized, its total is for all rooms rather than one.
-                order.setTotalPrice(order.getTotalPrice() * roomCount);
+                double roomTotal = order.getTotalPrice();
+                order.setTotalPrice(roomTotal * roomCount);
                 order.setNumberOfCustomers(roomCount);
                 String paymenttype = getIntent().getStringExtra("paymenttype");
                 order.setPaymentType(paymenttype);
@@ -616,7 +617,7 @@ public class Activity_HetelPlacOerder extends BaseActivity implements View.OnCli
                 // orderRoomNumber is a minimum room count from the caller, and 0 disables the
                 // check. Booking fewer rooms stops here with a message naming that minimum.
                 if (orderRoomNumber > roomCount) {
-                    order.setTotalPrice(order.getTotalPrice() / roomCount);
+                    order.setTotalPrice(roomTotal);
                     ToastUtils.showToast(String.format(getResources().getString(R.string.order_room_number), orderRoomNumber));
                     return;
                 }
@@ -626,7 +627,7 @@ public class Activity_HetelPlacOerder extends BaseActivity implements View.OnCli
                     order.setPayType("1");
                 }
                 json = new Gson().toJson(order, HotelCreatOrder.class);
-                order.setTotalPrice(order.getTotalPrice() / roomCount);
+                order.setTotalPrice(roomTotal);
                 LogUtils.log(json);
                 // Disabled while the request runs so a second tap cannot send a second order.
                 // onFinished2 turns it back on whatever the outcome.

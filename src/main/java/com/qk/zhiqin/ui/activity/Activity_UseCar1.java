@@ -136,7 +136,6 @@ public class Activity_UseCar1 extends PBaseActivity implements GestureDetector.O
         if (gestureDetector == ownGestureDetector) {
             gestureDetector = null;
         }
-        ownGestureDetector = null;
     }
 
     @Override
