@@ -18,7 +18,7 @@ public class UserPreferences {
     //SharedPreferences 存储用户名的key
     private  static  String usernameKey = "SHARED_KEY_CURRENTUSER_USERNAME";
 
-    private static String altUsernameKey="SHARED_KEY_CURRENTUSER_USERNAME";
+    private static String altUsernameKey="SHARED_KEY_CURRENTUSER_NICKNAME";
 
     /**
      * 初始化处理
@@ -80,6 +80,7 @@ public class UserPreferences {
      */
     public void  saveNickname(String nickname) {
         editor.putString(altUsernameKey, nickname);
+        editor.commit();
     }
 
 }
