@@ -105,8 +105,8 @@ public class Activity_HotelDetail extends BaseActivity implements
 	 */
 	private long[] times;
 	/**
-	 * These defaults hold until a time-guarantee rule is parsed. Because they are fields, parsed
-	 * hours carry over to later reserve clicks on plans that have no time rule.
+	 * These defaults hold until a time-guarantee rule is parsed. Each reserve click starts again
+	 * from them, so a plan without a time rule keeps the defaults.
 	 */
 	private int startHour=23;
 	private int endHour=0;
@@ -512,8 +512,8 @@ public class Activity_HotelDetail extends BaseActivity implements
 				holder.reserveButton.setText("现付");
 			}else {
 				holder.reserveButton.setText("预付");
-				// Each rendered prepaid row sets this shared field, and nothing in this class sets
-				// it back to false. Later reserve clicks pass it on as "guarantee".
+				// Each rendered prepaid row sets this shared field; a reserve click sets it again
+				// from its own plan before passing it on as "guarantee".
 				guaranteeRequired=true;
 			}
 
@@ -523,6 +523,9 @@ public class Activity_HotelDetail extends BaseActivity implements
 					// Without a login, the login screen is opened and nothing is carried over to a
 					// later attempt.
 					if (MyApplication.isLogin) {
+						startHour=23;
+						endHour=0;
+						guaranteeRequired=!ratePlan.getPaymentType().equals("SelfPay");
 						order.setArrivalDate(DateStringUtils.formatDate(new Date(times[0])));
 						order.setDepartureDate(DateStringUtils.formatDate(new Date(times[1])));
 						order.setHotelCode(ratePlan.getHotelCode());
