@@ -16,7 +16,6 @@ import com.qk.zhiqin.Application.MyApplication;
 import com.qk.zhiqin.R;
 import com.qk.zhiqin.base.BaseActivity;
 import com.qk.zhiqin.bean.PayRecordBean;
-import com.qk.zhiqin.bean.VariousRecordBean;
 import com.qk.zhiqin.utils.HttpHelper;
 import com.qk.zhiqin.utils.LogUtils;
 import com.qk.zhiqin.utils.UrlConfig;
@@ -142,7 +141,9 @@ public class Activity_PayRecord extends BaseActivity {
     }
 
     private void loadRecords() {
-        currentPage = 0;
+        if (records.isEmpty()) {
+            currentPage = 0;
+        }
         RequestParams params = new RequestParams(UrlConfig.walletPayRecord);
         params.addBodyParameter("type", recordType + "");
         params.addBodyParameter("page", currentPage + "");
@@ -168,7 +169,6 @@ public class Activity_PayRecord extends BaseActivity {
                     listView.setVisibility(View.VISIBLE);
                 }
                 adapter.notifyDataSetChanged();
-                currentPage++;
             }
 
 
@@ -237,15 +237,21 @@ public class Activity_PayRecord extends BaseActivity {
                 // This holds when the last visible row is the last item, meaning the list has been
                 // scrolled to the end.
                 if (firstVisibleItem + visibleItemCount == totalItemCount) {
-                    VariousRecordBean.PagerBean pagerBean = new VariousRecordBean.PagerBean();
-                    maxCount = pagerBean.getPageCount();
+                    PayRecordBean.PagerBean pagerBean = recordBean.getPager();
+                    if (pagerBean == null) {
+                        return;
+                    }
+                    maxCount = pagerBean.getTotalCount();
                     if (records.size() < maxCount || maxCount == -1) {
                         Log.d("Activity_PayRecord", "maxCount: " + maxCount);
                         maxPages = pagerBean.getPage();
                         Log.d("Activity_PayRecord", "maxPages: " + maxPages);
-                        if (maxPages < maxCount) {
+                        // Pages count from 1 at the server, which answers page 0 as page 1. A page
+                        // already asked for is not asked for again while its answer is awaited.
+                        int shownPage = Math.max(maxPages, 1);
+                        if (shownPage < pagerBean.getPageCount() && currentPage <= shownPage) {
+                            currentPage = shownPage + 1;
                             loadRecords();
-                            currentPage++;
                         }
                     }
                 }
