@@ -221,6 +221,7 @@ public class Fragment_airport_pickoff extends BaseFragment {
                 LogUtils.log("==201==" + bean);
 
                 if (bean != null) {
+                    searchResults.clear();
                     searchResults.addAll(bean.getData().getPlace_data());
                     inputText.setText(bean.getData().getInput());
                     adapter = new PlaceAdapter(searchResults);

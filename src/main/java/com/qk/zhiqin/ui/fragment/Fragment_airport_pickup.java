@@ -374,6 +374,7 @@ public class Fragment_airport_pickup extends BaseFragment {
                 UserCarStationBean userCarStationBean = gson.fromJson(result, UserCarStationBean.class);
                 LogUtils.log("==2011==" + userCarStationBean.toString());
                 if (userCarStationBean != null) {
+                    placeData.clear();
                     placeData.addAll(userCarStationBean.getData().getPlace_data());
                     inputText.setText(userCarStationBean.getData().getInput());
                     if (placeData.size() > 0) {

@@ -57,14 +57,19 @@ public class Activity_UseCar1Test {
         runFor(800);
         assertEquals("西安", ((EditText) car.findViewById(R.id.edit_city)).getText().toString());
 
-        // the destination search runs when the keyboard closes, i.e. the form grows back by more than a third
-        ((EditText) car.findViewById(R.id.edit_address)).setText("钟楼");
+        // the destination search runs when the keyboard closes, i.e. the form grows back by more than a third;
+        // a second search shows its own places alone
         View form = car.findViewById(R.id.ListenerRelative);
         int height = car.getWindowManager().getDefaultDisplay().getHeight();
-        form.layout(0, 0, form.getWidth(), height / 2);
-        form.layout(0, 0, form.getWidth(), height);
-        runFor(800);
-        row((AdapterView<?>) car.findViewById(R.id.listview), "钟楼").performClick();
+        AdapterView<?> places = (AdapterView<?>) car.findViewById(R.id.listview);
+        for (String address : new String[]{"西安北站", "钟楼"}) {
+            ((EditText) car.findViewById(R.id.edit_address)).setText(address);
+            form.layout(0, 0, form.getWidth(), height / 2);
+            form.layout(0, 0, form.getWidth(), height);
+            runFor(800);
+        }
+        assertEquals(1, places.getAdapter().getCount());
+        row(places, "钟楼").performClick();
         car.findViewById(R.id.edit_time).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick(); // the first option: in an hour
         car.findViewById(R.id.button).performClick();
