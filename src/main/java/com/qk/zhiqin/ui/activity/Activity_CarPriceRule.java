@@ -104,7 +104,9 @@ public class Activity_CarPriceRule extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The pages are built anew below on every create, so none is restored from a saved state:
+        // a restored page can't be rebuilt without the values its constructor is given.
+        super.onCreate(null);
         setContentView(R.layout.activity_car_price_rule);
         // Defaults to 10 when no city id is passed.
         cityId=getIntent().getIntExtra("cityid",10);

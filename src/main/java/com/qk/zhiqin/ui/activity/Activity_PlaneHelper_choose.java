@@ -117,7 +117,9 @@ public class Activity_PlaneHelper_choose extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The pages are built anew below on every create, so none is restored from a saved state:
+        // a restored page can't be rebuilt without the values its constructor is given.
+        super.onCreate(null);
         setContentView(R.layout.activity_plane_helper_choose);
         Intent intent = getIntent();
         //为1时返回结果码111，否则返回222

@@ -40,7 +40,9 @@ public class Activity_PlaneRule extends BaseActivity
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The pages are built anew below on every create, so none is restored from a saved state:
+        // a restored page can't be rebuilt without the values its constructor is given.
+        super.onCreate(null);
         setContentView(R.layout.activity_plane_rule);
         Intent intent = getIntent();
         // One entry per tab, read by tab position, so it needs at least as many entries as there

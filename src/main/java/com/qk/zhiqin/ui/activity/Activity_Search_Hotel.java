@@ -113,7 +113,9 @@ public class Activity_Search_Hotel extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The pages are built anew below on every create, so none is restored from a saved state:
+        // a restored page can't be rebuilt without the values its constructor is given.
+        super.onCreate(null);
         setContentView(R.layout.activity__search__hotel);
         initViews();
 

@@ -100,7 +100,9 @@ public class Activity_Service_Notice extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The pages are built anew below on every create, so none is restored from a saved state:
+        // a restored page can't be rebuilt without the values its constructor is given.
+        super.onCreate(null);
         // This flag is set before setContentView so the layout can draw under the status bar.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         setContentView(R.layout.activity_service_notice);

@@ -108,7 +108,11 @@ public class HotelSearchTest {
 
         form.findViewById(R.id.search_ll).performClick();
         Intent toSearch = shadowOf(form).getNextStartedActivity();
-        Activity_Search_Hotel search = Robolectric.buildActivity(Activity_Search_Hotel.class, toSearch).setup().get();
+        // turned: the screen is built again, and 热门商圈 still lists the city's districts
+        Activity_Search_Hotel search = Robolectric.buildActivity(Activity_Search_Hotel.class, toSearch).setup().recreate().get();
+        ListView districts = (ListView) search.findViewById(R.id.trading_lv);
+        waitUntil(() -> districts.getAdapter() != null && districts.getAdapter().getCount() > 0, 3000);
+        assertTrue(districts.getAdapter() != null && districts.getAdapter().getCount() > 0);
         ((EditText) search.findViewById(R.id.search_edit)).setText("大雁塔");
         findText(search.getWindow().getDecorView(), "搜索").performClick();
         assertEquals(88, shadowOf(search).getResultCode());
