@@ -212,10 +212,10 @@ public class Fragment_NewsPager extends BaseFragment implements OnBannerClickLis
                         dataList.get(clickedPosition).setCommentNum(dataList.get(clickedPosition).getCommentNum() + 1);
                         adapter.notifyDataSetChanged();
                     }
-                } else {
-                    // Any other integer is stored as the scroll offset of the item opened last,
-                    // with no column check. openDetail sends it back as the "scroll" extra when
-                    // that item is opened again.
+                } else if (adapter != null && ((NewsActivity) activity).getCurrentPosition() == columnIndex) {
+                    // Any other integer is stored as the scroll offset of the item opened last, by
+                    // the current column's fragment alone. openDetail sends it back as the
+                    // "scroll" extra when that item is opened again.
                     dataList.get(clickedPosition).setScollY(integer);
                     LogUtils.log("123", integer + "");
                 }
