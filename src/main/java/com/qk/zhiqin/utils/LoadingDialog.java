@@ -75,7 +75,7 @@ public class LoadingDialog {
                 if (keyCode == KeyEvent.KEYCODE_BACK && cancelable)
                     dialog.dismiss();
 
-                return false;
+                return keyCode == KeyEvent.KEYCODE_BACK && !cancelable;
             }
         });
         return dialog;
