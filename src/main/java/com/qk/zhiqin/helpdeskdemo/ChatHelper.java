@@ -90,6 +90,11 @@ public class ChatHelper {
         activityList.add(0, activity);
     }
 
+    /** Takes a screen that is gone off the list. */
+    public void popActivity(Activity activity) {
+        activityList.remove(activity);
+    }
+
     public Notifier getNotifier() {
         return notifier;
     }

@@ -452,6 +452,9 @@ public class Activity_HotelPay extends BaseActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // The chat listener and the entry that onResume registers go with the screen.
+        ChatManager.getInstance().unregisterListener(this);
+        ChatHelper.getInstance().popActivity(this);
         // The timer is cancelled and cleared on destroy, so its tasks cannot run after the
         // activity is gone.
         if(timer != null){

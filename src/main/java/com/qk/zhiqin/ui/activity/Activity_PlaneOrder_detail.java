@@ -1002,6 +1002,9 @@ public class Activity_PlaneOrder_detail extends BaseActivity implements MessageL
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // The chat listener and the entry that onResume registers go with the screen.
+        ChatManager.getInstance().unregisterListener(this);
+        ChatHelper.getInstance().popActivity(this);
         if (timer != null) {
             timer.cancel();
         }

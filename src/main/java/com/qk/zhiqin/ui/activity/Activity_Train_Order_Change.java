@@ -245,6 +245,14 @@ public class Activity_Train_Order_Change extends BaseActivity implements View.On
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The chat listener and the entry that onResume registers go with the screen.
+        ChatManager.getInstance().unregisterListener(this);
+        ChatHelper.getInstance().popActivity(this);
+    }
+
     public void onTabClick(View view) {
         switch (view.getId()) {
             case R.id.back:

@@ -428,6 +428,9 @@ public class Activity_Train_Wait_Pay extends BaseActivity implements View.OnClic
 
     @Override
     protected void onDestroy() {
+        // The chat listener and the entry that onResume registers go with the screen.
+        ChatManager.getInstance().unregisterListener(this);
+        ChatHelper.getInstance().popActivity(this);
         // Cancelling stops the Timer thread, so no tick touches views after the activity is
         // destroyed.
         if (countdownTimer != null) {
