@@ -141,12 +141,13 @@ class Activity_SafeSetting : BaseActivity() {
             override fun onSuccess(result: String) {
                 try {
                     val obj = JSONObject(result)
-                    // Only status 200 replaces the stored wallet. Other statuses and unparsable
-                    // responses leave the local row unchanged.
+                    // Only status 200 replaces the stored wallet, which is then shown. Other
+                    // statuses and unparsable responses leave the local row unchanged.
                     if (obj.getInt("status") == 200) {
                         remoteWallet = Gson().fromJson(obj.getString("wallet"), WalletInfo::class.java)
                         LogUtils.e("data====" + remoteWallet)
                         MyApplication.db.saveOrUpdate(remoteWallet)
+                        refreshSecurityStatus()
                     }
                 } catch (e: JSONException) {
                     e.printStackTrace()
@@ -306,7 +307,7 @@ class Activity_SafeSetting : BaseActivity() {
 
     /**
      * fetchWalletInfo is asynchronous, so the refresh right after it shows the locally stored row
-     * as it was before this request returns. The saved response is shown on the next refresh.
+     * as it was before this request returns. The saved response is shown when it comes.
      */
     override fun onResume() {
         super.onResume()

@@ -108,6 +108,15 @@ public class Activity_MyWalletTest {
     }
 
     @Test
+    public void safeSettingOpenedFirstShowsTheServersStatuses() throws Exception {
+        TestLogin.withPassword("13800000001", "123456");
+        Activity_SafeSetting safe = Robolectric.buildActivity(Activity_SafeSetting.class).setup().get();
+        runFor(1500);
+        assertEquals("未设置", ((TextView) safe.findViewById(R.id.tv_zfmm)).getText().toString());
+        assertEquals("未设置", ((TextView) safe.findViewById(R.id.tv_smrz)).getText().toString());
+    }
+
+    @Test
     public void enterpriseAccountsGetANoticeInsteadOfAWallet() throws Exception {
         TestLogin.withPassword("13900000001", "123456", true);
         Activity_MyWallet wallet = Robolectric.buildActivity(Activity_MyWallet.class).setup().get();
