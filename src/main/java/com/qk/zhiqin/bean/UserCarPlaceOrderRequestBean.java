@@ -19,6 +19,12 @@ public class UserCarPlaceOrderRequestBean {
     private String pasname;
     private String passengerPhone;
     private String requireLevel;
+    /** The trip's distance and the chosen car's estimated price. */
+    private dataInfoBean dataInfo;
+
+    public void setDataInfo(dataInfoBean dataInfo) {
+        this.dataInfo = dataInfo;
+    }
 
     public UserCarStationBean.DataBean.PlaceDataBean getArrData() {
         return arrData;

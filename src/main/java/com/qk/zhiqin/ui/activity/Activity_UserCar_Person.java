@@ -161,6 +161,7 @@ public class Activity_UserCar_Person extends PBaseActivity implements View.OnCli
 		UserCarPlaceOrderRequestBean.dataInfoBean infoBean=new UserCarPlaceOrderRequestBean.dataInfoBean();
 		infoBean.setDist(distance);
 		infoBean.setPrice(dataInfoBean.getPrice());
+		orderRequest.setDataInfo(infoBean);
 		orderRequest.setDepData(departurePlace);
 		orderRequest.setArrData(arrivalPlace);
 		LogUtils.log("userCarForecastBean==="+forecastBean.toString());
