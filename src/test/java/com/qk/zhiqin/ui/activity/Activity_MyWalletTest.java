@@ -19,6 +19,8 @@ import android.widget.TextView;
 import com.qk.zhiqin.AppTestRunner;
 import com.qk.zhiqin.R;
 import com.qk.zhiqin.TestLogin;
+import com.qk.zhiqin.bean.PayRecordBean;
+import com.qk.zhiqin.utils.UrlConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +28,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
+
+import java.util.HashSet;
+import java.util.Set;
 
 /** The wallet shows the balance and the recharge records; recharge asks for the real name, then a pay password, which 安全设置 then changes. */
 @RunWith(AppTestRunner.class)
@@ -114,6 +121,38 @@ public class Activity_MyWalletTest {
         runFor(1500);
         assertEquals("未设置", ((TextView) safe.findViewById(R.id.tv_zfmm)).getText().toString());
         assertEquals("未设置", ((TextView) safe.findViewById(R.id.tv_smrz)).getText().toString());
+    }
+
+    @Test
+    public void payRecordsScrolledToTheEndShowTheNextPageOnce() throws Throwable {
+        TestLogin.withPassword("13800000001", "123456");
+        // seven car orders waiting for a driver, sent in the app's session, beside the account's paid orders
+        for (int i = 0; i < 7; i++) {
+            RequestParams order = new RequestParams(UrlConfig.createCarOrder);
+            order.addBodyParameter("data", "{\"pasname\":\"张三\",\"passengerPhone\":\"13800000001\",\"requireLevel\":\"600\",\"callType\":1,"
+                    + "\"depData\":{\"displayname\":\"钟楼\",\"lat\":\"34.2610\",\"lng\":\"108.9470\"},"
+                    + "\"arrData\":{\"displayname\":\"西安北站\",\"lat\":\"34.3766\",\"lng\":\"108.9387\"}}");
+            assertTrue(x.http().postSync(order, String.class).contains("orderNo"));
+        }
+        Activity_MyWallet wallet = Robolectric.buildActivity(Activity_MyWallet.class).setup().get();
+        runFor(1500);
+        ListView types = (ListView) wallet.findViewById(R.id.wallet_listview);
+        types.performItemClick(types.getChildAt(3), 3, 3);
+        Activity_PayRecord records = Robolectric.buildActivity(Activity_PayRecord.class,
+                shadowOf(wallet).getNextStartedActivity()).setup().get();
+        runFor(1500);
+        ListView list = (ListView) records.findViewById(R.id.listview_record);
+        assertEquals(10, list.getAdapter().getCount());
+        for (int i = 0; i < 4; i++) {
+            list.setSelection(list.getAdapter().getCount() - 1);
+            runFor(800);
+        }
+        Set<String> orders = new HashSet<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            orders.add(((PayRecordBean.PagerBean.DataListBean) list.getAdapter().getItem(i)).getOrdernoairticket());
+        }
+        assertTrue(orders.toString(), orders.size() > 10);
+        assertEquals(orders.size(), list.getAdapter().getCount());
     }
 
     @Test
