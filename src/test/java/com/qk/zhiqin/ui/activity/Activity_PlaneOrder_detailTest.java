@@ -94,7 +94,7 @@ public class Activity_PlaneOrder_detailTest {
         detail.findViewById(R.id.rule_go).performClick();
         runFor(1000);
         Activity_PlaneRule rules = Robolectric.buildActivity(Activity_PlaneRule.class,
-                TestFlightBooking.next(detail, Activity_PlaneRule.class)).setup().get();
+                TestFlightBooking.next(detail, Activity_PlaneRule.class)).setup().recreate().get(); // turned, its pages built again
         runFor(500);
         assertTrue(visibleTexts(rules.getWindow().getDecorView()).contains("起飞前2小时外"));
         // the rules of a booked order offer no 预订
@@ -215,7 +215,7 @@ public class Activity_PlaneOrder_detailTest {
 
         row.findViewById(R.id.servicenotice).performClick();
         Activity_Service_Notice notes = Robolectric.buildActivity(Activity_Service_Notice.class,
-                TestFlightBooking.next(cabinPage, Activity_Service_Notice.class)).setup().get();
+                TestFlightBooking.next(cabinPage, Activity_Service_Notice.class)).setup().recreate().get(); // turned
         String words = "";
         for (int i = 0; i < 50 && !words.contains(parking + "："); i++) {
             runFor(100);
@@ -237,7 +237,7 @@ public class Activity_PlaneOrder_detailTest {
         // 详情 of the lounge: one of it in the chooser comes back to the grid and the total
         grid.getAdapter().getView(0, null, grid).findViewById(R.id.service_notice).performClick();
         Intent toChooser = TestFlightBooking.next(info, Activity_PlaneHelper_choose.class);
-        Activity_PlaneHelper_choose chooser = Robolectric.buildActivity(Activity_PlaneHelper_choose.class, toChooser).setup().get();
+        Activity_PlaneHelper_choose chooser = Robolectric.buildActivity(Activity_PlaneHelper_choose.class, toChooser).setup().recreate().get(); // turned
         Fragment_service_privilege page = null;
         for (int i = 0; i < 50 && page == null; i++) {
             runFor(100);

@@ -82,7 +82,7 @@ public class Activity_UseCar1Test {
         AdapterView<?> types = (AdapterView<?>) select.findViewById(R.id.listview);
         assertEquals(3, types.getAdapter().getCount());
         select.findViewById(R.id.pricerule).performClick();
-        Activity_CarPriceRule rules = Robolectric.buildActivity(Activity_CarPriceRule.class, next(select, Activity_CarPriceRule.class)).setup().get();
+        Activity_CarPriceRule rules = Robolectric.buildActivity(Activity_CarPriceRule.class, next(select, Activity_CarPriceRule.class)).setup().recreate().get(); // turned
         runFor(500);
         assertTrue(visibleTexts(rules.getWindow().getDecorView()).toString(), visibleTexts(rules.getWindow().getDecorView()).contains("10元起步"));
         row(types, "快车").findViewById(R.id.txt_usercar).performClick();
