@@ -35,9 +35,6 @@ public class Fragment_NewOrder_Hotel extends BaseFragment {
     private PagerAdapter pagerAdapter;
     private Activity activity;
 
-    public Fragment_NewOrder_Hotel() {
-    }
-
     public Fragment_NewOrder_Hotel(Activity activity) {
         this.activity = activity;
     }
@@ -53,9 +50,6 @@ public class Fragment_NewOrder_Hotel extends BaseFragment {
         tabLayout = (TabLayout) view.findViewById(R.id.newOrder_tabLayout);
         viewPager = (ViewPager) view.findViewById(R.id.newOrder_viewpager);
 
-        if (activity == null) {
-            activity = getActivity();
-        }
         fragments = new ArrayList<>();
         for (int i = 0; i < titles.length; i++) {
             tabLayout.addTab(tabLayout.newTab().setText(titles[i]));

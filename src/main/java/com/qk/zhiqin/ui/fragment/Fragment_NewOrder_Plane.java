@@ -47,7 +47,7 @@ public class Fragment_NewOrder_Plane extends BaseFragment {
             tabLayout.addTab(tabLayout.newTab().setText(tabTitles[i]));
             // Tab index i becomes the page's first constructor argument, so tab order fixes which
             // list each page shows.
-            fragments.add(new Fragment_NewOrder_Plane_pageritem(i,activity3 != null ? activity3 : getActivity()));
+            fragments.add(new Fragment_NewOrder_Plane_pageritem(i,activity3));
         }
         if (pagerAdapter ==null){
             pagerAdapter = new PagerAdapter(getChildFragmentManager() , fragments);
@@ -101,10 +101,6 @@ public class Fragment_NewOrder_Plane extends BaseFragment {
 public Fragment_NewOrder_Plane( Activity activity) {
     super();
     this.activity3 = activity;
-}
-
-public Fragment_NewOrder_Plane() {
-    super();
 }
 
 

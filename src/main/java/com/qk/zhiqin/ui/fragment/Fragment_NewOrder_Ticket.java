@@ -31,9 +31,6 @@ public class Fragment_NewOrder_Ticket extends BaseFragment {
     private PagerAdapter pagerAdapter;
     private Activity activity;
 
-    public Fragment_NewOrder_Ticket() {
-    }
-
     public Fragment_NewOrder_Ticket(Activity activity) {
         this.activity = activity;
     }
@@ -47,9 +44,6 @@ public class Fragment_NewOrder_Ticket extends BaseFragment {
         tabLayout = (TabLayout) view.findViewById(R.id.newOrder_tabLayout);
         viewPager = (ViewPager) view.findViewById(R.id.newOrder_viewpager);
 
-        if (activity == null) {
-            activity = getActivity();
-        }
         fragments = new ArrayList<>();
         // Tab position i, titles[i] and the page built with index i stay aligned, so the order of
         // titles decides which index each page receives.

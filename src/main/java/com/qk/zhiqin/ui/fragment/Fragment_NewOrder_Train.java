@@ -29,9 +29,6 @@ public class Fragment_NewOrder_Train extends BaseFragment {
     private String[] tabTitles = {"全部", "待支付", "待出票", "已出票", "退款单"};
     private Activity hostActivity;
 
-    public Fragment_NewOrder_Train() {
-    }
-
     public Fragment_NewOrder_Train(Activity activity) {
         hostActivity = activity;
     }
@@ -45,9 +42,6 @@ public class Fragment_NewOrder_Train extends BaseFragment {
     protected void initView(View view) {
         tabLayout = (TabLayout) view.findViewById(R.id.newOrder_tabLayout);
         viewPager = (ViewPager) view.findViewById(R.id.newOrder_viewpager);
-        if (hostActivity == null) {
-            hostActivity = getActivity();
-        }
         fragments = new ArrayList<>();
         // One page fragment is created per tab, and its index is passed on as that page's
         // pageType. The tabTitles order must therefore match the pageType numbering the page

@@ -33,9 +33,6 @@ public class Fragment_NewOrder_all extends BaseFragment {
     private TabLayout tabLayout;
      private Activity activity11;
 
-    public Fragment_NewOrder_all() {
-    }
-
     public Fragment_NewOrder_all(Activity activity11 ) {
         this.activity11 = activity11;
     }
@@ -60,9 +57,6 @@ public class Fragment_NewOrder_all extends BaseFragment {
         tabLayout = (TabLayout) view.findViewById(R.id.newOrder_tabLayout);
         viewPager = (ViewPager) view.findViewById(R.id.newOrder_viewpager);
         fragments = new ArrayList<>();
-        if (activity11 == null) {
-            activity11 = getActivity();
-        }
         for (int i=0; i<tabTitles.length; i++) {
             tabLayout.addTab(tabLayout.newTab().setText(tabTitles[i]));
             // Each page receives its tab index (0 to 3) and the host activity.
