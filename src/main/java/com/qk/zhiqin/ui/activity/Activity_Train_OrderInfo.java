@@ -156,6 +156,18 @@ public class Activity_Train_OrderInfo extends PBaseActivity implements View.OnCl
      *
      * @param view
      */
+    /**
+     * The code of the chosen seat. A standing ticket on G, C or D trains is looked up under the
+     * upper-cased prefix plus the seat name, for example "G" + "无座". Every other seat type is
+     * looked up by its plain name.
+     */
+    private String seatCode() {
+        if (trainType.equals("无座") && mTrainPrefix != null) {
+            return TicketCodeMaps.getSeatCode(mTrainPrefix.toUpperCase() + trainType);
+        }
+        return TicketCodeMaps.getSeatCode(trainType);
+    }
+
     private void showTrainSet(LinearLayout view) {
         final View convertView = getLayoutInflater().inflate(R.layout.popup_train_seat_choose, null, false);
         final PopupWindow window = new PopupWindow(convertView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
@@ -450,14 +462,7 @@ public class Activity_Train_OrderInfo extends PBaseActivity implements View.OnCl
                     p.setCardtypename(json.getPascardtypename());//证件类型名
                     p.setPhone(json.getPasphone());//电话
                     p.setPastypeid(json.getPastypeid());//拿到类型
-                    // A standing ticket on G, C or D trains is looked up under the upper-cased
-                    // prefix plus the seat name, for example "G" + "无座". Every other seat type is
-                    // looked up by its plain name.
-                    if (trainType.equals("无座") && mTrainPrefix != null) {
-                        p.setXc(TicketCodeMaps.getSeatCode(mTrainPrefix.toUpperCase() + trainType));
-                    } else {
-                        p.setXc(TicketCodeMaps.getSeatCode(trainType));
-                    }
+                    p.setXc(seatCode());
                     // Only passenger type 1 counts as an adult. Types 2 and 3 both count as
                     // children and are priced at decimal.
                     if (json.getPastypeid() == 1) {
@@ -951,11 +956,7 @@ public class Activity_Train_OrderInfo extends PBaseActivity implements View.OnCl
                     // already chosen, and updates their seat code Xc to the new seat.
                     trainType = getTrainType(i).getSeat();//当前座位类型
                     for (TrainPlaceOrderBean.TrainPassengerBean.PBean item : orderDetails) {
-                        if (trainType.equals("无座") && mTrainPrefix != null) {
-                            item.setXc(TicketCodeMaps.getSeatCode(mTrainPrefix.toUpperCase() + trainType));
-                        } else {
-                            item.setXc(TicketCodeMaps.getSeatCode(trainType));
-                        }
+                        item.setXc(seatCode());
                     }
                     mSeatMoney = getTrainType(i).getmMoney();//当前座位价钱
                     viewHolder.chooseImage.setImageResource(R.mipmap.train_true);
