@@ -386,7 +386,7 @@ public class Activity_PlaneOrder_detail extends BaseActivity implements MessageL
                 for(OrderServiceProductVo orderServiceProductVo : orderServiceProductList){
                     // Each product's total is added at its full amount, so two products priced
                     // 9.9 sum to 19.8, and the displayed order total follows that sum.
-                    servicePrice = servicePrice.add(BigDecimal.valueOf(orderServiceProductVo.getTotalPrice().doubleValue()));
+                    servicePrice = servicePrice.add(orderServiceProductVo.getTotalPrice());
                     List<SubServiceProduct> subServiceProductList = orderServiceProductVo.getSubServiceProductVoList();
                     for(SubServiceProduct subServiceProduct : subServiceProductList){
                         LogUtils.log("subServiceProduct.getProductNum()=="+subServiceProduct.getProductNum());
@@ -410,7 +410,7 @@ public class Activity_PlaneOrder_detail extends BaseActivity implements MessageL
                 serviceLayout.setVisibility(View.GONE);
             }
             //订单总金额
-            totalMoneyText.setText("￥" + servicePrice.add(BigDecimal.valueOf(orderAirticket.getPriceorderairticket().doubleValue())).stripTrailingZeros().toPlainString());
+            totalMoneyText.setText("￥" + servicePrice.add(orderAirticket.getPriceorderairticket()).stripTrailingZeros().toPlainString());
             //配送
             distribution = orderDetail.getFlightOrderDetails().getDistribution();
             LogUtils.log("distribution=="+distribution);
