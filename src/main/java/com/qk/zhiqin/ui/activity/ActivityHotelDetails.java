@@ -39,6 +39,7 @@ import com.qk.zhiqin.utils.UrlConfig;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -264,6 +265,8 @@ public class ActivityHotelDetails extends BaseActivity implements View.OnClickLi
         collectImageUrls();
         addressText.setText(detail.getAddress());
         String icons = hotelDetail.getHotels().get(0).getFacilities();
+        // Facility codes are matched whole, so "11" is not taken for "1".
+        List<String> codes = Arrays.asList(icons.split("\\D+"));
         // The facility list gets a fresh numbering 1 to 9 in the order of the checks below. It is
         // passed to the introduction screen as "icon".
         facilityIcons = new ArrayList<>();
@@ -276,43 +279,43 @@ public class ActivityHotelDetails extends BaseActivity implements View.OnClickLi
         commerceIcon.setVisibility(View.GONE);
         meetingIcon.setVisibility(View.GONE);
         restaurantIcon.setVisibility(View.GONE);
-        if (hasFacility(icons, "1") || hasFacility(icons, "2")) {
+        if (codes.contains("1") || codes.contains("2")) {
             wifiIcon.setVisibility(View.VISIBLE);
             facilityIcons.add(1);
         }
-        if (hasFacility(icons, "5") || hasFacility(icons, "6")) {
+        if (codes.contains("5") || codes.contains("6")) {
             packIcon.setVisibility(View.VISIBLE);
             facilityIcons.add(2);
         }
-        if (hasFacility(icons, "3") || hasFacility(icons, "4")) {
+        if (codes.contains("3") || codes.contains("4")) {
             broadbandIcon.setVisibility(View.VISIBLE);
             facilityIcons.add(3);
         }
-        if (hasFacility(icons, "7") || hasFacility(icons, "8")) {
+        if (codes.contains("7") || codes.contains("8")) {
             carAirportIcon.setVisibility(View.VISIBLE);
             facilityIcons.add(4);
         }
-        if (hasFacility(icons, "9") || hasFacility(icons, "10")) {
+        if (codes.contains("9") || codes.contains("10")) {
             warmingIcon.setVisibility(View.VISIBLE);
             facilityIcons.add(5);
 
         }
-        if (hasFacility(icons, "11")) {
+        if (codes.contains("11")) {
             sportIcon.setVisibility(View.VISIBLE);
             facilityIcons.add(6);
 
         }
-        if (hasFacility(icons, "12")) {
+        if (codes.contains("12")) {
             commerceIcon.setVisibility(View.VISIBLE);
             facilityIcons.add(7);
 
         }
-        if (hasFacility(icons, "13")) {
+        if (codes.contains("13")) {
             meetingIcon.setVisibility(View.VISIBLE);
             facilityIcons.add(8);
 
         }
-        if (hasFacility(icons, "14")) {
+        if (codes.contains("14")) {
             restaurantIcon.setVisibility(View.VISIBLE);
             facilityIcons.add(9);
 
@@ -351,15 +354,6 @@ public class ActivityHotelDetails extends BaseActivity implements View.OnClickLi
                 loadDetails();
             }
         });
-    }
-
-    private boolean hasFacility(String icons, String code) {
-        for (String c : icons.split("\\D+")) {
-            if (c.equals(code)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     /**
