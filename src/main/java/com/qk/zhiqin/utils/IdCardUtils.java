@@ -8,7 +8,7 @@ public class IdCardUtils {
 
     public static boolean isValidIdCard(String idNum) {
         boolean isOk = false;
-        if (idNum.length() >= 18) {
+        if (idNum.length() == 18 && idNum.substring(0, 17).matches("\\d+")) {
             char[] cs = idNum.toCharArray();
             int result = 0;
             for (int i = 0; i < cs.length - 1; i++) {

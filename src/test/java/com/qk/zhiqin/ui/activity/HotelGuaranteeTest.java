@@ -78,6 +78,12 @@ public class HotelGuaranteeTest {
         ((EditText) form.findViewById(R.id.tv_IDcard_num)).setText("12345");
         form.findViewById(R.id.btn_submit).performClick();
         assertEquals(form.getString(R.string.card_format), toast());
+        // a digit too many, or a letter among the first seventeen, is refused the same way
+        for (String id : new String[]{"6101031990010112345", "E10103199001011234"}) {
+            ((EditText) form.findViewById(R.id.tv_IDcard_num)).setText(id);
+            form.findViewById(R.id.btn_submit).performClick();
+            assertEquals(form.getString(R.string.card_format), toast());
+        }
         // a passport number needs no format check
         form.findViewById(R.id.tv_idcard).performClick();
         ListView types = HotelBookingTest.findListView(ShadowDialog.getLatestDialog().getWindow().getDecorView());
