@@ -636,19 +636,21 @@ public class ActivityHotelDetails extends BaseActivity implements View.OnClickLi
                                                 // time, so "18:00" and "18:30:00" give 18. A value
                                                 // that fails to parse is caught here, keeping the
                                                 // default hours.
-                                                startHour=Integer.parseInt(ruleBean.getStartTime().substring(0,ruleBean.getStartTime().indexOf(":")));
-                                                endHour=Integer.parseInt(ruleBean.getEndTime().substring(0,ruleBean.getEndTime().indexOf(":")));
+                                                startHour=Integer.parseInt(ruleBean.getStartTime().split(":")[0]);
+                                                endHour=Integer.parseInt(ruleBean.getEndTime().split(":")[0]);
                                                 LogUtils.log(startHour + "++++" + endHour);
                                             } catch (NumberFormatException e) {
                                                 e.printStackTrace();
                                             }
 
                                         } else if (ruleBean.isIsAmountGuarantee() && ruleBean.isIsTimeGuarantee()) {
-                                            // The same hour parsing as the time-only branch, but
-                                            // without a try here, so a value that doesn't parse
-                                            // throws out of the click handler.
-                                            startHour=Integer.parseInt(ruleBean.getStartTime().substring(0,ruleBean.getStartTime().indexOf(":")));
-                                            endHour=Integer.parseInt(ruleBean.getEndTime().substring(0,ruleBean.getEndTime().indexOf(":")));
+                                            // The same hour parsing as the time-only branch.
+                                            try {
+                                                startHour=Integer.parseInt(ruleBean.getStartTime().split(":")[0]);
+                                                endHour=Integer.parseInt(ruleBean.getEndTime().split(":")[0]);
+                                            } catch (NumberFormatException e) {
+                                                e.printStackTrace();
+                                            }
                                             if (ruleBean.getAmount() != 0) {
                                                 intent.putExtra("isAmount", ruleBean.getAmount());
                                             }
@@ -981,6 +983,8 @@ public class ActivityHotelDetails extends BaseActivity implements View.OnClickLi
         toolbar.setTitleTextColor(Color.WHITE);
         // The order must exist before loadDetails, because bindDetail writes into it.
         order = new HotelCreatOrder();
+        // The picture list is this hotel's only once its details arrive.
+        imageUrls = null;
         checkInDate = getIntent().getStringExtra("checkInDate");
         checkOutDate = getIntent().getStringExtra("checkOutDate");
         hotelId = getIntent().getStringExtra("hotelId");
@@ -1023,6 +1027,7 @@ public class ActivityHotelDetails extends BaseActivity implements View.OnClickLi
 
                 break;
             case R.id.hotel_iv:
+                if (imageUrls == null) break;
                 Intent intent = new Intent(this, HotelImageActivit.class);
                 // The static URL list is copied into an array because the gallery screen receives
                 // the images as a String array extra.

@@ -468,10 +468,11 @@ public class Activity_HotelDetail extends BaseActivity implements
 			// not shown twice.
 			if (!name.contains("含早")) {
 				if (!TextUtils.isEmpty(ratePlan.getValueAddIds())) {
+					holder.breakfastText.setVisibility(View.VISIBLE);
+					holder.breakfastText.setText("不含早");
 					for (ValueAddsBean sd : hotelDetailBean.getHotels().get(0).getValueAdds()) {
 						// The whole ValueAddIds string must equal one value-add id. A plan listing
-						// several ids matches none, and the label keeps whatever text the recycled
-						// row held.
+						// several ids matches none and keeps "不含早".
 						if (sd.getValueAddId().equals(ratePlan.getValueAddIds())) {
 							if (sd.getTypeCode().contains("01")) {
 								holder.breakfastText.setVisibility(View.VISIBLE);
@@ -490,6 +491,7 @@ public class Activity_HotelDetail extends BaseActivity implements
 			String breakfastString=holder.breakfastText.getText().toString();
 			holder.ratePlanNameText.setText(name);
 			holder.averageRateText.setText("" + ratePlan.getAverageRate());
+			holder.cancelText.setText("免费取消");
 			if (!TextUtils.isEmpty(ratePlan.getGuaranteeRuleIds())) {
 				for (GuaranteeRulesBean sd : hotelDetailBean.getHotels().get(0).getGuaranteeRules()) {
 					// The match is a substring test of the plan's rule ids within the rule's id.
@@ -575,22 +577,23 @@ public class Activity_HotelDetail extends BaseActivity implements
 										}
 									}else if (!sd.isIsAmountGuarantee()&& sd.isIsTimeGuarantee()) {										
 										try {
-											// The hour is whatever comes before the last ':', so
-											// "18:00" gives 18. A value like "18:00:00" leaves
-											// "18:00", which fails to parse; the exception is
-											// caught and the hours keep their previous values.
-											startHour = Integer.parseInt(sd.getStartTime().substring(0, sd.getStartTime().lastIndexOf(":")));
-											endHour = Integer.parseInt(sd.getEndTime().substring(0, sd.getEndTime().lastIndexOf(":")));
+											// The hour is whatever comes before the first ':', so
+											// "18:00" and "18:00:00" give 18. A value that fails
+											// to parse is caught and the hours keep their defaults.
+											startHour = Integer.parseInt(sd.getStartTime().split(":")[0]);
+											endHour = Integer.parseInt(sd.getEndTime().split(":")[0]);
 											LogUtils.debug(startHour+"++++"+endHour);
 										} catch (NumberFormatException exception) {
 											exception.printStackTrace();
 										}
 									}else if (sd.isIsAmountGuarantee()&&sd.isIsTimeGuarantee()) {
-										// This branch parses the same way but catches nothing, so
-										// a time that does not parse ends the click with a
-										// NumberFormatException.
-										startHour = Integer.parseInt(sd.getStartTime().substring(0, sd.getStartTime().lastIndexOf(":")));
-										endHour = Integer.parseInt(sd.getEndTime().substring(0, sd.getEndTime().lastIndexOf(":")));
+										// This branch parses the same way.
+										try {
+											startHour = Integer.parseInt(sd.getStartTime().split(":")[0]);
+											endHour = Integer.parseInt(sd.getEndTime().split(":")[0]);
+										} catch (NumberFormatException exception) {
+											exception.printStackTrace();
+										}
 										if (sd.getAmount()!=0) {
 											intent.putExtra("isAmount", sd.getAmount());
 										}
@@ -750,6 +753,7 @@ public class Activity_HotelDetail extends BaseActivity implements
 		setContentView(R.layout.activity__hotel_detail);
 		
 		order = new HotelCreatOrder();
+		imageUrls = null;
 
 		
 		checkInDate = this.getIntent().getStringExtra("checkInDate");
@@ -798,6 +802,7 @@ public class Activity_HotelDetail extends BaseActivity implements
 				break;
 			//点击图片
 			case R.id.hotel_iv:
+				if (imageUrls == null) break;
 				intent=new Intent(Activity_HotelDetail.this, HotelImageActivit.class);
 				String[] pics=new String[imageUrls.size()];//图片集合
 				for (int i = 0; i < imageUrls.size(); i++) {
