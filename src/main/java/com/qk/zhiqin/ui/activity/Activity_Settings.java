@@ -130,16 +130,12 @@ public class Activity_Settings extends BaseActivity implements View.OnClickListe
                 RequestParams params = new RequestParams(UrlConfig.userLoginOut);
                 HttpHelper.postWithLoading(params, new HttpHelper.RequestCallback() {
                     @Override
-                    public void onSuccess(String result) {
-                        // The chat service is logged out only when the server call succeeds.
+                    public void onFinished() {
+                        // The chat logout, the local logged-out state, the push alias reset and
+                        // closing the screen live in onFinished, so they happen whether or not the
+                        // server call succeeds.
                         ChatHelper.getInstance().logout(true, null);
                         LogUtils.log("环信退出登陆路");
-                    }
-
-                    @Override
-                    public void onFinished() {
-                        // The local logged-out state, the push alias reset and closing the screen
-                        // live in onFinished, separate from the success-only chat logout.
                         MyApplication.isLogin = false;
                         MyApplication.user.setLogin(false);
                         ((MyApplication) getApplication()).saveUser();
