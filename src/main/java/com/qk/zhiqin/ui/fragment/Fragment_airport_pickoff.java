@@ -275,6 +275,8 @@ public class Fragment_airport_pickoff extends BaseFragment {
                         ToastUtils.showToast("对不起，该城市还没有开通用车！");
                         cityEdit.setText("");
                         sentEdit.setText("");
+                        city = null;
+                        placeName = null;
                     } else {
                         JSONObject data = (JSONObject) jsonObject.get("didiCity");
                         cityId = (int) data.get("cityId");

@@ -372,7 +372,7 @@ public class Fragment_airport_pickup extends BaseFragment {
                 LogUtils.log("==1971==" + result);
                 Gson gson = new Gson();
                 UserCarStationBean userCarStationBean = gson.fromJson(result, UserCarStationBean.class);
-                LogUtils.log("==2011==" + userCarStationBean.toString());
+                LogUtils.log("==2011==" + userCarStationBean);
                 if (userCarStationBean != null) {
                     placeData.clear();
                     placeData.addAll(userCarStationBean.getData().getPlace_data());
@@ -433,6 +433,8 @@ public class Fragment_airport_pickup extends BaseFragment {
                         ToastUtils.showToast("对不起，该城市还没有开通用车！");
                         cityEdit.setText("");
                         airportEdit.setText("");
+                        cityName = null;
+                        airportName = null;
                     } else {
                         JSONObject didicity = (JSONObject) jsonObject.get("didiCity");
                         cityId = (int) didicity.get("cityId");

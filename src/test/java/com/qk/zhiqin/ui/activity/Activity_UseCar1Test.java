@@ -4,7 +4,9 @@ import static com.qk.zhiqin.AppStartTest.runFor;
 import static com.qk.zhiqin.AppStartTest.visibleTexts;
 import static com.qk.zhiqin.TestFlightBooking.next;
 import static com.qk.zhiqin.ui.activity.Activity_TrainTest.row;
+import static com.qk.zhiqin.TestLogin.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,24 +39,29 @@ public class Activity_UseCar1Test {
         Activity_TrainTest.login();
     }
 
-    @Test
-    public void airportPickupOrderIsPlaced() throws Exception {
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), Activity_UseCar1.class).putExtra("leixing", 4);
-        Activity_UseCar1 car = Robolectric.buildActivity(Activity_UseCar1.class, start).setup().get();
+    /** Opens the airport list from the pickup form and hands the named place back to it, as a tap there does. */
+    private static void pickStation(Activity_UseCar1 car, String name) throws InterruptedException {
         car.findViewById(R.id.edit_airport).performClick();
         Intent stationIntent = next(car, Activity_UserCar_Station.class);
         Activity_UserCar_Station stations = Robolectric.buildActivity(Activity_UserCar_Station.class, stationIntent).setup().get();
         ListView list = (ListView) stations.findViewById(R.id.list_view);
         int airport = -1;
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if ("西安咸阳国际机场".equals(((UserCarStationBean.DataBean.PlaceDataBean) list.getAdapter().getItem(i)).getDisplayname())) {
+            if (name.equals(((UserCarStationBean.DataBean.PlaceDataBean) list.getAdapter().getItem(i)).getDisplayname())) {
                 airport = i;
             }
         }
         list.performItemClick(list.getAdapter().getView(airport, null, list), airport, airport);
         assertEquals(2, shadowOf(stations).getResultCode());
         shadowOf(car).receiveResult(stationIntent, 2, shadowOf(stations).getResultIntent());
-        runFor(800);
+        runFor(1100); // the form takes one tap a second
+    }
+
+    @Test
+    public void airportPickupOrderIsPlaced() throws Exception {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), Activity_UseCar1.class).putExtra("leixing", 4);
+        Activity_UseCar1 car = Robolectric.buildActivity(Activity_UseCar1.class, start).setup().get();
+        pickStation(car, "西安咸阳国际机场");
         assertEquals("西安", ((EditText) car.findViewById(R.id.edit_city)).getText().toString());
 
         // the destination search runs when the keyboard closes, i.e. the form grows back by more than a third;
@@ -72,6 +79,12 @@ public class Activity_UseCar1Test {
         row(places, "钟楼").performClick();
         car.findViewById(R.id.edit_time).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick(); // the first option: in an hour
+        // an airport in a city without cars empties the city and the airport, and 下一步 goes nowhere
+        pickStation(car, "广州白云国际机场");
+        assertEquals("对不起，该城市还没有开通用车！", toast());
+        car.findViewById(R.id.button).performClick();
+        assertNull(shadowOf(car).getNextStartedActivity());
+        pickStation(car, "西安咸阳国际机场");
         car.findViewById(R.id.button).performClick();
         Intent selectIntent = next(car, Activity_UserCar_Select.class);
 
