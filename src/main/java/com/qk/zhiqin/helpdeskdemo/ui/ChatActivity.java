@@ -63,8 +63,11 @@ public class ChatActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        instance = null;
-        ChatManager.getInstance().stopPolling();
+        // A screen started for another user may already have replaced this one.
+        if (instance == this) {
+            instance = null;
+            ChatManager.getInstance().stopPolling();
+        }
     }
 
     @Override
