@@ -300,11 +300,12 @@ public class Fragment_NewsPager extends BaseFragment implements OnBannerClickLis
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 switch (scrollState) {
                     case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
-                        if (listView.getLastVisiblePosition() == listView.getCount() - 1) {
+                        if (listView.getLastVisiblePosition() == listView.getCount() - 1 && !refreshLayout.isRefreshing()) {
                             // Fires when the footer (the last row) is visible after scrolling
-                            // stops. A new page is requested while isRefreshing is set or while
-                            // the page count differs from the page last asked for. Otherwise the
-                            // footer shows that everything has loaded.
+                            // stops, and not while a refresh is on its way. A new page is requested
+                            // while isRefreshing is set or while the page count differs from the
+                            // page last asked for. Otherwise the footer shows that everything has
+                            // loaded.
                             if (isRefreshing || newsList.getPageCount() != pageIndex) {
                                 // The footer only shows once past the first page, so an empty
                                 // first screen shows no loading row.
@@ -370,7 +371,7 @@ public class Fragment_NewsPager extends BaseFragment implements OnBannerClickLis
             }
             RequestParams params = new RequestParams(UrlConfig.newsList);
             // The page is incremented before the request goes out, so pageIndex 0 asks for page 1.
-            // It stays incremented even when the request fails or the device is offline.
+            // A failed or offline request takes it back, so the same page is asked for again.
             pageIndex++;
             // The body is built by hand. City and area go through JSONObject.quote so quotes and
             // backslashes are escaped; the numbers go in raw. isTop carries topFlag (1 refresh, 0
@@ -435,6 +436,7 @@ public class Fragment_NewsPager extends BaseFragment implements OnBannerClickLis
 
                     @Override
                     public void onError2(Throwable ex, boolean isOnCallback) {
+                        pageIndex--;
                         // Any request error hides the list, even if it already held items.
                         listView.setVisibility(View.GONE);
                         emptyView.setVisibility(View.GONE);
@@ -444,6 +446,7 @@ public class Fragment_NewsPager extends BaseFragment implements OnBannerClickLis
             } else {
                 // Offline with nothing to show, the error view appears. Offline with items already
                 // listed, only a toast shows and the list stays.
+                pageIndex--;
                 if (dataList.size() == 0) {
                     listView.setVisibility(View.GONE);
                     emptyView.setVisibility(View.GONE);
@@ -835,6 +838,8 @@ public class Fragment_NewsPager extends BaseFragment implements OnBannerClickLis
                     pageIndex = 0;
                     pendingReload = 0;
                     isRefreshing = true;
+                    topFlag = 1;
+                    releasedTime = 0;
                     columnName = newsActivity.getColumns().get(columnIndex).getName();
                     loadNews(0);
                 }
@@ -872,6 +877,8 @@ public class Fragment_NewsPager extends BaseFragment implements OnBannerClickLis
                 pageIndex = 0;
                 pendingReload = 0;
                 isRefreshing = true;
+                topFlag = 1;
+                releasedTime = 0;
                 columnName = newsActivity.getColumns().get(columnIndex).getName();
                 loadNews(0);
             }

@@ -77,7 +77,8 @@ public class NewsActivity extends BaseActivity {
     private String defaultColumnsJson = "[{\"id\":1,\"name\":\"热点推荐\"},{\"id\":2,\"name\":\"天下大事\"},{\"id\":3,\"name\":\"民生百态\"},{\"id\":4,\"name\":\"周边爆料\"},{\"id\":5,\"name\":\"吃在陕西\"},{\"id\":6,\"name\":\"科技互联\"},{\"id\":7,\"name\":\"房产快讯\"},{\"id\":8,\"name\":\"汽车资讯\"},{\"id\":9,\"name\":\"金融财经\"},{\"id\":10,\"name\":\"体育频道\"}]";
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The column pages take their index in the constructor, so they are built anew and not restored.
+        super.onCreate(null);
         setContentView(R.layout.activity_news_home);
 
         // Compared with the server's version to decide whether the column list must be replaced.
@@ -92,6 +93,8 @@ public class NewsActivity extends BaseActivity {
         locationView = (TextView) findViewById(R.id.location_news);
 
         viewPager = (ViewPager) findViewById(R.id.viewpager_news);
+        // Nor does the pager restore its saved pages.
+        viewPager.setSaveEnabled(false);
         tabLayout = (TabLayout) findViewById(R.id.tabLayout_news);
 
         initialName = getIntent().getStringExtra("name");

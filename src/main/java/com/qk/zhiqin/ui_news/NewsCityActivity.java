@@ -181,8 +181,14 @@ public class NewsCityActivity extends BaseActivity implements View.OnClickListen
         // The adapter holds the same list object as searchResults. Refilling that list and calling
         // notifyDataSetChanged is enough to refresh it.
         searchResultList.setAdapter(searchAdapter = new SearchResultAdapter(this, searchResults));
-        // Starts in the shown state: bar at 0 and list offset by the bar's height.
-        animateSlide(true);
+        // Starts in the shown state: bar at 0 and list offset by the bar's height, once the bar
+        // has been laid out and has one.
+        searchTopLayout.post(new Runnable() {
+            @Override
+            public void run() {
+                animateSlide(true);
+            }
+        });
 
         cityListView.setOnTouchListener(new ViewGroup.OnTouchListener() {
 

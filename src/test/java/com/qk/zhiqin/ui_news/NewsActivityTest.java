@@ -14,8 +14,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View.MeasureSpec;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -32,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The news list of a column opens an article; a comment is posted, liked and reported. A picture item opens its
@@ -117,9 +121,20 @@ public class NewsActivityTest {
     @Test
     public void aPictureItemOpensItsPicturesAndComments() throws Exception {
         NewsActivity news = Robolectric.buildActivity(NewsActivity.class,
-                new Intent().putExtra("name", "热点推荐")).setup().get();
+                new Intent().putExtra("name", "热点推荐")).setup().recreate().get(); // turned
         ListView list = (ListView) news.findViewById(R.id.listview_newspager);
         waitUntil(() -> list.getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount(), 5000);
+        // pulled down, then scrolled to the end before the reply: the reply replaces the rows, with no copies
+        int rows = list.getCount();
+        SwipeRefreshLayout pull = (SwipeRefreshLayout) news.findViewById(R.id.refresh);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(pull, "mListener")).onRefresh();
+        list.setSelection(list.getCount() - 1);
+        list.measure(MeasureSpec.makeMeasureSpec(list.getWidth(), MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(list.getHeight(), MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        ((AbsListView.OnScrollListener) ReflectionHelpers.getField(list, "mOnScrollListener"))
+                .onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        waitUntil(() -> !pull.isRefreshing(), 5000);
+        assertEquals(rows, list.getCount());
         row(list, "图集：大唐不夜城新春灯会").performClick();
         Intent open = next(news, HotelImageActivit.class);
 
