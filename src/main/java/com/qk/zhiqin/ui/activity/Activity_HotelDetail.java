@@ -514,9 +514,6 @@ public class Activity_HotelDetail extends BaseActivity implements
 				holder.reserveButton.setText("现付");
 			}else {
 				holder.reserveButton.setText("预付");
-				// Each rendered prepaid row sets this shared field; a reserve click sets it again
-				// from its own plan before passing it on as "guarantee".
-				guaranteeRequired=true;
 			}
 
 			holder.reserveButton.setOnClickListener(new View.OnClickListener() {
