@@ -183,12 +183,8 @@ public class Fragment_NewsPager extends BaseFragment implements OnBannerClickLis
 
             @Override
             public void onRefresh() {
-                // A pull-down restarts paging: page 1, refresh mode, no time anchor.
-                isRefreshing = true;
                 // 刷新操作
-                topFlag = 1;
-                releasedTime = 0;
-                pageIndex = 0;
+                restartPaging();
                 loadNews(0);
             }
         });
@@ -552,6 +548,14 @@ public class Fragment_NewsPager extends BaseFragment implements OnBannerClickLis
         }
     }
 
+    /** The next load is page 1 in refresh mode, with no time anchor: its reply replaces the list. */
+    private void restartPaging() {
+        isRefreshing = true;
+        topFlag = 1;
+        releasedTime = 0;
+        pageIndex = 0;
+    }
+
     public void setPageIndex(int p) {
         this.pageIndex = p;
     }
@@ -835,11 +839,8 @@ public class Fragment_NewsPager extends BaseFragment implements OnBannerClickLis
                 // or city changed or (area changed and list exists). Any match restarts at page 1
                 // in refresh mode.
                 if (!columnName.equals(newsActivity.getColumns().get(columnIndex).getName()) && listView != null || newsActivity != null && !cityName.equals(newsActivity.getCityName()) || !areaName.equals(newsActivity.getAreaName()) && listView != null) {
-                    pageIndex = 0;
+                    restartPaging();
                     pendingReload = 0;
-                    isRefreshing = true;
-                    topFlag = 1;
-                    releasedTime = 0;
                     columnName = newsActivity.getColumns().get(columnIndex).getName();
                     loadNews(0);
                 }
@@ -874,11 +875,8 @@ public class Fragment_NewsPager extends BaseFragment implements OnBannerClickLis
             // Reloads from page 1 when the tab becomes visible and its column name or city differs
             // from what was last loaded. The area is not compared here, unlike onResume.
             if (!(newsActivity == null || columnName.equals(newsActivity.getColumns().get(columnIndex).getName())) && listView != null || !(newsActivity == null || cityName.equals(newsActivity.getCityName())) && listView != null) {
-                pageIndex = 0;
+                restartPaging();
                 pendingReload = 0;
-                isRefreshing = true;
-                topFlag = 1;
-                releasedTime = 0;
                 columnName = newsActivity.getColumns().get(columnIndex).getName();
                 loadNews(0);
             }
