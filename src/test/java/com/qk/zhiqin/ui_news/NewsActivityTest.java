@@ -125,7 +125,8 @@ public class NewsActivityTest {
         ListView list = (ListView) news.findViewById(R.id.listview_newspager);
         waitUntil(() -> list.getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount(), 5000);
         // pulled down, then scrolled to the end before the reply: the reply replaces the rows, with no copies
-        int rows = list.getCount();
+        // the banner's header row may come later, so the news rows alone are counted
+        int rows = list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
         SwipeRefreshLayout pull = (SwipeRefreshLayout) news.findViewById(R.id.refresh);
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(pull, "mListener")).onRefresh();
         list.setSelection(list.getCount() - 1);
@@ -134,7 +135,7 @@ public class NewsActivityTest {
         ((AbsListView.OnScrollListener) ReflectionHelpers.getField(list, "mOnScrollListener"))
                 .onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         waitUntil(() -> !pull.isRefreshing(), 5000);
-        assertEquals(rows, list.getCount());
+        assertEquals(rows, list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
         row(list, "图集：大唐不夜城新春灯会").performClick();
         Intent open = next(news, HotelImageActivit.class);
 
